@@ -1,0 +1,11 @@
+package app.async;
+
+public final class WorkerStarter {
+	/**
+	 * Creates a worker without starting or keeping it.
+	 */
+	public WorkerStarter() {
+		new AsyncWorker();
+	}
+
+}

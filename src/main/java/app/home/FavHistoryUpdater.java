@@ -1,0 +1,76 @@
+package app.home;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.prinolix.db.datas.VodMovie;
+
+import valrilia.SearchParams;
+import observable.ObservableCreate;
+import reactivex.ObservableEmitter;
+import reactivex.ObservableOnSubscribe;
+
+public final class FavHistoryUpdater implements ObservableOnSubscribe<int[]> {
+    public final int type;
+    public final Bundle args;
+    public final PageFragments host;
+    @Override
+    public final void subscribe(ObservableEmitter<int[]> c) {
+        String queryKey = null;
+        String movieItemKey = null;
+        String moiveAddOrDeleteKey = null;
+
+        // Only the type matching the extras key gets an update; with no key the stream completes
+        // without change.
+        if (2 == type) {
+            if (!args.containsKey("KEY_FAV_ADD_DEL")) {
+                queryKey = null;
+                movieItemKey = null;
+                moiveAddOrDeleteKey = null;
+            } else {
+                queryKey = new SearchParams().favQueryKey(host.getContext());
+                moiveAddOrDeleteKey = "KEY_FAV_ADD_DEL";
+                movieItemKey = "KEY_FAV_MOVIE";
+            }
+        } else if (1 == type && args.containsKey("KEY_HISTORY_ADD_DEL")) {
+            queryKey = new SearchParams().historyQueryKey(host.getContext());
+            moiveAddOrDeleteKey = "KEY_HISTORY_ADD_DEL";
+            movieItemKey = "KEY_HISTORY_MOVIE";
+        }
+        if (TextUtils.isEmpty(moiveAddOrDeleteKey)) {
+            ObservableCreate.CreateEmitter emitter = (ObservableCreate.CreateEmitter) c;
+            if (!emitter.b()) {
+                emitter.a();
+            }
+            return;
+        }
+
+        VodMovie movieItem = args.getParcelable(movieItemKey);
+        boolean addOerDelete = args.getBoolean(moiveAddOrDeleteKey);
+        int vodId = (null == movieItem ? -1 : movieItem.getVodId());
+        // Removes the movie's existing entry first, so a re-add moves it to the top rather than
+        // duplicating it.
+        int pos = (host.indexMap.containsKey(vodId)
+                ? host.indexMap.get(vodId) : -1);
+        if (pos >= 0) {
+            host.indexMap.remove(vodId);
+            host.adapter.g(pos);
+        }
+        if (addOerDelete && null != movieItem) {
+            movieItem.setQueryKey(queryKey);
+            // Inserts straight into the backing list and notifies one insert at position 0.
+            host.adapter.c.add(0, movieItem);
+            host.adapter.a.b(0, 1);
+        }
+        ObservableCreate.CreateEmitter emitter = (ObservableCreate.CreateEmitter) c;
+        if (!emitter.b()) {
+            emitter.a();
+        }
+    }
+
+    public FavHistoryUpdater(PageFragments host, int type, Bundle args) {
+        this.host = host;
+        this.type = type;
+        this.args = args;
+    }
+}

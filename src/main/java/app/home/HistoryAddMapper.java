@@ -1,0 +1,23 @@
+package app.home;
+
+import com.prinolix.db.datas.VodMovie;
+
+/**
+ * Maps a movie to the fragment's shared extras bundle, flagging it as a history add so the
+ * receiver can tell it from a delete.
+ */
+public final class HistoryAddMapper implements Rx2.ActionConsumer {
+    public final MovieDetailsFragment.HistoryAddCallback parent;
+
+    @Override
+    public final Object apply(Object obj) {
+        VodMovie vodMovie = (VodMovie) obj;
+        this.parent.this$0.extras.putBoolean("KEY_HISTORY_ADD_DEL", true);
+        this.parent.this$0.extras.putParcelable("KEY_HISTORY_MOVIE", vodMovie);
+        return this.parent.this$0.extras;
+    }
+
+    public HistoryAddMapper(MovieDetailsFragment.HistoryAddCallback historyAddCallback) {
+        this.parent = historyAddCallback;
+    }
+}

@@ -1,0 +1,45 @@
+package app.home;
+
+import com.prinolix.db.cls.VodTagDBMgr;
+import com.prinolix.db.datas.VodMovie;
+
+import java.util.Objects;
+
+/**
+ * Deletes one movie from favourites (action 2) or history (action 1), then drops it from the
+ * pending set and the list before completing without emitting.
+ */
+public final class HistoryDeleteSubscriber implements Rx.Transformer<int[]> {
+    public final int action;
+    public final PageFragments fragment;
+    public final VodMovie movie;
+    public final int position;
+
+    @Override
+    public final void subscribe(Rx.Subscriber<int[]> subscriber) {
+        VodMovie vodMovie = this.movie;
+        Objects.toString(vodMovie);
+        int i = this.action;
+        // Any other action value skips the database delete but still removes the item from the
+        // list.
+        if (2 == i) {
+            VodTagDBMgr.Ins().deleteFavMovie(vodMovie.getVodId());
+        } else if (1 == i) {
+            VodTagDBMgr.Ins().deleteHistoryMovie(vodMovie.getVodId());
+        }
+        // Boxed to Integer so the object is removed, not the element at that index.
+        this.fragment.pendingIds.remove(Integer.valueOf(vodMovie.getVodId()));
+        this.fragment.adapter.removeAt(this.position);
+        Rx3.Observable.Emitter emitter = (Rx3.Observable.Emitter) subscriber;
+        if (!emitter.b()) {
+            emitter.a();
+        }
+    }
+
+    public HistoryDeleteSubscriber(PageFragments pageFragments, int i, int i2, VodMovie vodMovie) {
+        this.fragment = pageFragments;
+        this.action = i;
+        this.position = i2;
+        this.movie = vodMovie;
+    }
+}

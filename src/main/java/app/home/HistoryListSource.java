@@ -1,0 +1,68 @@
+package app.home;
+
+import androidx.leanback.widget.ArrayObjectAdapter;
+
+import com.prinolix.db.cls.VodTagDBMgr;
+import com.prinolix.db.datas.VodMovie;
+
+import dream.cr.R;
+
+import observable.ObservableCreate;
+import reactivex.ObservableEmitter;
+import reactivex.ObservableOnSubscribe;
+
+import java.util.List;
+
+public final class HistoryListSource implements ObservableOnSubscribe<ArrayObjectAdapter> {
+    public final int type;
+    public final PageFragments host;
+    @Override
+    public final void subscribe(ObservableEmitter<ArrayObjectAdapter> c) {
+        // Skips the reload when the grid already shows this list type; it only completes.
+        if (host.gridView.getChildCount() > 0 && host.currentKind == type) {
+            ((ObservableCreate.CreateEmitter) c).a();
+            return;
+        }
+
+        // Positions kept in indexMap belong to the old list and are dropped before the new one is
+        // loaded.
+        host.indexMap.clear();
+        host.currentKind = type;
+        List<VodMovie> queryReslt = null;
+        VodTagDBMgr dbMgr = VodTagDBMgr.Ins();
+        switch (type) {
+            default:
+                break;
+            case 2:
+                queryReslt = dbMgr.queryFavMovies();
+                if (null != host.pageState) {
+                    host.pageState.playPosFormatRes = R.string.fav_history_page_fav_play_pos_fmt;
+                }
+                break;
+            case 1:
+                queryReslt = dbMgr.queryHistoryMovies();
+                if (null != host.pageState) {
+                    host.pageState.playPosFormatRes = R.string.fav_history_page_history_play_pos_fmt;
+                }
+                break;
+        }
+        // Index of the first item in the last row of three.
+        int size = (null == queryReslt ? 0 : queryReslt.size());
+        // Start of the last row of three; e.g. 7 items give row 2, start 6; 6 items give row 1,
+        // start 3; empty gives 0.
+        int lastPageIdx = (size <= 0 ? 0 : (size / 3 + (size % 3 == 0 ? -1 : 0)));
+
+        host.lastPageStart = lastPageIdx * 3;
+        ObservableCreate.CreateEmitter<ArrayObjectAdapter> emitter = (ObservableCreate.CreateEmitter) c;
+        if (!emitter.b()) {
+            host.adapter = new ArrayObjectAdapter(host.pageState);
+            if (null != queryReslt) {
+                host.adapter.e(0, queryReslt);
+            }
+            emitter.d(host.adapter);
+            emitter.a();
+        }
+    }
+
+    public HistoryListSource(PageFragments host, int type) {this.host = host; this.type = type;}
+}

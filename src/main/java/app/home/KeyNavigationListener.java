@@ -1,0 +1,83 @@
+package app.home;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import app.ui.HomeTopPopup;
+
+import java.util.Objects;
+
+/**
+ * Type 0 handles D-pad moves across the voice page's filters; any other type treats the target as
+ * a top-popup adapter.
+ */
+public final class KeyNavigationListener implements View.OnKeyListener {
+    public final Object target;
+    public final int type;
+
+    public KeyNavigationListener(Object target, int type) {
+        this.type = type;
+        this.target = target;
+    }
+
+    public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+        boolean isInvocate;
+        VoiceResultPage page;
+
+        switch (this.type) {
+            case 0:
+                page = (VoiceResultPage) this.target;
+
+                isInvocate = false;
+                // Only ACTION_DOWN (0) is handled. Left and right stop at the edges without
+                // consuming the key, so focus can leave the row.
+                if(keyEvent.getAction() == 0) {
+                    int indx = page.filterLayout.indexOfChild(view);
+                    switch (keyCode) {
+                        case KeyEvent.KEYCODE_DPAD_LEFT:
+                            if(indx <= 0) break;
+                            indx--;
+                            page.selectFilter(indx);
+                            page.filterLayout.getChildAt(indx).requestFocus();
+                            isInvocate = true;
+                            break;
+                        case KeyEvent.KEYCODE_DPAD_RIGHT:
+                            if(indx >= page.filterLayout.getChildCount() - 1) break;
+
+                            indx++;
+                            page.selectFilter(indx);
+                            page.filterLayout.getChildAt(indx).requestFocus();
+                            isInvocate = true;
+                            break;
+                        case KeyEvent.KEYCODE_DPAD_DOWN:
+                            if(page.videoList.getChildCount() <= 0) break;
+
+                            // Posted rather than called directly, so it runs after the current key
+                            // dispatch. Only done when the list has children.
+                            page.videoList.post(new VoicePageTask(page, 2));
+                            isInvocate = true;
+                            break;
+                        default:
+                            break;
+                    }
+                }
+
+                return isInvocate;
+            default:
+                break;
+        }
+
+        HomeTopPopup.PopupItemAdapter adapter = (HomeTopPopup.PopupItemAdapter) this.target;
+        Objects.requireNonNull(adapter);
+        keyEvent.getAction();
+        // DOWN is consumed only when a listener exists; it must be a HomeFragmentCallback, or the
+        // cast throws.
+        if(keyEvent.getAction() == 0 && keyCode == KeyEvent.KEYCODE_DPAD_DOWN && adapter.listener != null) {
+            HomeFragment fragment = ((HomeFragmentCallback) adapter.listener).fragment;
+            fragment.onPopupDownKey();
+            return true;
+        }
+
+        return false;
+    }
+}

@@ -1,0 +1,517 @@
+package app.home;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.util.ArrayMap;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.leanback.widget.VerticalGridView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.rendara.listeners.OnAdapterItemListener;
+import com.models.vod.base.BaseActivity;
+import com.prinolix.db.datas.VodMovie;
+
+import dream.cr.R;
+
+import java.util.Objects;
+
+import anim.EdgeAnimator;
+import callbacks.ResultConsumer;
+import expression.DisplayUtils;
+import grid.MovieGridPresenter;
+import model.BaseFragment;
+import utils.ObjectCopier;
+import valrilia.DataStack;
+
+/**
+ * 收藏与播放历史页面
+ */
+public final class PageFragments extends BaseFragment {
+    /**
+     * 1 means history and 2 means collect, as set by the factory methods. Any other value colours
+     * no tab and sets no initial focus.
+     */
+    public int tabType;
+    public MovieGridPresenter presenter;
+    public VerticalGridView gridView;
+    public TextView historyView;
+    public TextView collectView;
+    public FocusChangeListener focusListener;
+    public SelectionListener selectionListener;
+    public androidx.leanback.widget.a_2 adapter;
+    /**
+     * True while suspended, so tab focus changes do not start loads. It is cleared again in H().
+     */
+    public boolean ignoreFocus;
+    public View focusedView;
+    /**
+     * -1 is the ARGB int 0xFFFFFFFF, opaque white.
+     */
+    public int normalColor = -1;
+    public int focusedColor;
+    public MovieGridPresenter.BridgeAdapter adapterWrapper;
+    public EdgeAnimator navigator;
+    public n7.d_2 longClickDisposable;
+    public TabClickListener tabClickListener;
+    public MovieItemListener itemListener;
+    public ArrowKeyListener keyListener;
+    public i7.b_2 loadDisposable;
+    /**
+     * Maps a movie's vod id to the grid position where it was last selected.
+     */
+    public ArrayMap<Integer, Integer> positions = new ArrayMap<>();
+    /**
+     * A down press at or beyond this position bounces instead of moving.
+     */
+    public int lastIndex;
+    public i7.b_2 resultDisposable;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (rootView == null) {
+            rootView = (ViewGroup) inflater.inflate(R.layout.fav_history_page_layout, container, false);
+            historyView = rootView.findViewById(R.id.fav_history_page_history);
+            collectView = rootView.findViewById(R.id.fav_history_page_collect);
+            gridView = rootView.findViewById(R.id.fav_history_page_account_recycle);
+
+            historyView.setOnClickListener(tabClickListener);
+            collectView.setOnClickListener(tabClickListener);
+            historyView.setOnKeyListener(keyListener);
+            collectView.setOnKeyListener(keyListener);
+            historyView.setOnFocusChangeListener(focusListener);
+            collectView.setOnFocusChangeListener(focusListener);
+
+            MovieGridPresenter gridPresenter = presenter;
+            VerticalGridView recyclerView = gridView;
+            androidx.leanback.widget.r_2 wrapper = adapterWrapper;
+
+            // One-time shadow and focus highlight setup of the grid
+            if (!gridPresenter.initialized) {
+                gridPresenter.initialized = true;
+                Context activity = recyclerView.getContext();
+                if (gridPresenter.shadowHelper == null) {
+                    androidx.leanback.widget.o0_2.a_2 optionsBuilder = new androidx.leanback.widget.o0_2.a_2();
+                    optionsBuilder.a = gridPresenter.dimmerEnabled;
+                    optionsBuilder.c = gridPresenter.roundedCornersEnabled;
+                    optionsBuilder.b = gridPresenter.shadowEnabled;
+                    optionsBuilder.d = !m0.a_2.a(activity).a;
+                    optionsBuilder.e = false;
+                    optionsBuilder.f = androidx.leanback.widget.o0_2.b_2.b;
+                    gridPresenter.shadowHelper = optionsBuilder.a(activity);
+                    androidx.leanback.widget.o0_2 options = gridPresenter.shadowHelper;
+                    if (options.e) {
+                        gridPresenter.shadowWrapper = new androidx.leanback.widget.s_2(options);
+                    }
+                }
+
+                wrapper.e = gridPresenter.shadowWrapper;
+                androidx.leanback.widget.o0_2 options = gridPresenter.shadowHelper;
+                options.b(recyclerView);
+                recyclerView.setFocusDrawingOrderEnabled(options.a != 3);
+                androidx.leanback.widget.i_2.b(wrapper, gridPresenter.zoomFactor, gridPresenter.dimmerEnabled);
+            }
+
+            // Three columns. The left and right edge checks in MovieItemListener use position % 3
+            // and assume this count.
+            gridView.setNumColumns(3);
+            gridView.addOnChildViewHolderSelectedListener(selectionListener);
+            Resources resources = p();
+            gridView.setVerticalSpacing((int) resources.getDimension(R.dimen.fav_history_page_item_vertical_spacing));
+            gridView.setAdapter(adapterWrapper);
+        }
+
+        // Runs on every onCreateView, so the current tab gets focusedColor again when the view is
+        // reused.
+        updateTabColor(false);
+
+        // Focus follows tabType only when nothing was focused before, so a returning page keeps
+        // its last tab or grid focus.
+        if (focusedView == null) {
+            int type = tabType;
+            if (2 == type) {
+                focusedView = collectView;
+            } else if (1 == type) {
+                focusedView = historyView;
+            }
+        }
+
+        if (focusedView != null) {
+            // Posted so the focus request runs on a later message-loop turn, after the view is
+            // attached.
+            focusedView.post(new ViewRunnable(this, 0));
+        }
+
+        rootView.post(new ViewRunnable(this, 1));
+        return rootView;
+    }
+
+    @Override
+    public void H() {
+        mCalled = true;
+        // Undoes onSuspend, so tab focus can trigger loads again.
+        ignoreFocus = false;
+    }
+
+    @Override
+    public void onRelease() {
+        // Each listener's fragment field is nulled before the listener is dropped. Views may still
+        // hold a listener, and every listener checks for a null fragment.
+        DataStack.getInstance().removeNode(this);
+
+        if (resultDisposable != null) {
+            resultDisposable.dispose();
+            resultDisposable = null;
+        }
+
+        if (longClickDisposable != null) {
+            l7.a_2.a(longClickDisposable);
+            longClickDisposable = null;
+        }
+
+        if (tabClickListener != null) {
+            tabClickListener.fragment = null;
+            tabClickListener = null;
+        }
+
+        if (keyListener != null) {
+            keyListener.fragment = null;
+            keyListener = null;
+        }
+
+        if (focusListener != null) {
+            focusListener.fragment = null;
+            focusListener = null;
+        }
+
+        if (selectionListener != null) {
+            selectionListener.fragment = null;
+            selectionListener = null;
+        }
+
+        // The presenter's handlers lose their owner references as well, so no callback through
+        // them reaches this fragment after release.
+        MovieGridPresenter presenter = this.presenter;
+        if (presenter != null) {
+            presenter.listeners.clear();
+            presenter.listeners = null;
+            presenter.clickHandler.owner = null;
+            presenter.clickHandler = null;
+            presenter.keyHandler.owner = null;
+            presenter.keyHandler = null;
+            presenter.focusHandler.owner = null;
+            presenter.focusHandler = null;
+            this.presenter = null;
+        }
+
+        if (itemListener != null) {
+            itemListener.fragment = null;
+            itemListener = null;
+        }
+    }
+
+    @Override
+    public void onSuspend() {
+        EdgeAnimator navigator = this.navigator;
+        // navigator is created in z(), so this assumes z() has run. Pending bounces stop and any
+        // in-flight list load is disposed.
+        navigator.stopVertical();
+        navigator.stopHorizontal();
+        this.ignoreFocus = true;
+        if (loadDisposable != null) {
+            loadDisposable.dispose();
+            loadDisposable = null;
+        }
+    }
+
+    /**
+     * true sets the current tab to normalColor and false sets it to focusedColor. Only the tab
+     * matching tabType changes.
+     */
+    public void updateTabColor(boolean colorType) {
+        int type = tabType;
+        if (type != 1) {
+            if (type == 2) {
+                collectView.setTextColor(colorType ? normalColor : focusedColor);
+            }
+        } else {
+            historyView.setTextColor(colorType ? normalColor : focusedColor);
+        }
+    }
+
+    @Override
+    public void z(Bundle savedInstanceState) {
+        super.z(savedInstanceState);
+        Context context = g();
+
+        navigator = new EdgeAnimator(14);
+        itemListener = new MovieItemListener(this);
+        presenter = new MovieGridPresenter(context);
+        presenter.addListener(itemListener);
+        adapterWrapper = new MovieGridPresenter.BridgeAdapter(presenter);
+        tabClickListener = new TabClickListener(this);
+        keyListener = new ArrowKeyListener(this);
+        focusListener = new FocusChangeListener(this);
+        focusedColor = p().getColor(R.color.gradient_purple, context.getTheme());
+        selectionListener = new SelectionListener(this);
+
+        // Each result disposes the previous update before starting a new one, so only the latest
+        // bundle is applied. tabType is read when the result arrives.
+        k().c0(this, new androidx.fragment.app.v_2() {
+            @Override
+            public void a(String requestKey, Bundle bundle) {
+                Objects.toString(bundle);
+                int type = tabType;
+                if (resultDisposable != null) {
+                    resultDisposable.dispose();
+                    resultDisposable = null;
+                }
+
+                FavHistoryUpdater updater = new FavHistoryUpdater(PageFragments.this, type, bundle);
+                resultDisposable = new o7.b_2<>(updater)
+                        .t(u7.a_2.c)
+                        .q(new ResultConsumer(), new ObjectCopier());
+            }
+        });
+    }
+
+    public PageFragments(int type) {
+        tabType = type;
+    }
+
+    public static PageFragments newCollectInstance() {
+        return new PageFragments(2);
+    }
+
+    public static PageFragments newHistoryInstance() {
+        return new PageFragments(1);
+    }
+
+    @Override
+    public void G() {
+        mCalled = true;
+    }
+
+    @Override
+    public void J() {
+        super.J();
+    }
+
+    /**
+     * The previous load is disposed first, so quick tab switches deliver only the last requested
+     * list to the adapter.
+     */
+    public static void loadTab(PageFragments fragments, int type) {
+        i7.b_2 disposable = fragments.loadDisposable;
+        if (disposable != null) {
+            disposable.dispose();
+            fragments.loadDisposable = null;
+        }
+        HistoryListSource source = new HistoryListSource(fragments, type);
+        fragments.loadDisposable = new o7.b_2<>(source)
+                .t(u7.a_2.b)
+                .m(g7.b_2.a())
+                .q(new HistoryAdapterSetter(fragments), new DisplayUtils());
+    }
+
+    public static final class ArrowKeyListener implements View.OnKeyListener {
+        public PageFragments fragment;
+        public ArrowKeyListener(PageFragments pageFragments) {
+            this.fragment = pageFragments;
+        }
+
+        @Override
+        public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+            PageFragments pageFragments = this.fragment;
+
+            // D-pad right (22) on key-down (action 0) re-applies focusedColor to the current tab.
+            // Returning false leaves the event to normal focus handling.
+            if (pageFragments != null && keyEvent.getAction() == 0 && keyCode == 22) {
+                pageFragments.updateTabColor(false);
+            }
+            return false;
+        }
+    }
+
+    public static final class FocusChangeListener implements View.OnFocusChangeListener {
+        public PageFragments fragment;
+        public FocusChangeListener(PageFragments pageFragments) {
+            this.fragment = pageFragments;
+        }
+
+        @Override
+        public void onFocusChange(View view, boolean focused) {
+            PageFragments host = this.fragment;
+            // Ignored while suspended. When a tab gains focus it turns normalColor and its list
+            // reloads, but tabType is not changed here.
+            if (host != null && !host.ignoreFocus) {
+                int id = view.getId();
+                if (focused) {
+                    host.focusedView = view;
+                    ((TextView) view).setTextColor(host.normalColor);
+                    if (R.id.fav_history_page_history == id) {
+                        PageFragments.loadTab(host, 1);
+                    }  else if (R.id.fav_history_page_collect == id) {
+                        PageFragments.loadTab(host, 2);
+                    }
+                }
+            }
+        }
+    }
+
+    public static final class SelectionListener extends androidx.leanback.widget.OnChildViewHolderSelectedListener {
+        public PageFragments fragment;
+        public SelectionListener(PageFragments pageFragments) {
+            this.fragment = pageFragments;
+        }
+        @Override
+        public void a(
+                RecyclerView parent, RecyclerView.ViewHolder viewHolder, int position,
+                int subposition)
+        {
+            PageFragments pageFragments = this.fragment;
+            if (pageFragments != null) {
+                androidx.leanback.widget.a_2 movieAdapter = pageFragments.adapter;
+                if (movieAdapter != null) {
+                    movieAdapter.c();
+
+                    // The bounds check and the catch cover a selection reported for an item no
+                    // longer in the adapter. Any failure, including a bad cast, is swallowed.
+                    try {
+                        if (position < pageFragments.adapter.c()) {
+                            VodMovie movie = (VodMovie) pageFragments.adapter.a(position);
+                            pageFragments.positions.put(movie.getVodId(), position);
+                            // The grid becomes the view to refocus when the page is shown again.
+                            pageFragments.focusedView = pageFragments.gridView;
+                        }
+                    } catch (Exception ignore) {
+                    }
+                }
+            }
+        }
+
+    }
+
+    public static final class MovieItemListener implements OnAdapterItemListener {
+        public PageFragments fragment;
+        public MovieItemListener(PageFragments pageFragments) {
+            this.fragment = pageFragments;
+        }
+
+        @Override
+        public void onItemClick(View view, int position) {
+            PageFragments pageFragments = this.fragment;
+            if (pageFragments != null) {
+                androidx.leanback.widget.a_2 movieAdapter = pageFragments.adapter;
+                if (movieAdapter != null) {
+                    VodMovie movie = (VodMovie) movieAdapter.a(position);
+                    // The host activity must be a BaseActivity, otherwise this cast throws.
+                    BaseActivity activity = (BaseActivity) pageFragments.d();
+                    activity.changeFragmentAnim(new MovieDetailsFragment(movie));
+                }
+            }
+        }
+
+        @Override
+        public void onItemKeyCode(View view, int keyCode, KeyEvent keyEvent, int position) {
+            PageFragments pageFragments = this.fragment;
+            if (pageFragments == null) {
+                return;
+            }
+            // Android D-pad key codes: 19 is up, 20 down, 21 left and 22 right.
+            switch (keyCode) {
+                case 20:
+                    if (pageFragments.lastIndex <= position) {
+                        pageFragments.navigator.bounceVertical(view);
+                    }
+                    break;
+                case 21:
+                    // With three columns, position % 3 == 0 is the left column, e.g. 0, 3 and 6.
+                    // Left from there moves focus to the current tab.
+                    if (position % 3 == 0) {
+                        int type = pageFragments.tabType;
+                        if (2 == type) {
+                            pageFragments.collectView.requestFocus();
+                        }  else if (1 == type) {
+                            pageFragments.historyView.requestFocus();
+                        }
+                    }
+                    break;
+                case 22:
+                    // (position + 1) % 3 == 0 is the right column, e.g. 2, 5 and 8. Right from
+                    // there bounces.
+                    if ((position + 1) % 3 == 0) {
+                        pageFragments.navigator.bounceHorizontal(view);
+                    }
+                    break;
+                case 19:
+                    // Up bounces only at position 0. Positions 1 and 2 are left to normal focus
+                    // handling.
+                    if (position <= 0) {
+                        pageFragments.navigator.bounceVertical(view);
+                    }
+                    break;
+            }
+
+        }
+
+        @Override
+        public void onItemLongClick(View view, int position) {
+            HistoryDeleteSubscriber subscriber;
+            PageFragments pageFragments = this.fragment;
+            if (pageFragments == null) {
+                return;
+            }
+            VodMovie vodMovie = (VodMovie) pageFragments.adapter.a(position);
+            int tabType = pageFragments.tabType;
+            subscriber = new HistoryDeleteSubscriber(pageFragments, tabType, position, vodMovie);
+
+            // A new long click disposes any pending delete first, so at most one delete
+            // subscription is live.
+            n7.d_2 disposable = pageFragments.longClickDisposable;
+            if (disposable != null) {
+                l7.a_2.a(disposable);
+                pageFragments.longClickDisposable = null;
+            }
+
+            pageFragments.longClickDisposable = (n7.d_2) new o7.b_2<>(subscriber)
+                    .t(u7.a_2.c)
+                    .o();
+        }
+
+        @Override
+        public void onItemSelected(View view, int position) {
+        }
+    }
+    public static final class TabClickListener implements View.OnClickListener {
+        public PageFragments fragment;
+        public TabClickListener(PageFragments pageFragments) {
+            fragment = pageFragments;
+        }
+        @Override
+        public void onClick(View view) {
+            PageFragments pageFragments = fragment;
+            if (pageFragments == null) {
+                return;
+            }
+
+            int id = view.getId();
+            // The old tab is reset to normalColor before tabType changes to the clicked tab.
+            pageFragments.updateTabColor(true);
+            if (R.id.fav_history_page_history == id) {
+                pageFragments.tabType = 1;
+                PageFragments.loadTab(pageFragments, 1);
+            } else if (R.id.fav_history_page_collect == id) {
+                pageFragments.tabType = 2;
+                PageFragments.loadTab(pageFragments, 2);
+            }
+        }
+    }
+
+
+}

@@ -1,0 +1,235 @@
+package app.home;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.OvershootInterpolator;
+import android.widget.RelativeLayout;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.rendara.utils.Utils;
+import com.models.vod.base.BaseActivity;
+import com.utils.AppMain;
+
+import dialogs.CustomerServiceDialog;
+import dialogs.DecodeModeDialog;
+import dialogs.ViewModeDialog;
+import dialogs.VoiceSetDialog;
+
+import app.ui.actions.DispatchRunnable;
+import clean.ClearCache;
+import dream.cr.R;
+import model.BaseFragment;
+import valrilia.DataStack;
+
+public class PersonalCenterFragment extends BaseFragment {
+    public static final int initialIndex;
+    public RelativeLayout historyRow, collectRow, updateRow, networkRow, modeRow, cleanRow, decodeRow, customerServiceRow;
+    public ClickListener clickListener;
+    public FocusListener focusListener;
+    public View focusedView;
+    public androidx.viewpager2.widget.d_2 focusScaler;
+    public n7.d_2 cleanDisposable;
+    
+    @Override
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        // The view is inflated and wired only once. Later calls reuse rootView together with the
+        // listeners already set.
+        if (rootView == null) {
+            rootView = (ViewGroup)inflater.inflate(R.layout.personnal_center_page_layout, container, false);
+            
+            customerServiceRow = rootView.findViewById(R.id.personnal_center_page_customer_service_v);
+            historyRow = rootView.findViewById(R.id.personnal_center_page_history_v);
+            collectRow = rootView.findViewById(R.id.personnal_center_page_collect_v);
+            networkRow = rootView.findViewById(R.id.personnal_center_page_network_v);
+            cleanRow = rootView.findViewById(R.id.personnal_center_page_clean_v);
+            updateRow = rootView.findViewById(R.id.personnal_center_page_update_v);
+            decodeRow = rootView.findViewById(R.id.personnal_center_page_decode_v);
+            modeRow = rootView.findViewById(R.id.personnal_center_page_mode_v);
+
+            customerServiceRow.setOnClickListener(clickListener);
+            historyRow.setOnClickListener(clickListener);
+            collectRow.setOnClickListener(clickListener);
+            networkRow.setOnClickListener(clickListener);
+            cleanRow.setOnClickListener(clickListener);
+            updateRow.setOnClickListener(clickListener);
+            decodeRow.setOnClickListener(clickListener);
+            modeRow.setOnClickListener(clickListener);
+            
+            customerServiceRow.setOnFocusChangeListener(focusListener);
+            historyRow.setOnFocusChangeListener(focusListener);
+            collectRow.setOnFocusChangeListener(focusListener);
+            networkRow.setOnFocusChangeListener(focusListener);
+            cleanRow.setOnFocusChangeListener(focusListener);
+            updateRow.setOnFocusChangeListener(focusListener);
+            decodeRow.setOnFocusChangeListener(focusListener);
+            modeRow.setOnFocusChangeListener(focusListener);
+        }
+
+        // Focus defaults to the history row and is restored to the last clicked row when the view
+        // is recreated.
+        if (focusedView == null) {
+            focusedView = historyRow;
+        }
+
+        focusedView.post(new DispatchRunnable(this, 20));
+        return rootView;
+    }
+    
+    @Override
+    public final void onDestroyView() {
+        // Releases the clean-up task and detaches the listeners from the fragment, so late
+        // callbacks find null and return.
+        DataStack.getInstance().removeNode(this);
+        if (cleanDisposable != null) {
+            l7.a_2.a(cleanDisposable);
+            cleanDisposable = null;
+        }
+        if (clickListener != null) {
+            clickListener.fragment = null;
+            clickListener = null;
+        }
+        if (focusListener != null) {
+            focusListener.fragment = null;
+            focusListener = null;
+        }
+    }
+    
+    @Override
+    public final void z(final Bundle savedInstanceState) {
+        super.z(savedInstanceState);
+        clickListener = new ClickListener(this);
+        focusListener = new FocusListener(this);
+        // Focused rows scale to 1.2 with an overshoot.
+        focusScaler = androidx.viewpager2.widget.d_2.a(1.2f, 1.2f, new OvershootInterpolator(6.0f));
+    }
+    
+    @Override
+    public final void G() {
+        J7 = true;
+    }
+    
+    @Override
+    public final void H() {
+        J7 = true;
+    }
+    
+    @Override
+    public final void J() {
+        super.J();
+    }
+    
+    @Override
+    public final void refresh() {
+    }
+    
+    public PersonalCenterFragment() {
+    }
+    
+    static {
+        initialIndex = 0;
+    }
+
+    /**
+     * Routes each row click to its page or dialog and records the row so focus can return there
+     * later.
+     */
+    public static final class ClickListener implements View.OnClickListener
+    {
+        public PersonalCenterFragment fragment;
+
+        public ClickListener(final PersonalCenterFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public final void onClick(final View view) {
+            PersonalCenterFragment f = fragment;
+            // Null once the view is destroyed.
+            if (f == null) {
+                return;
+            }
+            f.focusedView = view;
+
+            if (view == f.customerServiceRow) {
+                final FragmentActivity context = f.d();
+                final CustomerServiceDialog dialog = new CustomerServiceDialog(context);
+                dialog.show();
+            }
+            else if (view == f.historyRow) {
+                ((BaseActivity)f.d()).changeFragmentAnim(PageFragments.historyFragment());
+            }
+            else if (view == f.collectRow) {
+                ((BaseActivity)f.d()).changeFragmentAnim(PageFragments.collectFragment());
+            }
+            else if (view == f.networkRow) {
+                // Tries the TV settings app first and falls back to the generic settings screen if
+                // it cannot be started.
+                if (!Utils.startApp(view.getContext(), "com.android.tv.settings", "com.android.tv.settings.MainSettings")) {
+                    final Intent intent = new Intent("android.settings.SETTINGS");
+                    AppMain.ctx().startActivity(intent);
+                }
+            }
+            else if (view == f.cleanRow) {
+                // Any earlier cache clean still running is disposed, so only one runs at a time.
+                final n7.d_2 previous = f.cleanDisposable;
+                n7.d_2 observer = null;
+                if (previous != null) {
+                    l7.a_2.a(previous);
+                    f.cleanDisposable = null;
+                }
+                final Context context = f.g();
+                final MultiTaskHandler handler = new MultiTaskHandler(f, 1);
+                // Without a context no clean-up starts, and cleanDisposable stays null.
+                if (context != null) {
+                    final h7.b_2 source = new o7.b_2<>(new ClearCache(context, 1)).t(u7.a_2.b).m(g7.b_2.a());
+                    observer = new n7.d_2<>(new MultiTaskHandler(handler, 5), m7.a_2.e, m7.a_2.c);
+                    source.b(observer);
+                }
+                f.cleanDisposable = observer;
+            }
+            else if (view == f.updateRow) {
+                final FragmentActivity context2 = f.d();
+                final VoiceSetDialog dialog2 = new VoiceSetDialog(context2);
+                dialog2.show();
+            }
+            else if (view == f.decodeRow) {
+                final FragmentActivity context3 = f.d();
+                final DecodeModeDialog dialog3 = new DecodeModeDialog(context3);
+                dialog3.show();
+            }
+            else if (view == f.modeRow) {
+                final FragmentActivity context4 = f.d();
+                final ViewModeDialog dialog4 = new ViewModeDialog(context4);
+                dialog4.show();
+            }
+
+        }
+    }
+
+    /**
+     * Scales a row up when it gains focus and back down when it loses it. Does nothing after
+     * detach.
+     */
+    public static final class FocusListener implements View.OnFocusChangeListener
+    {
+        public PersonalCenterFragment fragment;
+
+        public FocusListener(final PersonalCenterFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public final void onFocusChange(final View view, final boolean hasFocus) {
+            PersonalCenterFragment f = fragment;
+            if (f == null) {
+                return;
+            }
+            f.focusScaler.b(view, hasFocus);
+        }
+    }
+}

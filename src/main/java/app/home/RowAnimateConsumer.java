@@ -1,0 +1,70 @@
+package app.home;
+
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.view.View;
+import android.view.animation.DecelerateInterpolator;
+
+/**
+ * Receives a row's loaded adapter and slides it in over the current content, but only if that row
+ * is still selected.
+ */
+public final class RowAnimateConsumer implements k7.b_2 {
+    public final HomeFragment fragment;
+    public final int position;
+
+    public RowAnimateConsumer(HomeFragment fragment, int pos) {
+        this.fragment = fragment;
+        this.position = pos;
+    }
+
+    @Override
+    public final void accept(Object t) {
+        HomeFragment f = fragment;
+        int pos = position;
+        androidx.leanback.widget.a_2 rows = (androidx.leanback.widget.a_2) t;
+        if (f.rowsGrid.getSelectedPosition() == pos) {
+            // Direction follows the index change. Moving to a later row slides content left, and
+            // moving to an earlier one slides it right.
+            boolean forward = pos > f.currentIndex;
+            AnimatorSet animSet = f.rowAnimator;
+            // A running switch is cancelled first, and its cancel listener resets both grids
+            // before the new animation starts.
+            if (animSet != null && animSet.isRunning()) {
+                f.rowAnimator.cancel();
+            }
+
+            androidx.leanback.widget.r_2 feedAdapter = new androidx.leanback.widget.r_2(rows);
+            f.sideGrid.setAdapter(feedAdapter);
+
+            float contentTarget;
+            float contentStart;
+            // Offsets are one full root-view width, e.g. a width of 1920 starts the new grid at
+            // +1920 and moves the old one to -1920.
+            int deviceW = f.rootView.getWidth();
+
+            if (forward) {
+                contentStart = deviceW;
+            } else {
+                contentStart = -deviceW;
+            }
+
+            if (forward) {
+                contentTarget = -deviceW;
+            } else {
+                contentTarget = deviceW;
+            }
+
+            f.sideGrid.setTranslationX(contentStart);
+            f.sideGrid.setVisibility(View.VISIBLE);
+            ObjectAnimator contentAnim = ObjectAnimator.ofFloat(f.contentGrid, "translationX", 0f, contentTarget);
+            ObjectAnimator sideAnim = ObjectAnimator.ofFloat(f.sideGrid, "translationX", contentStart, 0f);
+            f.rowAnimator = new AnimatorSet();
+            f.rowAnimator.playTogether(contentAnim, sideAnim);
+            f.rowAnimator.setDuration(600L);
+            f.rowAnimator.setInterpolator(new DecelerateInterpolator());
+            f.rowAnimator.addListener(new RowSwitchAnimListener(f, pos));
+            f.rowAnimator.start();
+        }
+    }
+}

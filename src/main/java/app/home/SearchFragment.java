@@ -1,0 +1,486 @@
+package app.home;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.collection.ArrayMap;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.FocusHighlightHelper;
+import androidx.leanback.widget.ItemBridgeAdapter;
+import androidx.leanback.widget.OnChildViewHolderSelectedListener;
+import androidx.leanback.widget.VerticalGridView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.live.listeners.ErrorConsumers;
+import app.rx.operators.CallbackObserver;
+import app.ui.actions.DispatchRunnable;
+
+import com.ldoublem.loadingviewlib.view.LVCircularRing;
+import com.rendara.listeners.OnAdapterItemListener;
+import com.models.vod.base.BaseActivity;
+import com.prinolix.db.datas.VodMovie;
+import com.prinolix.utils.VodTagHelper;
+
+import dream.cr.R;
+
+import model.BaseFragment;
+
+import java.util.Objects;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import presenters.KeyItemPresenter;
+import presenters.ResultGridPresenter;
+import rx.RxObservable;
+import rxandroid.AndroidSchedulers;
+import rxdisposable.Disposable;
+import rxhelpers.RxUtils;
+import rxoperators.MapObservable;
+import rxoperators.Observable;
+import schedulers.Schedulers;
+import settings.ShadowSettings;
+import valrilia.DataStack;
+import valrilia.SearchParams;
+
+public class SearchFragment extends BaseFragment {
+  public static final int SEARCH_MODE = 0;
+  public ArrayObjectAdapter pinyinRows;
+  public KeyItemPresenter keyDataSource;
+  public ItemBridgeAdapter keyRowsAdapter;
+  public ArrayObjectAdapter resultRows;
+  public ArrayObjectAdapter zhuyinRows;
+  public ResultGridPresenter resultDataSource;
+  public ResultGridPresenter.GridItemAdapter resultPresenter;
+  public LinearLayout inputTypeLayout;
+  public Disposable searchDisposable;
+  public KeypadClickListener keyClickListener;
+  public KeywordClickListener itemClickListener;
+  public LVCircularRing loadingView;
+  public AtomicInteger pageCounter;
+  public RelativeLayout backButton;
+  public RelativeLayout clearButton;
+  public EditText searchInput;
+  public RelativeLayout spaceButton;
+  public TextView pinyinView;
+  public VerticalGridView keyGrid;
+  public VerticalGridView resultGrid;
+  public TextView zhuyinView;
+  public VodTagHelper tagHelper;
+  public CallbackObserver scanTask;
+  public SearchParams pagingState;
+  public SearchTextWatcher textWatcher;
+  public ResultScrollListener itemSelectListener;
+  public ArrayMap<String, String> pinyinMap;
+  public boolean isPinyinMode;
+  public View lastClickedView;
+
+  public SearchFragment() {
+    this.pageCounter = new AtomicInteger(0);
+    this.pinyinMap = new ArrayMap();
+    this.isPinyinMode = true;
+  }
+
+  /**
+   * Cancels any scan in flight before starting a new one, so results from an older query cannot
+   * overwrite newer ones. isEnd is passed to both SearchTask instances.
+   */
+  public static void startSearch(final SearchFragment fragment, final boolean isEnd) {
+    fragment.cancelScan();
+    if(fragment.loadingView.getVisibility() != 0) {
+      fragment.loadingView.setVisibility(0);
+      fragment.loadingView.h();
+    }
+
+    final SearchTask searchTaskItem1 = new SearchTask(fragment, isEnd);
+    final SearchTask2 searchTaskItem2 = new SearchTask2(fragment, 0);
+    final SearchTask2 searchTaskItem3 = new SearchTask2(fragment, 1);
+    RxObservable observable1 = (new Observable<>(
+            searchTaskItem1)).flatMap(new MovieScanFunction(fragment));
+    PageCountMapper pageCountMapper1 = new PageCountMapper(fragment);
+    // The scan runs on the background scheduler, and results plus the error and complete callbacks
+    // are delivered on the main thread, where views are touched.
+    RxObservable observable2 = (new MapObservable<>(observable1, pageCountMapper1)).subscribeOn(
+            Schedulers.BACKGROUND).observeOn(AndroidSchedulers.mainThread());
+    SearchTask searchTaskItem4 = new SearchTask(fragment, isEnd);
+    CallbackObserver callbackObserver = new CallbackObserver<>(
+            searchTaskItem4, searchTaskItem2, searchTaskItem3);
+    observable2.subscribe(callbackObserver);
+    // Kept so that cancelScan and the load-more check in MovieClickListener can see whether a scan
+    // is running.
+    fragment.scanTask = callbackObserver;
+  }
+
+  @Override
+  final public View onCreateView(LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
+    // The view hierarchy is reused across calls; listeners and adapters are attached only on first
+    // inflation.
+    if(this.rootView == null) {
+      this.rootView = (ViewGroup) layoutInflater.inflate(R.layout.search_page_layout, viewGroup, false);
+      this.searchInput = this.rootView.findViewById(R.id.search_page_layout_search_text);
+      this.clearButton = this.rootView.findViewById(R.id.search_page_layout_new_search_clear);
+      this.backButton = this.rootView.findViewById(R.id.search_page_layout_new_search_back);
+      this.keyGrid = this.rootView.findViewById(R.id.search_page_layout_search_list);
+      this.spaceButton = this.rootView.findViewById(R.id.search_page_layout_new_search_space);
+      this.resultGrid = this.rootView.findViewById(R.id.search_page_layout_search_result);
+      this.loadingView = (LVCircularRing) this.rootView.findViewById(R.id.search_page_layout_loading_more);
+      this.inputTypeLayout = this.rootView.findViewById(R.id.search_page_layout_new_input_type_v);
+      this.pinyinView = this.rootView.findViewById(R.id.search_page_layout_new_py_v);
+      this.zhuyinView = this.rootView.findViewById(R.id.search_page_layout_new_zy_v);
+      Resources resources = this.p();
+      this.loadingView.setViewColor(resources.getColor(R.color.movies_page_kind_item_f_text_color));
+      this.clearButton.setOnClickListener(keyClickListener);
+      this.backButton.setOnClickListener(keyClickListener);
+      this.spaceButton.setOnClickListener(keyClickListener);
+      this.inputTypeLayout.setOnClickListener(keyClickListener);
+      ResultGridPresenter dataSource = this.resultDataSource;
+      VerticalGridView gridView = this.resultGrid;
+      ItemBridgeAdapter presenter = this.resultPresenter;
+      // Shadow and focus-highlight setup happens once per presenter, guarded by the initialized
+      // flag.
+      if(!dataSource.initialized) {
+        dataSource.initialized = true;
+        Context gridContext = gridView.getContext();
+        if(dataSource.shadowHelper == null) {
+          androidx.leanback.widget.o0_2.a_2 builder = new androidx.leanback.widget.o0_2.a_2();
+          builder.a = dataSource.useFocusDimmer;
+          builder.c = dataSource.shadowEnabled;
+          builder.b = dataSource.roundedCornersEnabled;
+          builder.d = !ShadowSettings.getInstance(gridContext).preferStaticShadows;
+          builder.e = false;
+          builder.f = androidx.leanback.widget.o0_2.b_2.b;
+          dataSource.shadowHelper = builder.a(gridContext);
+          if(dataSource.shadowHelper.e) {
+            dataSource.shadowWrapper = new androidx.leanback.widget.s_2(dataSource.shadowHelper);
+          }
+        }
+
+        presenter.e = dataSource.shadowWrapper;
+
+        dataSource.shadowHelper.b(gridView);
+        boolean focusOrderEnabled = true;
+        // Focus drawing order is turned off when the helper's mode is 3.
+        if(dataSource.shadowHelper.a == 3) {
+          focusOrderEnabled = false;
+        }
+
+        gridView.setFocusDrawingOrderEnabled(focusOrderEnabled);
+        FocusHighlightHelper.setupBrowseItemFocusHighlight(presenter, dataSource.focusZoomFactor, dataSource.useFocusDimmer);
+      }
+
+      this.resultGrid.setAdapter(this.resultPresenter);
+      this.keyGrid.setNumColumns(6);
+      this.resultGrid.setNumColumns(3);
+      this.keyGrid.setVerticalSpacing((int) resources.getDimension(R.dimen.search_page_key_item_vertical_spacing));
+      this.resultGrid.setVerticalSpacing((int) resources.getDimension(R.dimen.search_page_result_item_vertical_spacing));
+      this.resultGrid.addOnChildViewHolderSelectedListener(itemSelectListener);
+      this.searchInput.addTextChangedListener(textWatcher);
+      this.keyGrid.setAdapter(this.keyRowsAdapter);
+    }
+
+    Objects.toString(this.searchDisposable);
+    // Keypad rows are built once; searchDisposable stays non-null until release.
+    if(this.searchDisposable == null) {
+      SearchTask2 searchTaskItem = new SearchTask2(this, 2);
+      RxObservable keyObservable = (new Observable<>(searchTaskItem)).subscribeOn(Schedulers.BACKGROUND).observeOn(AndroidSchedulers.mainThread());
+      SearchTask2 searchTaskItem2 = new SearchTask2(this, 3);
+      this.searchDisposable = keyObservable.subscribe(searchTaskItem2, ErrorConsumers.DEFAULT);
+    }
+
+    Objects.toString(this.lastClickedView);
+    if(this.lastClickedView != null) {
+      // When coming back from another page, the view that was last clicked gets a dispatched task
+      // posted to it.
+      this.lastClickedView.post(new DispatchRunnable(this, 0X15));
+    }
+
+    return this.rootView;
+  }
+
+  @Override
+  final public void release() {
+    DataStack.getInstance().removeNode(this);
+    Disposable disposable = this.searchDisposable;
+    if(disposable != null) {
+      disposable.dispose();
+      this.searchDisposable = null;
+    }
+
+    this.cancelScan();
+    if(this.textWatcher != null) {
+      this.textWatcher.fragment = null;
+      this.textWatcher = null;
+    }
+
+    if(this.keyClickListener != null) {
+      this.keyClickListener.fragment = null;
+      this.keyClickListener = null;
+    }
+
+    if(this.itemClickListener != null) {
+      this.itemClickListener.fragment = null;
+      this.itemClickListener = null;
+    }
+
+    if(this.keyDataSource != null) {
+      this.keyDataSource.listeners.clear();
+      this.keyDataSource.listeners = null;
+      this.keyDataSource.clickHandler.owner = null;
+      this.keyDataSource.clickHandler = null;
+      this.keyDataSource.focusHandler.owner = null;
+      this.keyDataSource.focusHandler = null;
+      this.keyDataSource.keyHandler.owner = null;
+      this.keyDataSource.keyHandler = null;
+      this.keyDataSource = null;
+    }
+
+    if(this.resultDataSource != null) {
+      this.resultDataSource.listeners.clear();
+      this.resultDataSource.listeners = null;
+      this.resultDataSource.clickHandler.owner = null;
+      this.resultDataSource.clickHandler = null;
+      this.resultDataSource.keyHandler.owner = null;
+      this.resultDataSource.keyHandler = null;
+      this.resultDataSource = null;
+    }
+  }
+
+  public final void hideLoading() {
+    if(this.loadingView.getVisibility() == 0) {
+      this.loadingView.i();
+      this.loadingView.setVisibility(8);
+    }
+  }
+
+  public final void setInputMode(boolean isActive) {
+    if(isActive) {
+      this.pinyinView.setBackgroundResource(R.drawable.search_page_ex_py_v_bg);
+      this.keyRowsAdapter.setAdapter(this.pinyinRows);
+      this.zhuyinView.setBackgroundResource(0);
+    } else {
+      this.zhuyinView.setBackgroundResource(R.drawable.search_page_ex_py_v_bg);
+      this.keyRowsAdapter.setAdapter(this.zhuyinRows);
+      this.pinyinView.setBackgroundResource(0);
+    }
+
+    // Switching the keypad clears the input, and the text watcher therefore starts a new search.
+    this.searchInput.setText("");
+  }
+
+  public final void cancelScan() {
+    if(this.scanTask != null) {
+      RxUtils.dispose(this.scanTask);
+      this.scanTask = null;
+    }
+  }
+
+  @Override
+  final public void z(final Bundle bundle) {
+    super.z(bundle);
+    Context context = this.g();
+    this.keyDataSource = new KeyItemPresenter(context);
+    this.keyRowsAdapter = new ItemBridgeAdapter();
+    this.resultDataSource = new ResultGridPresenter(context);
+    this.resultPresenter = new ResultGridPresenter.GridItemAdapter(this.resultDataSource);
+    this.itemClickListener = new KeywordClickListener(this);
+    this.keyDataSource.addListener(itemClickListener);
+    MovieClickListener itemClickListener = new MovieClickListener(this);
+    this.resultDataSource.addListener(itemClickListener);
+    this.keyClickListener = new KeypadClickListener(this);
+    this.pagingState = new SearchParams();
+    this.pagingState.reset();
+    this.pagingState.uiPage = "SearchPage";
+    this.pagingState.method = "1-1-33";
+    this.pagingState.pageSize = this.p().getInteger(R.integer.search_video_item_count_in_page);
+    this.pagingState.replaceOnAdd = true;
+    this.pagingState.exclusive = true;
+    this.pagingState.scanType = 1;
+    this.textWatcher = new SearchTextWatcher(this);
+    this.tagHelper = new VodTagHelper();
+    this.itemSelectListener = new ResultScrollListener(this);
+  }
+
+  @Override
+  final public void G() {
+    this.J7 = true;
+  }
+
+  @Override
+  final public void H() {
+    this.J7 = true;
+  }
+
+  @Override
+  final public void J() {
+    super.J();
+  }
+
+  @Override
+  final public void onPageHidden() {
+    this.hideLoading();
+  }
+
+  /**
+   * Has no effect; the fragment argument is ignored.
+   */
+  public static final class ResultScrollListener extends OnChildViewHolderSelectedListener {
+    public ResultScrollListener(SearchFragment fragment) {
+    }
+
+    @Override
+    public final void a(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, int idx1, int idx2) {
+
+    }
+  }
+
+  public static final class KeywordClickListener implements OnAdapterItemListener {
+    public SearchFragment fragment;
+
+    public KeywordClickListener(SearchFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    @Override
+    public final void onItemClick(View view, int idx) {
+      if(this.fragment == null) {
+        return;
+      }
+
+      this.fragment.lastClickedView = view;
+      this.fragment.searchInput.append((CharSequence) view.getTag());
+    }
+
+    @Override
+    public final void onItemKeyCode(View view, int i, KeyEvent keyEvent, int i2) {
+    }
+
+    @Override
+    public final void onItemLongClick(View view, int idx) {
+    }
+
+    @Override
+    public final void onItemSelected(View view, int idx) {
+    }
+  }
+
+  public static final class MovieClickListener implements OnAdapterItemListener {
+    public SearchFragment fragment;
+
+    public MovieClickListener(SearchFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    @Override
+    public final void onItemClick(View view, int idx) {
+      if(this.fragment == null) {
+        return;
+      }
+
+      this.fragment.lastClickedView = this.fragment.resultGrid;
+      VodMovie movie = (VodMovie) this.fragment.resultRows.get(idx);
+      ((BaseActivity) this.fragment.d()).changeFragmentAnim(new MovieDetailsFragment(movie));
+    }
+
+    @Override
+    public final void onItemKeyCode(View view, int direction, KeyEvent keyEvent, int indx) {
+      if(this.fragment == null) {
+        return;
+      }
+
+      // 20 is KEYCODE_DPAD_DOWN. The next page loads only when no scan is running.
+      if(direction == 20) {
+        boolean isFresh = this.fragment.scanTask != null && !this.fragment.scanTask.isDisposed();
+        if(!isFresh) {
+          // Converts the item index to its row index, three columns per row.
+          int pageIdx = indx / 3;
+          SearchParams pagingState = this.fragment.pagingState;
+          int page = pagingState.sortType;
+          int maxPage = pagingState.sortIndex;
+
+          Objects.toString(this.fragment.pageCounter);
+          // sortType holds the current page and sortIndex the last one. Loading starts when the
+          // focused row is within one row of the last loaded row.
+          if(this.fragment.pageCounter.get() - pageIdx <= 1 && ++page <= this.fragment.pagingState.sortIndex) {
+            this.fragment.pagingState.sortType = page;
+            startSearch(fragment, true);
+          }
+        }
+      }
+    }
+
+    @Override
+    public final void onItemLongClick(View view, int idx) {
+    }
+
+    @Override
+    public final void onItemSelected(View view, int idx) {
+    }
+  }
+
+  public static final class KeypadClickListener implements View.OnClickListener {
+    public SearchFragment fragment;
+
+    public KeypadClickListener(SearchFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+      if(this.fragment == null) {
+        return;
+      }
+
+      int viewId = view.getId();
+      if(R.id.search_page_layout_new_search_clear == viewId) {
+        this.fragment.searchInput.getText().clear();
+      } else if(R.id.search_page_layout_new_search_back == viewId) {
+        Editable content = this.fragment.searchInput.getText();
+        int index = content.length();
+        // Backspace is ignored when the text is empty.
+        if(index > 0) {
+          content.delete(index - 1, index);
+        }
+      } else if(R.id.search_page_layout_new_search_space == viewId) {
+        this.fragment.searchInput.append(" ");
+      } else if(this.fragment.inputTypeLayout == view) {
+        // Flips the stored mode first, then applies it.
+        this.fragment.setInputMode(this.fragment.isPinyinMode = !this.fragment.isPinyinMode);
+      }
+    }
+  }
+
+  public static final class SearchTextWatcher implements TextWatcher {
+    public SearchFragment fragment;
+
+    public SearchTextWatcher(SearchFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    @Override
+    public final void afterTextChanged(Editable editable) {
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence charSequence, int idx, int rem, int cnt) {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence charSequence, int idx, int rem, int cnt) {
+      Objects.toString(charSequence);
+      // Every keystroke restarts the search, which cancels the previous one. Nothing starts while
+      // the page is hidden.
+      if(fragment != null && !fragment.pageHidden) {
+        startSearch(fragment, false);
+      }
+    }
+  }
+}

@@ -1,0 +1,125 @@
+package app.home;
+
+import com.zqc.opencc.android.lib.ChineseConverter;
+import com.zqc.opencc.android.lib.ConversionType;
+
+import java.util.List;
+import java.util.Objects;
+import java.util.regex.Pattern;
+
+import valrilia.SearchParams;
+
+/**
+ * Search task.
+ */
+public final class SearchTask implements h7.d_2, k7.b_2
+{
+    public final SearchFragment fragment;
+    public final boolean clear;
+    
+    public SearchTask(final SearchFragment fragment, final boolean clear) {
+        this.fragment = fragment;
+        this.clear = clear;
+    }
+    
+    /**
+     * clear true appends results to the existing rows for paging. Otherwise a new result set
+     * replaces them.
+     */
+    @Override
+    public final void accept(final Object o) {
+        final SearchFragment f = fragment;
+        final boolean clear = this.clear;
+        final List list = (List) o;
+        final int searchMode = SearchFragment.SEARCH_MODE;
+        Objects.requireNonNull(f);
+        Objects.toString(list);
+        if (clear) {
+            final androidx.leanback.widget.a_2 resultRows = f.resultRows;
+            resultRows.e(resultRows.c(), list);
+        }
+        else {
+            f.resultRows = new androidx.leanback.widget.a_2(f.resultDataSource);
+            f.resultRows.e(0, list);
+            f.resultPresenter.z(f.resultRows);
+        }
+        f.hideLoading();
+        f.cancelScan();
+    }
+
+    /**
+     * Builds the search value from the input and emits true when a search should run. Otherwise
+     * the stream completes with no value.
+     */
+    @Override
+    public final void subscribe(final h7.c_2 subscriber)
+    {
+        final SearchFragment f = this.fragment;
+        final boolean clear = this.clear;
+        final int searchMode = SearchFragment.SEARCH_MODE;
+        Objects.requireNonNull(f);
+        String val = null;
+        int byVal = 1;
+        boolean valExist = true;
+        if (!clear) {
+            final String val2 = f.searchInput.getText().toString();
+            valExist = false;
+            if (val2.length() > 0) {
+                final String convert = ChineseConverter.convert(val2, ConversionType.T2S, f.g());
+                // Input with no CJK character is turned into lowercase letters. Outside pinyin
+                // mode, each character is first mapped through pinyinMap.
+                if (!Pattern.compile("[\\u4e00-\\u9fa5]").matcher(convert).find()) {
+                    final char[] charArray = convert.toCharArray();
+                    final StringBuilder builder = new StringBuilder();
+                    for (int length = charArray.length, i = 0; i < length; ++i) {
+                        String str = String.valueOf(charArray[i]);
+                        if (!f.isPinyinMode) {
+                            // pinyinMap must map every input character, since a missing key gives
+                            // null and toLowerCase then fails.
+                            str = f.pinyinMap.get(str);
+                        }
+                        builder.append(str.toLowerCase());
+                    }
+                    val = builder.toString();
+                    valExist = true;
+                    byVal = 2;
+                }
+                else {
+                    byVal = 1;
+                    val = convert;
+                    valExist = true;
+                }
+            }
+            else {
+                // Empty input still searches if an earlier value exists, in which case the value
+                // is cleared to null.
+                val = null;
+                if (f.pagingState.searchValue != null) {
+                    valExist = true;
+                }
+                else {
+                    valExist = false;
+                }
+                byVal = 2;
+            }
+            // A changed query marks the paging state as dirty and resets the filter and sort
+            // order.
+            if (valExist) {
+                final SearchParams pagingState = f.pagingState;
+                pagingState.searchValue = val;
+                pagingState.dirty = true;
+                pagingState.languageFilter = byVal;
+                pagingState.sortOrder = 2;
+            }
+        }
+        final o7.b_2.a_2 emitter = (o7.b_2.a_2) subscriber;
+        if (!emitter.b()) {
+            if (valExist) {
+                emitter.d(Boolean.valueOf(valExist));
+            }
+            else {
+                emitter.a();
+            }
+        }
+    }
+}

@@ -1,0 +1,115 @@
+package app.home;
+
+import android.content.res.Resources;
+import android.view.View;
+
+import androidx.leanback.widget.ArrayObjectAdapter;
+
+import com.prinolix.utils.VodUtils;
+
+import dream.cr.R;
+
+import java.util.ArrayList;
+
+import rx.Subscriber;
+import rx.Transformer;
+import rxfunctions.Consumer;
+import rxfunctions.ErrorConsumer;
+import rxoperators.Observable;
+
+/**
+ * One class serving several Rx roles, selected by type: 0 resets results after a search error, 1
+ * clears the loading state when a search completes, 2 builds the keypad rows in the background, 3
+ * applies the chosen input mode on the main thread.
+ */
+public final class SearchTask2 implements ErrorConsumer, Consumer, Transformer {
+    public final SearchFragment owner;
+    public final int type;
+
+    public SearchTask2(SearchFragment fragment, int type) {
+        this.type = type;
+        owner = fragment;
+    }
+
+    @Override
+    public final void accept(final Object from) {
+        switch (this.type) {
+            // Search error: result rows are replaced with an empty adapter, so stale hits from an
+            // earlier query are not left showing.
+            case 0:
+                Throwable throwable = (Throwable) from;
+                this.owner.resultRows = new ArrayObjectAdapter(this.owner.resultDataSource);
+                this.owner.resultPresenter.setAdapter(this.owner.resultRows);
+                if(this.owner.loadingView != null)
+                    this.owner.loadingView.setVisibility(View.GONE);
+
+                this.owner.hideLoading();
+                this.owner.cancelScan();
+
+                return;
+            default:
+                // The value is the Boolean emitted by subscribe, true meaning pinyin.
+                this.owner.setInputMode((Boolean) from);
+                return;
+        }
+    }
+
+    @Override
+    public final void run() {
+        final SearchFragment fragment = this.owner;
+
+        if(fragment.loadingView != null)
+            fragment.loadingView.setVisibility(View.GONE);
+
+        fragment.hideLoading();
+        fragment.cancelScan();
+    }
+
+    @Override
+    public final void subscribe(Subscriber subscriber) {
+        SearchFragment fragment = this.owner;
+        int indx = 0;
+
+        Resources resources = fragment.p();
+        String[] letters = resources.getStringArray(R.array.pinyin_arr);
+        ArrayList<String> arrayList = new ArrayList<>(letters.length);
+
+        while (indx < letters.length) {
+            if(((Observable.Emitter) subscriber).isDisposed())
+                break;
+
+            arrayList.add(letters[indx]);
+            indx++;
+        }
+
+        fragment.pinyinRows = new ArrayObjectAdapter(fragment.keyDataSource);
+        fragment.pinyinRows.addAll(0, arrayList);
+
+        indx = 0;
+        letters = resources.getStringArray(R.array.zhuyin_arr);
+        String[] pyStr = resources.getStringArray(R.array.zhuyin_pinyin_arr);
+        arrayList = new ArrayList<>(letters.length);
+
+        while (indx < letters.length) {
+            if(((Observable.Emitter) subscriber).isDisposed())
+                break;
+
+            // zhuyin_pinyin_arr is indexed in step with zhuyin_arr, so it must be at least as long
+            // or this throws.
+            fragment.pinyinMap.put(letters[indx], pyStr[indx]);
+            arrayList.add(letters[indx]);
+            indx++;
+        }
+
+        fragment.zhuyinRows = new ArrayObjectAdapter(fragment.keyDataSource);
+        fragment.zhuyinRows.addAll(0, arrayList);
+        // Pinyin is the default for every system language except zh-TW.
+        fragment.isPinyinMode = !VodUtils.getSysLanguage(null).equals("zh-TW");
+
+        // Nothing is emitted after disposal, because the observer may already be gone.
+        if(!((Observable.Emitter) subscriber).isDisposed()) {
+            ((Observable.Emitter) subscriber).onNext(fragment.isPinyinMode);
+            ((Observable.Emitter) subscriber).onComplete();
+        }
+    }
+}

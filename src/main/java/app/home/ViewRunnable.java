@@ -1,0 +1,22 @@
+package app.home;
+
+/**
+ * Mode 0 moves focus back to owner.focusedView, which must be non-null. Any other mode only reads
+ * the grid width.
+ */
+public final class ViewRunnable implements Runnable {
+    public final PageFragments owner;
+    public final int mode;
+    @Override
+    public void run() {
+        if (mode == 0) {
+            this.owner.focusedView.requestFocus();
+        } else {
+            this.owner.gridView.getWidth();
+        }
+    }
+    public ViewRunnable(PageFragments fragments, int i) {
+        this.mode = i;
+        this.owner = fragments;
+    }
+}

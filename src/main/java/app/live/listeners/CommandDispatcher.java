@@ -1,0 +1,614 @@
+package app.live.listeners;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+
+import app.home.MovieDetailsFragment;
+import app.home.PlayerController;
+import app.home.VoiceResultPage;
+import update.CancelListener;
+import update.UpdateOkListener;
+
+import com.rendara.utils.Utils;
+import com.models.live.LivePage;
+import com.renbevia.MainActivity;
+import com.utils.AppMain;
+import com.prinolix.cls.VodTagFuns;
+import com.prinolix.db.cls.VodTagDBMgr;
+import com.prinolix.db.datas.VodKind;
+import com.prinolix.parsers.MovieTagParser;
+import com.prinolix.utils.VodTagHelper;
+import com.melmeria.datas.CmdDatas;
+import com.zqc.opencc.android.lib.ChineseConverter;
+import com.zqc.opencc.android.lib.ConversionType;
+
+import dream.cr.R;
+
+import helpers.ObjectCopier;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.mozilla.javascript.ContextAction;
+import org.mozilla.javascript.Script;
+import org.mozilla.javascript.optimizer.OptRuntime;
+
+import rx.Subscriber;
+import rx.Transformer;
+import rx2.ErrorConsumer;
+import rx3.Observable;
+
+import textpatterns.PatternSet;
+import textutils.TextCleaner;
+
+import valrilia.DataStack;
+import valrilia.SearchParams;
+
+import model.BaseFragment;
+
+/**
+ * One class implements three callback interfaces; kind picks the branch of subscribe, and target
+ * and pay are cast to different types per branch.
+ */
+public final class CommandDispatcher implements Transformer
+        , ErrorConsumer
+        , ContextAction {
+    public final Object target;
+    public final Object pay;
+    public final int kind;
+
+    public CommandDispatcher(final Object ms, final Object arg, final int kind) {
+        this.kind = kind;
+        target = ms;
+        pay = arg;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public final void subscribe(Subscriber emitter) {
+        // Kinds 3, 1, 0 and 4 are handled here; every other kind loads movie tags from target as
+        // search params.
+        switch(kind) {
+            case 3:
+                final VodKind kd = (VodKind) target;
+                final Context cxt = (Context) pay;
+                final SearchParams sp = PlayerController.toSearchParams(kd);
+                final String extra = VodTagFuns.getListRawDatas(cxt, sp);
+
+                // The cache write runs before the empty check below, but its own guard skips it
+                // when the fetched list is empty.
+                if (ObjectCopier.isCacheEnabled(cxt)) {
+                    final String query = sp.queryJson;
+                    // cache the raw list in movie_map.json under its query
+                    synchronized (ObjectCopier.class) {
+                        if (cxt != null && !TextUtils.isEmpty(query) && !TextUtils.isEmpty("movie")
+                                && !TextUtils.isEmpty(extra)) {
+                            // The whole map is read, one entry replaced under the query key, and
+                            // rewritten; an earlier entry for the same query is overwritten.
+                            final JSONObject map = ObjectCopier.readJson(ObjectCopier.getCachePath(cxt, "movie_map.json"));
+                            try {
+                                final JSONObject entry = new JSONObject();
+                                entry.put("type", "movie");
+                                if (!TextUtils.isEmpty(null)) {
+                                    entry.put("extra", null);
+                                }
+                                entry.put("json", extra);
+                                map.put(query, entry);
+                            } catch (JSONException e) {}
+                            ObjectCopier.writeText(ObjectCopier.getCachePath(cxt, "movie_map.json"), map.toString());
+                        }
+                    }
+                }
+
+                // Old rows for this query are cleared before insert so a refresh does not keep
+                // stale movies.
+                if (!TextUtils.isEmpty(extra)) {
+                    VodTagDBMgr.Ins().clearMoviesDatas(sp.queryJson);
+                    final MovieTagParser tagParser = new MovieTagParser();
+                    VodTagDBMgr.Ins().insertMovies(tagParser.parse(extra, sp));
+                    // Emission is skipped once the subscriber has disposed.
+                    if (!((Observable.Emitter) emitter).isDisposed()) {
+                        ((Observable.Emitter) emitter).onNext(Boolean.TRUE);
+                        ((Observable.Emitter) emitter).onComplete();
+                    }
+                } else {
+                    // An empty list is reported as an error with no message.
+                    if (!((Observable.Emitter) emitter).isDisposed()) {
+                        ((Observable.Emitter) emitter).onError(new Throwable());
+                    }
+                    return;
+                }
+                break;
+            case 1:
+                final MainActivity ma = (MainActivity) target;
+                final CmdDatas datas = (CmdDatas) pay;
+                Objects.toString(datas);
+                // A null command completes without emitting any value.
+                if (null == datas) {
+                    if (!((Observable.Emitter) emitter).isDisposed()) {
+                        ((Observable.Emitter) emitter).onComplete();
+                    }
+                    return;
+                }
+                switch(datas.cmdType) {
+                    case 1:
+                        final String cmds ;
+                        final DataStack ds = DataStack.getInstance();
+                        // Only the first command text is used; numerals in it are converted before
+                        // searching.
+                        String tmp = datas.cmdTexts[0];
+                        if (PatternSet.numeralPattern.matcher(tmp).find()) {
+                            TextCleaner tc = new TextCleaner();
+                            tc.load(tmp);
+                            cmds = tc.convert();
+                        } else {
+                            cmds = tmp;
+                        }
+                        // If the top fragment is a result page, it searches again in place.
+                        final BaseFragment bf = ds.popNode();
+                        if (!(bf instanceof VoiceResultPage)) {
+                            final ArrayList nodes = (ArrayList) ds.nodes;
+                            int index = 0, size = nodes == null ? 0 : nodes.size();
+                            VoiceResultPage vrp = null;
+                            // Scan for the first result page on the stack; index stops one past
+                            // it.
+                            while (index < size) {
+                                final BaseFragment bf1 = (BaseFragment) nodes.get(index);
+                                if (bf1 instanceof VoiceResultPage) {
+                                    vrp = (VoiceResultPage) bf1;
+                                    ++index;
+                                    break;
+                                }
+                                ++index;
+                            }
+
+                            // drop every fragment stacked above the found result page
+                            while (index < size) {
+                                ma.getSupportFragmentManager().T();
+                                ++index;
+                            }
+                            if (null != vrp) {
+                                // The reused or new page gets the raw text, not the converted one.
+                                vrp.search(datas.cmdTexts[0]);
+                            } else {
+                                ma.changeFragment(new VoiceResultPage(datas.cmdTexts[0],
+                                        bf instanceof MovieDetailsFragment));
+                            }
+                        } else {
+                            ((VoiceResultPage) bf).search(cmds);
+                        }
+                        break;
+                    case 2:
+                        // Two spoken keywords open playback or live; other text does nothing here.
+                        switch (datas.cmdTexts[0]) {
+                            case "回看":
+                                ObjectCopier.startAction(AppMain.ctx(), "action.op.playback");
+                                break;
+                            case "直播":
+                                ObjectCopier.startLive(AppMain.ctx());
+                                break;
+                            default:
+                                break;
+                        }
+                    // Case 2 falls through to default, which only breaks.
+                    default:
+                        break;
+                }
+                // Player commands apply only when the top fragment is a movie details page with
+                // loaded detail.
+                if (4==datas.cmdType) {
+                    final BaseFragment go = DataStack.getInstance().popNode();
+                    if (go instanceof MovieDetailsFragment) {
+                        final MovieDetailsFragment mdf = (MovieDetailsFragment)go;
+                        if (null != mdf.detail) {
+                            switch (datas.cmdTexts[0]) {
+                                case "SCALE_SMALL":
+                                case "NON_FULLSCRENN":
+                                    // The opposite pending message is removed first so a queued
+                                    // resize cannot undo this one.
+                                    Utils.removeMsg(mdf.playerHandler, 0);
+                                    Utils.sendMsg(mdf.playerHandler, 1);
+                                    break;
+                                case "SCALE_BIG":
+                                case "FULLSCRENN":
+                                    Utils.removeMsg(mdf.playerHandler, 1);
+                                    Utils.sendMsg(mdf.playerHandler, 0);
+                                    break;
+                                case "PAUSE":
+                                    // Play and pause check state because togglePlayPause flips it.
+                                    if (mdf.videoView.isPlaying()) {
+                                        mdf.togglePlayPause();
+                                    }
+                                    break;
+                                case "DOWN":
+                                    mdf.playAdjacentEpisode(false);
+                                    break;
+                                case "UP":
+                                    mdf.playAdjacentEpisode(true);
+                                    break;
+                                case "RE_PLAY":
+                                case "PLAY":
+                                    if (!mdf.videoView.isPlaying()) {
+                                        mdf.togglePlayPause();
+                                    }
+                                    break;
+                                case "REWIND": {
+                                    // The amount in cmdTexts[1] is in milliseconds; e.g. 120000 at
+                                    // position 30000 gives -90000, below zero, so nothing is sent.
+                                    long now = mdf.videoView.getCurrentPosition();
+                                    long adjust = Long.parseLong(datas.cmdTexts[1]);
+                                    int position = (int) (now - adjust);
+                                    if (position >= 0) {
+                                        Utils.sendMsgArg1(mdf.playerHandler, position, 59);
+                                    }
+                                    break;
+                                }
+                                case "FORWARD": {
+                                    long now = mdf.videoView.getCurrentPosition();
+                                    final long adjust = Long.parseLong(datas.cmdTexts[1]);
+                                    // Positions past the duration are dropped; e.g. 50000 plus
+                                    // 20000 with duration 60000 is skipped.
+                                    int position = (int) (adjust + now);
+                                    if (position <= mdf.duration) {
+                                        Utils.sendMsgArg1(mdf.playerHandler, position, 59);
+                                    }
+                                    break;
+                                }
+                                case "SWITCH":
+                                    // Spoken episode numbers start at 1; numbers of 0 or less
+                                    // select the first episode, numbers past the last are ignored.
+                                    final int target = Integer.parseInt(datas.cmdTexts[1]) - 1;
+                                    if (target < 0) {
+                                        mdf.switchEpisode(0);
+                                        break;
+                                    }
+                                    if (target < mdf.detail.getPlayUrlNum()) {
+                                        mdf.switchEpisode(target);
+                                    }
+                                // Falls into an empty default.
+                                default:
+                            }
+                        }
+                    }
+                }
+                // Every kind-1 command, handled or not, ends with one true value.
+                if (!((Observable.Emitter) emitter).isDisposed()) {
+                    ((Observable.Emitter) emitter).onNext(true);
+                    ((Observable.Emitter) emitter).onComplete();
+                }
+                break;
+            case 0:
+                final LivePage lp = (LivePage) target;
+                final CmdDatas go = (CmdDatas) pay;
+                // Live page commands: SWITCH starts number-based tuning, UP and DOWN both send an
+                // up key press pair, and only while live.
+                switch(go.cmdTexts[0]) {
+                    case "SWITCH":;
+                        lp.startNumPlayTask(go.cmdTexts[1]);
+                        break;
+                    case "UP":
+                    case "DOWN":;
+                        if (lp.isLive) {
+                            // Both directions send the same keycode, so DOWN steps the same way as
+                            // UP.
+                            lp.onKeyDown(KeyEvent.KEYCODE_DPAD_UP, null);
+                            lp.onKeyUp(KeyEvent.KEYCODE_DPAD_UP, null);
+                        }
+                    default:
+                        break;
+                }
+                // The live branch completes without emitting a value.
+                if (!((Observable.Emitter) emitter).isDisposed()) {
+                    ((Observable.Emitter) emitter).onComplete();
+                }
+                break;
+            case 4:
+                final List<String> arr = (List<String>) target;
+                final Context ctx = (Context) pay;
+                // Input is converted to simplified Chinese first so every pattern below is written
+                // once in simplified form.
+                final String inc = ChineseConverter.convert(arr.get(0),
+                        ConversionType.T2S, ctx);
+                // The pattern strips a leading speaker and wish prefix; the last group holds the
+                // rest of the sentence.
+                final Pattern ps = Pattern.compile("\u6211*[\u60f3\u8981]*(.+)");
+                final java.util.regex.Matcher match = ps.matcher(inc);
+                CmdDatas ret = new CmdDatas();
+
+                // Matching is tried in order: app launch, channel number, player keyword, seek
+                // amount, then a search; the first success wins.
+                if (match.find()) {
+                    String needed = match.group(match.groupCount()).trim(),
+                            sure = needed;
+                    final Matcher appM = Pattern.compile("(运行|打开|启动|进入)(.*)").matcher(needed);
+                    if (appM.find()) {
+                        sure = appM.group(appM.groupCount());
+                    }
+                    boolean succ = false;
+                    // App names are compared against installed launcher labels, also converted to
+                    // simplified, ignoring case; the first match wins.
+                    if (!TextUtils.isEmpty(sure)) {
+                        if (!PatternSet.appCommandPattern.matcher(sure).find()) {
+                            // look for an installed launcher app whose label matches
+                            int index = 0;
+                            final PackageManager pm = ctx.getPackageManager();
+                            final Intent main_activity = new Intent(Intent.ACTION_MAIN);
+                            main_activity.addCategory(Intent.CATEGORY_LAUNCHER);
+                            final List<ResolveInfo> sub_list = pm.queryIntentActivities(main_activity, 0);
+                            if (null != sub_list) {
+                                while (index < sub_list.size()) {
+                                    final ResolveInfo ret_ = sub_list.get(index);
+                                    if (ChineseConverter.convert(ret_.loadLabel(pm).toString(),
+                                            ConversionType.T2S, ctx).equalsIgnoreCase(sure)) {
+                                        ret.cmdType = 2;
+                                        ret.cmdTexts = new String[]{sure, ret_.activityInfo.packageName};
+                                        succ = true;
+                                        break;
+                                    }
+                                    ++index;
+                                }
+                            }
+                        } else {
+                            // Text matching the app command pattern is sent as type 2 with no
+                            // package name.
+                            ret.cmdType = 2;
+                            ret.cmdTexts = new String[] { sure };
+                            succ = true;
+                        }
+                    }
+                    if (!succ) {
+                        // only the first matching channel pattern is tried
+                        for (final Pattern ps_ : PatternSet.switchPatterns) {
+                            final java.util.regex.Matcher
+                                    mm1 = ps_.matcher(needed);
+                            // Even when no number is found, the loop stops at the first matching
+                            // pattern.
+                            if (mm1.find()) {
+                                sure = findChannelNumber(mm1);
+                                if (!TextUtils.isEmpty(sure)) {
+                                    ret.cmdType = 4;
+                                    ret.cmdTexts = new String[]{"SWITCH", sure};
+                                    succ = true;
+                                }
+                                break;
+                            }
+                        }
+                    }
+                    if (!succ) {
+                        // Keywords map to player commands of type 4; plain play and exit must fill
+                        // the whole phrase, others may occur anywhere.
+                        Pattern mm = Pattern.compile("^(\u64AD\u653E)$");
+                        Matcher mm1 = mm.matcher(needed);
+                        if (mm1.find()) {
+                            ret.cmdTexts = new String[]{"PLAY"};
+                        }
+                        else {
+                            mm = Pattern.compile("^(\u9000\u51FA)$");
+                            mm1 = mm.matcher(needed);
+                            if (mm1.find()) {
+                                ret.cmdTexts = new String[]{"EXIT"};
+                            }
+                            else {
+                                mm = Pattern.compile("(\u9000\u51FA|\u53D6\u6D88)\u5168\u5C4F");
+                                mm1 = mm.matcher(needed);
+                                if (mm1.find()) {
+                                    ret.cmdTexts = new String[]{"NON_FULLSCRENN"};
+                                }
+                                else {
+                                    mm = Pattern.compile("(\u6062\u590D|\u8FDB\u5165)*\u5168\u5C4F");
+                                    mm1 = mm.matcher(needed);
+                                    if (mm1.find()) {
+                                        ret.cmdTexts = new String[]{"FULLSCRENN"};
+                                    }
+                                    else {
+                                        mm = Pattern.compile("(\u6682\u505C|\u6247\u5E73)" +
+                                                "(\u64AD\u653E)?");
+                                        mm1 = mm.matcher(needed);
+                                        if (mm1.find()) {
+                                            ret.cmdTexts = new String[]{"PAUSE"};
+                                        }
+                                        else {
+                                            mm = Pattern.compile("(\u505C\u6B62|\u7ED3\u675F)(\u64AD\u653E)?");
+                                            mm1 = mm.matcher(needed);
+                                            if (mm1.find()) {
+                                                ret.cmdTexts = new String[]{"STOP"};
+                                            }
+                                            else {
+                                                mm = Pattern.compile("(\u5F00\u59CB|\u6062\u590D)" +
+                                                        "(\u64AD\u653E)?");
+                                                mm1 = mm.matcher(needed);
+                                                if (mm1.find()) {
+                                                    ret.cmdTexts = new String[]{"RE_PLAY"};
+                                                }
+                                                else {
+                                                    mm = Pattern.compile("(\u4E0A\u4E00)(\u9875|\u90E8|\u4E2A\u53F0|\u53F0|\u4E2A|\u9891\u9053|\u8282\u76EE|\u5F71\u7247|\u96C6)");
+                                                    mm1 = mm.matcher(needed);
+                                                    if (mm1.find()) {
+                                                        ret.cmdTexts = new String[]{"UP"};
+                                                    }
+                                                    else {
+                                                        mm = Pattern.compile("(\u4E0B\u4E00)" +
+                                                                "(\u9875|\u90E8|\u4E2A\u53F0|\u53F0|" +
+                                                                "\u4E2A|\u9891\u9053|\u8282\u76EE|" +
+                                                                "\u5F71\u7247|\u96C6)");
+                                                        mm1 = mm.matcher(needed);
+                                                        if (mm1.find()) {
+                                                            ret.cmdTexts = new String[]{"DOWN"};
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                        // Type 4 is set only when some keyword matched.
+                        if (null != ret.cmdTexts) {
+                            ret.cmdType = 4;
+                            succ = true;
+                        }
+                    }
+                    if (!succ) {
+                        String adjust;
+                        // Several near-sounding spellings are accepted because speech recognition
+                        // often mishears the seek words.
+                        Matcher mm = Pattern.compile("(快退|会退所|会退)(\\d+(个*小时))*" +
+                                "(\\d+(分钟*))*(\\d+(秒))*").matcher(needed);
+                        if (mm.find()) {
+                            adjust = "REWIND";
+                        }
+                        else {
+                            mm = Pattern.compile("(快进|会进|外径|爱静|会计)(\\d+(个*小时))*" +
+                                    "(\\d+(分钟*))*(\\d+(秒))*").matcher(needed);
+                            if (mm.find()) {
+                                adjust = "FORWARD";
+                            }
+                            else {
+                                adjust = null;
+                            }
+                        }
+                        if (!TextUtils.isEmpty(adjust)) {
+                            // sum the amount in milliseconds, reading each part from its unit backwards
+                            long adjust_ = 0L, multi = 1L;
+                            // Group 0 is the whole match, so its parts are also counted unless
+                            // already summed; the last group is never read.
+                            int index = mm.groupCount(), index_ = 0;
+                            while (index_ < index) {
+                                final String target_ = mm.group(index_);
+                                if (!TextUtils.isEmpty(target_)) {
+                                    final Matcher unitM = PatternSet.durationPattern.matcher(target_);
+                                    if (unitM.find()) {
+                                        int unitIndex = unitM.groupCount() - 1;
+                                        while (unitIndex >= 0) {
+                                            final String target__ = unitM.group(unitIndex);
+                                            if (!TextUtils.isEmpty(target__)) {
+                                                if (PatternSet.numberPattern.matcher(target__).find()) {
+                                                    adjust_ += Long.parseLong(target__) * multi;
+                                                    // The unit is reset after use, so a bare number
+                                                    // counts as milliseconds.
+                                                    multi = 1L;
+                                                } else {
+                                                    switch (target__) {
+                                                        case "毫秒":
+                                                            multi = 1L;
+                                                            break;
+                                                        case "秒":
+                                                            multi = 1000L;
+                                                            break;
+                                                        case "分钟":
+                                                            multi = 60000L;
+                                                            break;
+                                                        default:
+                                                            // Any word ending in hour counts, including forms
+                                                            // with a measure word.
+                                                            if (target__.endsWith("\u5C0F\u65F6")) {
+                                                                multi = 3600000L;
+                                                            }
+                                                    }
+                                                }
+                                            }
+                                            unitIndex -= 1;
+                                        }
+                                    }
+                                }
+                                index_ += 1;
+                            }
+
+                            ret.cmdType = 4;
+                            // An amount with no number still sends the command with 0.
+                            ret.cmdTexts = new String[] { adjust, String.valueOf(adjust_) };
+                            succ = true;
+                        }
+                    }
+                    if (!succ) {
+                        // Anything else becomes a search; a leading view, open, search or jump
+                        // verb is stripped.
+                        final Pattern mm = Pattern.compile("(看|打开|搜(索*)|(切换|跳转)(到*)|" +
+                                "(播?放?))(.*)");
+                        // The search uses the whole converted input, not the prefix-stripped text.
+                        final Matcher mm1 = mm.matcher(inc);
+                        if (mm1.find()) {
+                            needed = mm1.group(mm1.groupCount());
+                        } else {
+                            needed = inc;
+                        }
+                        ret.cmdType = 1;
+                        ret.cmdTexts = new String[] { needed };
+                    }
+
+                } else {
+                    // Only input the first pattern cannot match gives no command; completion is
+                    // still signalled.
+                    ret = null;
+                }
+                if (null != ret) {
+                    ((Observable.Emitter)emitter).onNext(ret);
+                }
+                ((Observable.Emitter)emitter).onComplete();
+                break;
+            default:
+                VodTagHelper.loadMovieTags((SearchParams)target, (Context)pay, emitter);
+        }
+    }
+
+    /**
+     * Returns the first group that holds a number; numerals are converted first, else digits are
+     * returned as they are, else null.
+     */
+    private String findChannelNumber(final Matcher mm) {
+        final int cc = mm.groupCount();
+        String tmp = null,
+            needed;
+        // Group 0 is the whole match, so a number anywhere in it ends the scan.
+        for (int i = 0; i <= cc; ++i) {
+            needed = mm.group(i);
+            if (!TextUtils.isEmpty(needed)) {
+                if (PatternSet.numeralPattern.matcher(needed).find()) {
+                    final TextCleaner cleaner = new TextCleaner();
+                    tmp = needed;
+                    cleaner.load(tmp);
+                    tmp = cleaner.convert();
+                    return tmp;
+                } else if (PatternSet.numberPattern.matcher(needed).find()) {
+                    tmp = needed;
+                    break;
+                }
+            }
+        }
+        return tmp;
+    }
+
+    /**
+     * As an error consumer it ignores the value and asks whether to install the update file in
+     * pay.
+     */
+    @Override
+    public final void accept(Object result) {
+        final MainActivity activity = (MainActivity) target;
+        final File file = (File) pay;
+        new AlertDialog.Builder(activity).setTitle(R.string.tips).setMessage(R.string.update_or_not)
+                .setPositiveButton(android.R.string.ok, new UpdateOkListener(activity, file))
+                .setNegativeButton(android.R.string.cancel, CancelListener.instance).create().show();
+    }
+
+    /**
+     * Runs the script in pay with the string array in target as the Rhino context action.
+     */
+    @Override
+    public final Object run(org.mozilla.javascript.Context context) {
+        return OptRuntime.a((String[])target, (Script)pay, context);
+    }
+
+}

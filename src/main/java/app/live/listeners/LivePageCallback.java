@@ -1,0 +1,141 @@
+package app.live.listeners;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.models.live.LivePage;
+import com.models.live.datas.Chal;
+import com.melmeria.datas.CmdDatas;
+
+import data.AppData;
+import data.KindSource;
+import dream.cr.R;
+import functions.Action;
+import functions.Consumer;
+import functions.Function;
+import observable.ObservableCreate;
+import observable.ObservableEmpty;
+import patterns.PatternSet;
+import rxandroid.AndroidSchedulers;
+import schedulers.Schedulers;
+import text.TextCleaner;
+import app.view.FocusListener;
+import app.view.KeyListener;
+import app.view.ViewSelectionListener;
+import widgets.ClickListener;
+import widgets.SelectListener;
+
+import java.util.ArrayList;
+import java.util.Objects;
+import java.util.regex.Matcher;
+
+/**
+ * One class serves many listener roles; mode picks which LivePage handler each callback runs, so
+ * the same mode value must be used for the role the instance is registered in.
+ */
+public final class LivePageCallback implements Action, Consumer,
+        Function, FocusListener, SelectListener,
+        KeyListener, ClickListener, ViewSelectionListener {
+    public final int mode;
+    public final LivePage page;
+
+    public LivePageCallback(LivePage livePage, int index) {
+        this.mode = index;
+        this.page = livePage;
+    }
+
+    @Override
+    public final void onItemFocusChanged(View view, int i, boolean z) {
+        // Every mode goes to the channel focus handler; the switch has only a default branch.
+        switch (this.mode) {
+            default:
+                LivePage.onChalFocusChanged(this.page, view, i, z);
+                return;
+        }
+    }
+
+    public final void onItemSelected(View view, int i) {
+        switch (this.mode) {
+            // Mode 4 is the kind list; any other mode treats the selection as an EPG item to play.
+            case 4:
+                LivePage.onKindSelected(this.page, i);
+                return;
+            default:
+                LivePage.playEpgItem(this.page, i);
+                return;
+        }
+    }
+
+    public final void onItemKey(View view, int i, KeyEvent keyEvent, int i1) {
+        switch (this.mode) {
+            case 6:
+                LivePage.handleKindKey(this.page, i, i1);
+                return;
+            case 7:
+                LivePage.handleChalKey(this.page, i, i1);
+                return;
+            default:
+                LivePage.handleEpgKey(this.page, i, i1);
+                return;
+        }
+    }
+
+    @Override
+    public final void run() {
+        LivePage.clearNumberInput(this.page);
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        // Mode 1 ignores its argument and reports a bad channel id; any other mode expects a list
+        // of channels.
+        switch (this.mode) {
+            case 1:
+                LivePage livePage = this.page;
+                final LivePage.UiHandler mHandler = LivePage.mHandler;
+                livePage.showToast(livePage.getString(R.string.live_err_chal_id));
+                return;
+            default:
+                LivePage livePage2 = this.page;
+                final LivePage.UiHandler mHandler2 = LivePage.mHandler;
+                livePage2.showRecommendations((ArrayList<Chal>) obj);
+                return;
+        }
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        LivePage livePage = this.page;
+        final LivePage.UiHandler mHandler = LivePage.mHandler;
+        Objects.requireNonNull(livePage);
+        Objects.toString(obj);
+        CmdDatas cmdDatas = (CmdDatas) obj;
+        int cmdType = cmdDatas.cmdType;
+        if (cmdType == 1) {
+            String[] texts = cmdDatas.cmdTexts;
+            // Only the first recognised text is used; an empty array throws here.
+            String str = texts[0];
+            Matcher matcher = PatternSet.cleanPattern.matcher(str);
+            if (matcher.find()) {
+                TextCleaner textCleaner = new TextCleaner();
+                textCleaner.setText(str);
+                str = textCleaner.getResult();
+            }
+            if (PatternSet.switchPattern.matcher(str).find()) {
+                // treat the spoken text as a channel switch command
+                cmdDatas.cmdType = 4;
+                cmdDatas.cmdTexts = new String[]{"SWITCH", str};
+                cmdType = 4;
+            } else {
+                Objects.requireNonNull(AppData.Holder.INSTANCE);
+                return new ObservableCreate<>(new KindSource(str)).t(Schedulers.c);
+            }
+        }
+        if (4 == cmdType) {
+            // The dispatcher both subscribes and delivers on the main thread because it touches
+            // the UI.
+            return new ObservableCreate<>(new CommandDispatcher(livePage, cmdDatas, 0)).m(AndroidSchedulers.mainThread()).t(AndroidSchedulers.mainThread());
+        }
+        return ObservableEmpty.INSTANCE;
+    }
+}

@@ -1,0 +1,73 @@
+package app.live.listeners;
+
+import android.view.View;
+
+import androidx.leanback.widget.HorizontalGridView;
+import androidx.leanback.widget.r_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.actions.DispatchRunnable;
+import carousel.Carousel2;
+import app.recommend.ChalAdapter2;
+
+import com.rendara.utils.Utils;
+import com.models.playback.PlaybackPage;
+
+/**
+ * Deferred view action posted to run later; mode picks the target type, and position is a
+ * visibility value in mode 0 and an adapter position otherwise.
+ */
+public final class ViewRunnable implements Runnable {
+    public final int mode;
+    public final Object target;
+    public final int position;
+    public ViewRunnable(Object obj, int pos, int index) {
+        this.mode = index;
+        this.target = obj;
+        this.position = pos;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.mode) {
+            case 0:
+                ((View) this.target).setVisibility(this.position);
+                return;
+            case 1:
+                ChalAdapter2.ChalViewHolder chalViewHolder;
+                ChalAdapter2 chalAdapter2 = (ChalAdapter2) this.target;
+                int i = this.position;
+                RecyclerView recyclerView = chalAdapter2.recyclerView;
+                // Nothing happens if the adapter is detached or the row is not laid out yet.
+                if (recyclerView == null) {
+                    chalViewHolder = null;
+                } else {
+                    chalViewHolder = (ChalAdapter2.ChalViewHolder) recyclerView.findViewHolderForAdapterPosition(i);
+                }
+                if (chalViewHolder != null) {
+                    Utils.changeViewFocus((View) chalViewHolder.itemView, true, true);
+                    return;
+                }
+                return;
+            case 2:
+                PlaybackPage.getListView(((PlaybackPage.PageListener) this.target).page).setSelection(this.position);
+                return;
+            default:
+                HorizontalGridView horizontalGridView = (HorizontalGridView) this.target;
+                r_2.c_2 viewHolder = (r_2.c_2) horizontalGridView.findViewHolderForAdapterPosition(this.position);
+                Carousel2.CarouselItem item;
+                if (viewHolder != null) {
+                    item = (Carousel2.CarouselItem) viewHolder.b;
+                } else {
+                    item = null;
+                }
+                if (item != null) {
+                    // The dispatch is posted again so it runs after the grid finishes its current
+                    // layout pass.
+                    horizontalGridView.post(new DispatchRunnable(item, 10));
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,185 @@
+package app.startup;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+import com.googletranslationer.db.GoogleTranslationer;
+import com.rendara.utils.MHttpDns;
+import com.prinolix.helpers.KindHelper;
+
+import cache.CacheUtils;
+
+import dream.cr.R;
+
+import http.HttpClient;
+
+import net.AllowAllVerifier;
+import net.NetClient;
+import net.TrustAllManager;
+
+import rx.RxObservable;
+import rx.Subscriber;
+import rx.Transformer;
+
+import rxfunctions.Action1;
+
+import rxinternal.ObservableCreator;
+import rxinternal.ObservableMapper;
+
+import scan.KindScanner;
+
+import app.shared.SharedHolder;
+
+import sharedbase.BaseHolder;
+
+import store.Store;
+import store.StoreManager;
+
+import valrilia.SearchParams;
+
+import java.security.SecureRandom;
+import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.X509TrustManager;
+
+public final class StartupTask implements Transformer, Action1 {
+  public final Context context;
+  public final int kind;
+
+  public StartupTask(Context ctx, int kind) {
+    context = ctx;
+    this.kind = kind;
+  }
+
+  @Override
+  public void subscribe(final Subscriber s) {
+    switch (kind) {
+      case 0: {
+        Context ctx = context;
+        GoogleTranslationer.Ins().init(ctx, true, false);
+
+        GoogleTranslationer.Ins().isInited();
+
+        if (SharedHolder.ins == null) {
+          synchronized (KindScanner.class) {
+            if (SharedHolder.ins == null)
+              SharedHolder.ins = new SharedHolder();
+          }
+        }
+        BaseHolder holder = SharedHolder.ins;
+        if (!holder.inited) {
+          holder.inited = true;
+          if (NetClient.ins == null) {
+            synchronized (NetClient.class) {
+              if (NetClient.ins == null)
+                NetClient.ins = new NetClient();
+            }
+          }
+          NetClient client = NetClient.ins;
+          MHttpDns dns = client.dns;
+          if (dns != null) {
+            dns.release();
+          }
+          client.dns = new MHttpDns(ctx);
+
+          // The client accepts any server certificate and host name.
+          TrustManager[] managers = {new TrustAllManager()};
+          SSLSocketFactory factory = null;
+          try {
+            SSLContext instance = SSLContext.getInstance("SSL");
+            instance.init(null, managers, new SecureRandom());
+            factory = instance.getSocketFactory();
+          } catch (Exception e) {
+            e.printStackTrace();
+          }
+          HttpClient.Builder builder = new HttpClient.Builder();
+          TimeUnit unit = TimeUnit.SECONDS;
+          builder.connectTimeout(30L);
+          builder.writeTimeout(30L);
+          builder.readTimeout(30L);
+          builder.dns(client.dns);
+          builder.retryOnConnectionFailure = false;
+          if (factory != null) {
+            builder.sslSocketFactory(factory, (X509TrustManager) managers[0]);
+            builder.hostnameVerifier = new AllowAllVerifier();
+          }
+          builder.build();
+        }
+
+        final Resources resources = ctx.getResources();
+        resources.getString(R.string.google_translation_def_src_lang);
+        resources.getString(R.string.google_translation_def_dst_lang);
+
+        if (StoreManager.ins == null) {
+          synchronized (StoreManager.class) {
+            if (StoreManager.ins == null)
+              StoreManager.ins = new StoreManager();
+          }
+        }
+        StoreManager manager = StoreManager.ins;
+        synchronized (manager) {
+          synchronized (manager) {
+            if (manager.store == null)
+              manager.store = new Store(ctx);
+          }
+        }
+
+        GoogleTranslationer ins = GoogleTranslationer.Ins();
+        if (ins.isInited()) {
+          ((ObservableCreator.Emitter) s).onNext(Boolean.TRUE);
+        }
+      }
+      break;
+      default: {
+        Context ctx = context;
+        long s1 = CacheUtils.getCacheSize(ctx.getCacheDir());
+        long s2 = s1 + CacheUtils.getCacheSize(ctx.getExternalCacheDir());
+
+        if (CacheUtils.deleteDir(ctx.getCacheDir())) {
+          CacheUtils.deleteDir(ctx.getExternalCacheDir());
+        }
+
+        // Freed size: total before clearing minus total after.
+        s1 = CacheUtils.getCacheSize(ctx.getCacheDir());
+        s2 -= s1 + CacheUtils.getCacheSize(ctx.getExternalCacheDir());
+
+        String tips = ctx.getString(R.string.clear_cache_tips_fmt,
+            (s2 >= (1024 * 1024) //
+                ? String.format("%.1fMB", (float) s2 / (1024f * 1024f))
+                : String.format("%.1fKB", (float) s2 / (1024f))));
+        ObservableCreator.Emitter emitter = (ObservableCreator.Emitter) s;
+        if (!emitter.isDisposed()) {
+          emitter.onNext(tips);
+          emitter.onComplete();
+        }
+      }
+      break;
+    }
+  }
+
+  @Override
+  public Object apply(Object o) {
+    final Context ctx = context;
+    switch (kind) {
+      case 2: {
+        SearchParams params = new SearchParams();
+        params.method = "1-1-33";
+        params.uiPage = "DataHelper";
+        params.exclusive = true;
+        return KindScanner.getIns().scanKinds(UpdateChecker.getInstance(), ctx, params, true);
+      }
+      case 3: {
+        RxObservable observable = RxObservable.just((Boolean) o);
+        return new ObservableMapper<>(observable, new StartupTask(ctx, 4));
+      }
+      default: {
+        Boolean value = (Boolean) o;
+        KindHelper.Ins().init(ctx);
+        return value;
+      }
+    }
+  }
+}

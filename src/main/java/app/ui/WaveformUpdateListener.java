@@ -1,0 +1,36 @@
+package app.ui;
+
+import android.animation.ValueAnimator;
+
+import com.views.WaveformAnimationView;
+
+import i1.x_2;
+
+import java.util.Objects;
+
+/**
+ * Drives the height of a single bar from its animator's value.
+ */
+public final class WaveformUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+    public final int index;
+    public final WaveformAnimationView view;
+
+    public WaveformUpdateListener(WaveformAnimationView view, int index) {
+        this.view = view;
+        this.index = index;
+    }
+
+    @Override
+    public final void onAnimationUpdate(ValueAnimator animator) {
+        WaveformAnimationView view = this.view;
+        int i = this.index;
+        int i1 = WaveformAnimationView.STATE_IDLE;
+        Objects.requireNonNull(view);
+        // Assumes the animator produces float values; any other type throws here.
+        float value = (float)animator.getAnimatedValue();
+        // Computes the bar's height from the max height, the bar height and the animated value,
+        // then stores it in the slot at this index.
+        view.barHeights[i] = x_2.b(view.maxHeight, view.barHeight, value, view.barHeight);
+        view.invalidate();
+    }
+}

@@ -1,0 +1,9 @@
+package app.view
+
+import android.view.View
+
+interface ViewSelectionListener
+{
+    // Reports a selection change for the view at the given adapter position.
+    fun onItemSelectionChanged(view: View, position: Int, isSelected: Boolean)
+}

@@ -1,0 +1,88 @@
+package com.melmeria.db.cls;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import com.melmeria.db.gens.DaoMaster;
+import com.melmeria.db.gens.DaoSession;
+
+import DaoBase.BaseDaoMaster;
+
+/**
+ * Holds separate read and write DaoMaster and session pairs for one database file.
+ */
+public class GeenDaoDB implements GeenDaoMovieOpCls{
+    private static final String TAG = "GeenDaoDB";
+    private String dbName;
+    private DaoMaster mRDaoMaster;
+    private DaoSession mRDaoSession;
+    private DaoMaster mWDaoMaster;
+    private DaoSession mWDaoSession;
+
+    public GeenDaoDB(Context ctx, String dbNm) {
+        // Uses DevOpenHelper by default, which is the dev helper and not the one that leaves
+        // tables unchanged on upgrade.
+        this(ctx, dbNm, false);
+    }
+
+    @Override
+    public DaoMaster getRDaoMaster() {
+        return this.mRDaoMaster;
+    }
+
+    @Override
+    public DaoSession getRDaoSession() {
+        return this.mRDaoSession;
+    }
+
+    @Override
+    public DaoMaster getWDaoMaster() {
+        return this.mWDaoMaster;
+    }
+
+    @Override
+    public DaoSession getWDaoSession() {
+        return this.mWDaoSession;
+    }
+
+    public GeenDaoDB(Context ctx, String dbNm, boolean use) {
+        this.dbName = dbNm;
+        SQLiteOpenHelper helper;
+        if (use) {
+            helper = new DatabaseUpgradeHelper(ctx, dbNm);
+        } else {
+            helper = new DaoMaster.DevOpenHelper(ctx, dbNm, null);
+        }
+
+        // Opening the writable database first creates the file and its schema before the readable
+        // handle opens.
+        this.mWDaoMaster = new DaoMaster(helper.getWritableDatabase());
+        this.mRDaoMaster = new DaoMaster(helper.getReadableDatabase());
+        this.mWDaoSession = this.mWDaoMaster.newSession();
+        this.mRDaoSession = this.mRDaoMaster.newSession();
+    }
+
+    @Override
+    public void release() {
+        BaseDaoMaster master;
+        if (this.mRDaoMaster != null) {
+            master = this.mRDaoMaster;
+            master.getDatabase().close();
+        }
+
+        if (this.mWDaoMaster != null) {
+            master = this.mWDaoMaster;
+            master.getDatabase().close();
+        }
+
+        this.mWDaoMaster = null;
+        this.mRDaoMaster = null;
+        this.mWDaoSession = null;
+        this.mRDaoSession = null;
+    }
+
+    @Override
+    public String toString() {
+        return String.format("GeenDaoDB[%s]", this.dbName);
+    }
+}

@@ -1,0 +1,84 @@
+package com.melmeria.db.cls;
+
+import android.content.Context;
+
+import com.melmeria.db.gens.DaoSession;
+import com.melmeria.db.gens.VoiceItemDao;
+
+import java.util.List;
+
+import DaoQuery.DaoQueryBuilder;
+
+import TextPatterns.VoiceItem;
+
+/**
+ * Lazy singleton over "voice_tmp_datas.db" in the default location; init must be called before any
+ * query.
+ */
+public class VoiceQueryDBMgr {
+    private static final String TAG = "VoiceDBMgr";
+    /**
+     * Reads outside the lock are not volatile-safe.
+     */
+    public static VoiceQueryDBMgr ins;
+
+    public static VoiceQueryDBMgr Ins() {
+        if(ins == null){
+            synchronized (VoiceQueryDBMgr.class){
+                if (ins == null){
+                    ins = new VoiceQueryDBMgr();
+                }
+            }
+        }
+        return ins;
+    }
+
+    private GeenDaoMovieOpCls dataDB;
+
+    public void init(Context ctx) {
+        // Calling init again opens a new database without releasing the old one.
+        this.dataDB = new GeenDaoDB(ctx, "voice_tmp_datas.db");
+    }
+
+    private VoiceQueryDBMgr(){
+    }
+
+    public void clearVoiceVodItemsDatas() {
+        DaoSession wds  = this.dataDB.getWDaoSession();
+        VoiceItemDao dao = wds.getVoiceItemDao();
+        dao.deleteAll();
+        this.clearVoiceVodItemsCache();
+    }
+
+    public void insertVoiceVodItems(List<VoiceItem> voiceItems) {
+        DaoSession wds = this.dataDB.getWDaoSession();
+        VoiceItemDao dao = wds.getVoiceItemDao();
+        dao.insertInTx(voiceItems);
+        this.clearVoiceVodItemsCache();
+    }
+
+    public List<VoiceItem> queryVoiceItems(String text) {
+        DaoSession wds = this.dataDB.getWDaoSession();
+        VoiceItemDao dao = wds.getVoiceItemDao();
+        DaoQueryBuilder<VoiceItem> qb = dao.queryBuilder();
+        // Substring match on name or actor/director; the text goes into the pattern unescaped.
+        qb.whereOr(VoiceItemDao.Properties.QueryName.like("%" + text + "%"), VoiceItemDao.Properties.QueryActorDirector.like("%" + text + "%"));
+        return qb.list();
+    }
+
+    public void release() {
+        GeenDaoMovieOpCls db = this.dataDB;
+        if (db != null) {
+            db.release();
+            this.dataDB = null;
+        }
+        // Resets the singleton, so the next Ins() builds a fresh instance that needs init again.
+        ins = null;
+    }
+
+    public void clearVoiceVodItemsCache() {
+        DaoSession wds = this.dataDB.getWDaoSession();
+        VoiceItemDao dao = wds.getVoiceItemDao();
+        dao.detachAll();
+    }
+}

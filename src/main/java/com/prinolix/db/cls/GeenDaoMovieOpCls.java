@@ -1,0 +1,33 @@
+package com.prinolix.db.cls;
+
+import b6.DaoMaster;
+import b6.DaoSession;
+
+/**
+ * Gives access to the read and write DAO handles of one database. Any handle returned here is
+ * invalid after release().
+ */
+public interface GeenDaoMovieOpCls {
+
+    /**
+     * 归还实例
+     */
+    void release();
+
+    /**
+     * 数据库的操作实例
+     */
+    DaoMaster getRDaoMaster();
+    /**
+     * 业务的操作实例
+     */
+    DaoSession getRDaoSession();
+    /**
+     * 数据库的操作实例
+     */
+    DaoMaster getWDaoMaster();
+    /**
+     * 业务的操作实例
+     */
+    DaoSession getWDaoSession();
+}

@@ -1,0 +1,13 @@
+package com.prinolix.parsers;
+
+public class AbsTagParser
+{
+    /**
+     * The argument is ignored; every language reads the same "name" field.
+     */
+    public static String computeNameFieldForLang(String langId)
+    {
+        String langField = "name";
+        return langField;
+    }
+}

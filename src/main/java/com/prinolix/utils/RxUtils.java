@@ -1,0 +1,7 @@
+package com.prinolix.utils;
+
+/**
+ * Holds no members.
+ */
+public class RxUtils {
+}

@@ -1,0 +1,49 @@
+package expression;
+
+    public final class ArithmeticOperator extends BinaryExpression {
+
+      // 0 = add, 1 = divide, 2 = multiply, 3 = power, anything else = subtract
+      public final int operation;
+
+      public ArithmeticOperator(Expression expression, Expression expression2, int operation) {
+        super(expression, expression2);
+        this.operation = operation;
+      }
+
+      @Override // expression.Expression
+      public final double evaluate(VariableTable variables, VariableTable functions) {
+        // The left operand is always evaluated before the right, and any unknown operation code is
+        // treated as subtraction.
+        switch (this.operation) {
+          case 0:
+            return this.left.evaluate(variables, functions) + this.right.evaluate(variables, functions);
+          case 1:
+            // This is floating-point division, so a zero divisor gives infinity or NaN instead of
+            // throwing.
+            return this.left.evaluate(variables, functions) / this.right.evaluate(variables, functions);
+          case 2:
+            return this.left.evaluate(variables, functions) * this.right.evaluate(variables, functions);
+          case 3:
+            return Math.pow(this.left.evaluate(variables, functions), this.right.evaluate(variables, functions));
+          default:
+            return this.left.evaluate(variables, functions) - this.right.evaluate(variables, functions);
+      }
+      }
+
+      @Override // expression.BinaryExpression
+      public final String getSymbol() {
+        // Keep these codes in step with evaluate; here too the default case is subtraction.
+        switch (this.operation) {
+          case 0:
+            return "+";
+          case 1:
+            return "/";
+          case 2:
+            return "*";
+          case 3:
+            return "^";
+          default:
+            return "-";
+      }
+    }
+  }

@@ -1,0 +1,22 @@
+package geo;
+
+import location.Locatable;
+
+/**
+ * Stores the two constructor arguments in order as location[0] and location[1].
+ */
+public final class LocationPoint implements Locatable {
+  public double[] location;
+
+  public LocationPoint(double coordLat, double locLatitude) {
+    location = new double[2];
+    location[0] = coordLat;
+    location[1] = locLatitude;
+  }
+
+  @Override
+  public double[] getLocation() {
+    // Returns the backing array itself, so callers can change this point.
+    return location;
+  }
+}

@@ -1,0 +1,125 @@
+package live.menu;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.rendara.listeners.OnAdapterItemListener;
+import com.rendara.utils.AppAdapter;
+import com.rendara.utils.MLog;
+import com.rendara.utils.Utils;
+import com.models.live.LivePage;
+import com.models.live.datas.Chal;
+import com.models.live.datas.Kind;
+
+import app.recommend.ChalAdapter2;
+
+import cache.AppData;
+
+import dream.cr.R;
+
+import java.util.List;
+
+/**
+ * Holds the channel list shown in the live menu; recyclerView is assigned after construction, so
+ * listeners must not run before it is set.
+ */
+public final class ChalListPanel {
+    public LivePage page;
+    public ChalAdapter2 model;
+    public RecyclerView recyclerView;
+    public ChalListPanel(LivePage page, ChalAdapter2 model) {
+        this.page = page;
+        this.model = model;
+    }
+
+    /**
+     * Routes item events from the channel list; a null owner turns every callback into a no-op.
+     */
+    public static final class ChalListListener implements OnAdapterItemListener {
+        public ChalListPanel owner;
+        public View current;
+        public ViewGroup parent;
+        public ChalListListener(ChalListPanel owner, View chd) {
+            this.owner = owner;
+            this.current = chd;
+            // The parent is captured once here, so chd must already be attached to a ViewGroup
+            // when the listener is built.
+            this.parent = (ViewGroup)chd.getParent();
+        }
+        @Override
+        public void onItemKeyCode(View view, int keyCode, KeyEvent keyEvent, int position) {
+            if(owner==null) {
+                return;
+            }
+            if(keyCode== KeyEvent.KEYCODE_DPAD_RIGHT){
+                // Move focus from the channel list over to the panel holding the current view
+                ViewGroup menu=((ViewGroup)owner.recyclerView.getParent());
+                // The menu is unfocused and then blocked before the target panel is unblocked, so
+                // focus cannot fall back into the list while it moves right.
+                Utils.changeViewFocus(menu,false,false);
+                menu.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
+                Utils.changeViewFocus(parent,true,false);
+                parent.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
+                Utils.changeViewFocus(current,true,true);
+            }
+        }
+        @Override
+        public void onItemSelected(View view, int position) {
+            MLog.d("ListListen", "onItemSelected");
+            if(owner==null){
+                return;
+            }
+            // Remembering the position lets the list restore its scroll place when it is shown
+            // again.
+            owner.model.scrollPosition=position;
+        }
+
+        @Override
+        public void onItemClick(View view, int position) {
+            MLog.d("ListListen", "chal onItemClick " + view);
+            if(owner==null)
+                return;
+            // The current kind name is saved as the previous one before any kind index changes
+            // below.
+            AppAdapter.Ins().saveStr("PREV-KIND", AppAdapter.Ins().getStr("CUR-KIND"));
+            owner.model.scrollPosition = position;
+            // The list is looked up under the kind at curKindIndex as it was before the click,
+            // because curKindIndex is reassigned a few lines down.
+            List<Chal> chals = AppData.kindChals.get(AppData.kinds.get(AppData.curKindIndex).getName());
+            AppData.chalIndex = position;
+            Chal chal = chals.get(position);
+            Kind k=new Kind();
+            k.setName(owner.page.getString(R.string.sc_tv));
+            // Kind lookup relies on Kind equality by name; if no kind has that name idx is -1 and
+            // kinds.get(idx) would throw.
+            int idx = AppData.kinds.indexOf(k);
+            AppData.curKindIndex = idx;
+            if (AppData.prevKindIndex != idx) {
+                AppData.prevKindIndex = idx;
+              AppAdapter.Ins().saveStr("CUR-KIND", AppData.kinds.get(idx).getName());
+            }
+            // Message 16 is sent only when the chosen channel differs by name from the one
+            // playing; 3 and 7 are always sent.
+            if (!chal.getName().equals(AppData.curChal.getName())) {
+                Utils.sendMsg(owner.page.getMhandle(), 16);
+            }
+            Utils.sendMsg(owner.page.getMhandle(), 3);
+            Utils.sendMsg(owner.page.getMhandle(), 7);
+        }
+
+        @Override
+        public void onItemLongClick(View view, int position) {
+            if(owner!=null){
+                ChalAdapter2 adapter=owner.model;
+                int cnt = adapter.getItemCount();
+                // An out-of-range position yields a null channel, which is still passed to
+                // startFavTask.
+                final Chal chal = (cnt <= 0 || position < 0 || cnt <= position) ? null : (Chal) adapter.items.get(position);
+                owner.page.startFavTask(chal, view);
+            }
+        }
+    }
+}

@@ -1,0 +1,147 @@
+package subtitles;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.rendara.utils.HostUtil;
+import com.rendara.utils.Utils;
+import com.prinolix.db.cls.VodTagDBMgr;
+import com.prinolix.db.datas.VodSub;
+import com.prinolix.utils.VodUtils;
+
+import h7.c_2;
+import h7.d_2;
+import models.SubtitleInfo;
+import schema.SchemaLoader;
+
+import java.io.File;
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+/**
+ * Looks up a subtitle for a video in the local tag database, downloads it into the files directory
+ * and emits its local path. It emits an error when no subtitle exists or the download fails.
+ */
+public final class SubtitleDownloader implements d_2<SubtitleInfo> {
+    public final Map mHeaders;
+    public final Context mContext;
+    public final String mSubtitleId;
+    public final int mVideoId;
+    public final int mBytesLimit;
+
+    public SubtitleDownloader(String id, int byteLimit, int videoId, Context ctx, Map headers) {
+        this.mSubtitleId = id;
+        this.mBytesLimit = byteLimit;
+        this.mVideoId = videoId;
+        this.mContext = ctx;
+        this.mHeaders = headers;
+    }
+
+    @Override
+    public final void subscribe(c_2<SubtitleInfo> emitter) {
+        String id = this.mSubtitleId;
+        // An empty subtitle id falls back to the system language.
+        String lang = TextUtils.isEmpty(id) ? VodUtils.getSysLanguage(null) : id;
+
+        VodSub v = VodTagDBMgr.Ins().queryVodSub(this.mBytesLimit, this.mVideoId, lang);
+        Objects.toString(v);
+
+        VodSub selectedSub = null;
+        if (v == null) {
+            List<VodSub> tagSubs = VodTagDBMgr.Ins().queryVodTagSubs(this.mBytesLimit, this.mVideoId);
+            int subCount = 0;
+            if (tagSubs != null) {
+                subCount = tagSubs.size();
+            }
+
+            // Prefer the zh-CN subtitle when the requested language is missing
+            if (subCount > 0) {
+                VodSub chosen = tagSubs.get(0);
+                if (!chosen.getLang().equalsIgnoreCase("zh-CN")) {
+                    for (int i = 1; i < subCount; i++) {
+                        VodSub check = tagSubs.get(i);
+                        if (check.getLang().equalsIgnoreCase("zh-CN")) {
+                            chosen = check;
+                            break;
+                        }
+                    }
+                }
+                selectedSub = chosen;
+            }
+
+            Objects.toString(selectedSub);
+            if (selectedSub == null) {
+                ((o7.b_2.a_2) emitter).c(new Throwable(""));
+                return;
+            }
+        } else {
+            selectedSub = v;
+        }
+
+        String url = selectedSub.getUrl();
+        // Relative URLs are made absolute against the current VOD host, with a leading slash added
+        // if needed.
+        if (!url.startsWith("http")) {
+            if (!url.startsWith("/")) {
+                url = SchemaLoader.join("/", url);
+            }
+            url = HostUtil.Ins().getCurVodHost() + url;
+        }
+
+        int lastDotIdx = url.lastIndexOf(".");
+        String extension = lastDotIdx >= 0 ? url.substring(lastDotIdx, url.length()) : "";
+
+        File cacheDir = this.mContext.getFilesDir();
+        File subtitleDir = new File(cacheDir, "subtitles/" + this.mVideoId);
+        if (!subtitleDir.exists()) {
+            subtitleDir.mkdirs();
+        }
+
+        String hash;
+        if (!TextUtils.isEmpty(url)) {
+            try {
+                MessageDigest digest = MessageDigest.getInstance("MD5");
+                digest.update(url.getBytes(StandardCharsets.UTF_8));
+                byte[] bytes = digest.digest();
+                // The cache file name is the zero-padded 32-hex-digit MD5 of the URL plus its
+                // extension, so the same URL always maps to the same file.
+                hash = String.format("%032x", new BigInteger(1, bytes));
+            } catch (Exception e) {
+                hash = "";
+            }
+        } else {
+            hash = "";
+        }
+
+        File localFile = new File(subtitleDir, SchemaLoader.buildName(new StringBuilder(), hash, extension));
+        String destPath = localFile.getAbsolutePath();
+
+        int retriesLeft = 3;
+        // A non-empty cached file counts as a success and skips the download. Otherwise there are
+        // up to three attempts, and attempts stop if the subscriber disposes.
+        boolean downloadSuccess = localFile.length() > 0;
+        while (retriesLeft-- > 0) {
+            if (downloadSuccess || ((o7.b_2.a_2) emitter).b()) break;
+            downloadSuccess = Utils.saveNetToDisk(url, destPath, this.mHeaders);
+        }
+
+        if (!downloadSuccess) {
+            ((o7.b_2.a_2) emitter).c(new Throwable(""));
+            return;
+        }
+
+        SubtitleInfo result = new SubtitleInfo();
+        result.lang = selectedSub.getLang();
+        result.requestLang = lang;
+        result.path = destPath;
+        result.toString();
+
+        o7.b_2.a_2<SubtitleInfo> createEmitter = (o7.b_2.a_2) emitter;
+        createEmitter.d(result);
+        createEmitter.a();
+    }
+}

@@ -1,0 +1,16 @@
+package widget;
+
+import android.view.View;
+
+public final class ViewWrapper {
+    public boolean dirty = false;
+    public int index = 0;
+    public final View view;
+
+    /**
+     * The host must itself be a View, or this cast throws ClassCastException.
+     */
+    public ViewWrapper(CardHost cardHost) {
+        this.view = (View) cardHost;
+    }
+}
