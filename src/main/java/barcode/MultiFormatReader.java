@@ -1,5 +1,18 @@
 package barcode;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.Reader;
+import com.google.zxing.ReaderException;
+import com.google.zxing.Result;
+import com.google.zxing.aztec.AztecReader;
+import com.google.zxing.datamatrix.DataMatrixReader;
+import com.google.zxing.maxicode.MaxiCodeReader;
+import com.google.zxing.oned.MultiFormatOneDReader;
+import com.google.zxing.pdf417.PDF417Reader;
+import com.google.zxing.qrcode.QRCodeReader;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Map;
@@ -8,8 +21,42 @@ import java.util.Map;
  * Chooses the set of barcode readers to use from the given decode hints.
  */
 public final class MultiFormatReader implements Reader {
+    @Override
+    public Result decode(BinaryBitmap image) throws NotFoundException {
+        setHints(null);
+        return decodeInternal(image);
+    }
+
+    @Override
+    public Result decode(BinaryBitmap image, Map<DecodeHintType, ?> hints) throws NotFoundException {
+        setHints(hints);
+        return decodeInternal(image);
+    }
+
+    @Override
+    public void reset() {
+        if (readers != null) {
+            for (Reader reader : readers) {
+                reader.reset();
+            }
+        }
+    }
+
+    private Result decodeInternal(BinaryBitmap image) throws NotFoundException {
+        if (readers != null) {
+            for (Reader reader : readers) {
+                try {
+                    return reader.decode(image, hints);
+                } catch (ReaderException re) {
+                    // continue
+                }
+            }
+        }
+        throw NotFoundException.getNotFoundInstance();
+    }
+
     /**
-     * Stored exactly as given, null included. The same map instance is passed to every k4.h_2
+     * Stored exactly as given, null included. The same map instance is passed to every MultiFormatOneDReader
      * built below.
      */
     public Map<DecodeHintType, ?> hints;
@@ -33,7 +80,7 @@ public final class MultiFormatReader implements Reader {
                 (Collection<BarcodeFormat>) hints.get(DecodeHintType.POSSIBLE_FORMATS);
         Collection<Reader> readers = new ArrayList<>();
         if (formats != null) {
-            // Exactly one of the two k4.h_2 additions can run. It goes first in normal mode and
+            // Exactly one of the two MultiFormatOneDReader additions can run. It goes first in normal mode and
             // last in try-harder mode.
             boolean addOneDReader =
                     formats.contains(BarcodeFormat.UPC_A) ||
@@ -49,43 +96,43 @@ public final class MultiFormatReader implements Reader {
                             formats.contains(BarcodeFormat.RSS_EXPANDED);
             // Put 1D readers upfront in "normal" mode
             if (addOneDReader && !tryHarder) {
-                readers.add(new k4.h_2(hints, 0));
+                readers.add(new MultiFormatOneDReader(hints));
             }
             if (formats.contains(BarcodeFormat.QR_CODE)) {
-                readers.add(new p4.a_2());
+                readers.add(new QRCodeReader());
             }
             if (formats.contains(BarcodeFormat.DATA_MATRIX)) {
-                readers.add(new h4.a_2());
+                readers.add(new DataMatrixReader());
             }
             if (formats.contains(BarcodeFormat.AZTEC)) {
-                readers.add(new e4.a_2(0));
+                readers.add(new AztecReader());
             }
             if (formats.contains(BarcodeFormat.PDF_417)) {
-                readers.add(new e4.a_2(1));
+                readers.add(new PDF417Reader());
             }
             if (formats.contains(BarcodeFormat.MAXICODE)) {
-                readers.add(new j4.a_2());
+                readers.add(new MaxiCodeReader());
             }
             // At end in "try harder" mode
             if (addOneDReader && tryHarder) {
-                readers.add(new k4.h_2(hints, 0));
+                readers.add(new MultiFormatOneDReader(hints));
             }
         }
         // This is also reached when formats is non-null but names none of the formats above, e.g.
         // an empty collection. Every reader is used then.
         if (readers.isEmpty()) {
             if (!tryHarder) {
-                readers.add(new k4.h_2(hints, 0));
+                readers.add(new MultiFormatOneDReader(hints));
             }
 
-            readers.add(new p4.a_2());
-            readers.add(new h4.a_2());
-            readers.add(new e4.a_2(0));
-            readers.add(new e4.a_2(1));
-            readers.add(new j4.a_2());
+            readers.add(new QRCodeReader());
+            readers.add(new DataMatrixReader());
+            readers.add(new AztecReader());
+            readers.add(new PDF417Reader());
+            readers.add(new MaxiCodeReader());
 
             if (tryHarder) {
-                readers.add(new k4.h_2(hints, 0));
+                readers.add(new MultiFormatOneDReader(hints));
             }
         }
         // The array is rebuilt on each call, so no reader from an earlier hint set survives.

@@ -1,14 +1,19 @@
 package expression;
 
-public final class Constant extends Expression {
+import com.graphbuilder.math.FuncMap;
+import com.graphbuilder.math.ValNode;
+import com.graphbuilder.math.VarMap;
+
+public final class Constant extends ValNode {
     public double value;
 
     public Constant(double d) {
+        super(d);
         this.value = d;
     }
 
-    @Override // expression.Expression
-    public final double evaluate(VariableTable variables, VariableTable functions) {
+    @Override
+    public final double eval(VarMap variables, FuncMap functions) {
         return this.value;
     }
 }

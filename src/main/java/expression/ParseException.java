@@ -17,6 +17,6 @@ public final class ParseException extends RuntimeException {
 
    @Override
    public final String toString() {
-      return SchemaLoader.newBuilder("(").append(position).append(") ").append(message).toString();
+      return SchemaLoader.startBuilder("(").append(position).append(") ").append(message).toString();
    }
 }

@@ -1,6 +1,7 @@
 package expression;
 
-import schema.SchemaLoader;
+import com.graphbuilder.math.FuncMap;
+import com.graphbuilder.math.VarMap;
 
 public final class Variable extends NamedExpression {
     public Variable(String str, boolean negative) {
@@ -8,14 +9,9 @@ public final class Variable extends NamedExpression {
     }
 
     @Override
-    public final double evaluate(VariableTable variables, VariableTable functions) {
-        String str = this.name;
-        for (int i = 0; i < variables.size; i++) {
-            if ((variables.caseSensitive && variables.names[i].equals(str)) || (!variables.caseSensitive && variables.names[i].equalsIgnoreCase(str))) {
-                double value = ((double[]) variables.values)[i];
-                return this.negative ? -value : value;
-            }
-        }
-        throw new RuntimeException(SchemaLoader.concat("variable value has not been set: ", str));
+    public final double eval(VarMap variables, FuncMap functions) {
+        // VarMap throws "variable value has not been set: " + name for an unset variable.
+        double value = variables.getValue(this.name);
+        return this.negate ? -value : value;
     }
 }

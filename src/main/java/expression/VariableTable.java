@@ -1,6 +1,6 @@
 package expression;
 
-import function.Function;
+import com.graphbuilder.math.func.Function;
 
 public final class VariableTable {
     public boolean caseSensitive = true;

@@ -1,17 +1,23 @@
 package geo;
 
-import location.Locatable;
+import com.graphbuilder.curve.Point;
 
 /**
  * Stores the two constructor arguments in order as location[0] and location[1].
  */
-public final class LocationPoint implements Locatable {
+public final class LocationPoint implements Point {
   public double[] location;
 
   public LocationPoint(double coordLat, double locLatitude) {
     location = new double[2];
     location[0] = coordLat;
     location[1] = locLatitude;
+  }
+
+  @Override
+  public void setLocation(double[] loc) {
+    location[0] = loc[0];
+    location[1] = loc[1];
   }
 
   @Override

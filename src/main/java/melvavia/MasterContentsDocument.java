@@ -11,7 +11,7 @@ public interface MasterContentsDocument extends XmlObject
      * Schema type resolved once when the interface loads, using the given type system and document
      * type names.
      */
-    public static final SchemaType type = (SchemaType) SchemaLoader.resolveSchemaType(MasterContentsDocument.class, "schemaorg_apache_xmlbeans.system.sF1327CCA741569E70F9CA8C9AF9B44B2", "mastercontentscb9edoctype");
+    public static final SchemaType type = (SchemaType) SchemaLoader.loadType(MasterContentsDocument.class, "schemaorg_apache_xmlbeans.system.sF1327CCA741569E70F9CA8C9AF9B44B2", "mastercontentscb9edoctype");
 
     	public PageContents getMasterContents();
 

@@ -11,7 +11,7 @@ public interface MastersDocument extends XmlObject
      * Schema type resolved once when the interface loads, using the given type system and document
      * type name.
      */
-    public static final SchemaType type = (SchemaType) SchemaLoader.resolveSchemaType(MastersDocument.class, "schemaorg_apache_xmlbeans.system.sF1327CCA741569E70F9CA8C9AF9B44B2", "masters0341doctype");
+    public static final SchemaType type = (SchemaType) SchemaLoader.loadType(MastersDocument.class, "schemaorg_apache_xmlbeans.system.sF1327CCA741569E70F9CA8C9AF9B44B2", "masters0341doctype");
 
     	public MasterList getMasters();
 

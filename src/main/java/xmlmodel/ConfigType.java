@@ -6,6 +6,8 @@ import org.apache.xmlbeans.XmlInteger;
 import org.apache.xmlbeans.XmlObject;
 import org.apache.xmlbeans.XmlString;
 
+import com.microsoft.schemas.office.excel.STObjectType;
+
 /**
  * An XML complex type.
  */
@@ -15,7 +17,7 @@ public interface ConfigType extends XmlObject {
      * Only mode, index, label and name can be unset through this interface. The other properties
      * have no unset method here.
      */
-    ConfigMode.Enum getMode();
+    STObjectType.Enum getMode();
 
     void unsetMode();
 

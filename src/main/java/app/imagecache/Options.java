@@ -5,10 +5,11 @@ import androidx.collection.SimpleArrayMap;
 
 import java.security.MessageDigest;
 
-import util.CachedArrayMap;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.CachedHashCodeArrayMap;
 
-public final class Options implements CacheKey {
-  public final CachedArrayMap<Option<?>, Object> values = new CachedArrayMap<>();
+public final class Options implements Key {
+  public final CachedHashCodeArrayMap<Option<?>, Object> values = new CachedHashCodeArrayMap<>();
 
   @SuppressWarnings("unchecked")
   public final <T> T get(Option<T> option) {
@@ -40,7 +41,7 @@ public final class Options implements CacheKey {
 
   @Override
   @SuppressWarnings({"unchecked", "rawtypes"})
-  public void updateDigest(MessageDigest messageDigest) {
+  public void updateDiskCacheKey(MessageDigest messageDigest) {
     for (int i = 0; i < values.size(); i++) {
       Option<?> key = values.keyAt(i);
       Object value = values.valueAt(i);

@@ -5,5 +5,5 @@ import android.view.View
 interface ViewSelectionListener
 {
     // Reports a selection change for the view at the given adapter position.
-    fun onItemSelectionChanged(view: View, position: Int, isSelected: Boolean)
+    fun onItemFocusChanged(view: View, position: Int, isSelected: Boolean)
 }

@@ -2,7 +2,7 @@ package ooxml.drawing;
 
 import org.apache.xmlbeans.SchemaType;
 import org.apache.xmlbeans.XmlObject;
-import ooxml.common.StrokeFill;
+import com.microsoft.schemas.office.office.CTLock;
 import schema.SchemaLoader;
 
 public interface ShapeType extends XmlObject {
@@ -13,7 +13,7 @@ public interface ShapeType extends XmlObject {
 
     ImageData getImageData();
 
-    StrokeFill getStrokeFill();
+    CTLock getStrokeFill();
 
     void clearGroup();
 

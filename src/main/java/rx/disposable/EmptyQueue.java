@@ -1,12 +1,12 @@
 package rx.disposable;
 
-import reactive.fuseable.FusedQueue;
+import io.reactivex.rxjava3.operators.QueueDisposable;
 
 /**
  * A stateless empty queue: poll always yields null and isEmpty is always true.
  */
 public enum EmptyQueue
-		implements FusedQueue<Object> {
+		implements QueueDisposable<Object> {
 
 	/**
 	 * An empty queue that reports itself as disposed and accepts no values.
@@ -21,6 +21,11 @@ public enum EmptyQueue
 	@Override
 	public boolean offer(Object e) {
 		// Nothing may be enqueued, so offer always throws.
+		throw new UnsupportedOperationException("Should not be called!");
+	}
+
+	@Override
+	public boolean offer(Object v1, Object v2) {
 		throw new UnsupportedOperationException("Should not be called!");
 	}
 
@@ -40,8 +45,8 @@ public enum EmptyQueue
 	}
 
 	@Override
-	public int requestFusion() {
-		return 2;
+	public int requestFusion(int mode) {
+		return mode & ASYNC;
 	}
 	
 	@Override

@@ -1,8 +1,8 @@
 package rx.disposable;
 
-import reactive.core.Resource;
-import reactive.exceptions.AlreadySetException;
-import reactive.plugins.ErrorHooks;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.exceptions.ProtocolViolationException;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicReference;
@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * An enum singleton, so DISPOSED stays one instance, even after serialization, and compares by
  * identity.
  */
-public enum RxUtils implements Resource {
+public enum RxUtils implements Disposable {
 
     /**
      * The singleton instance representing a terminal, disposed state, don't leak it.
@@ -24,9 +24,9 @@ public enum RxUtils implements Resource {
      * @param field the target field
      * @return true if this call disposed the field, false if it was already disposed
      */
-    public static boolean dispose(AtomicReference<Resource> field) {
+    public static boolean dispose(AtomicReference<Disposable> field) {
         // A plain read first skips the atomic write when the field is already disposed.
-        Resource current = field.get();
+        Disposable current = field.get();
         RxUtils disposed = DISPOSED;
         if (current != disposed) {
             // getAndSet lets exactly one racing caller receive the previous resource and dispose
@@ -51,7 +51,7 @@ public enum RxUtils implements Resource {
      * @param d the resource to set, not {@code null}
      * @return true if the field was set, false if the target field is already populated
      */
-    public static boolean setOnce(AtomicReference<Resource> n, Resource d) {
+    public static boolean setOnce(AtomicReference<Disposable> n, Disposable d) {
         Objects.requireNonNull(d, "d is null");
         // Fails when any resource, DISPOSED included, is already present; the incoming one is then
         // disposed.
@@ -74,10 +74,10 @@ public enum RxUtils implements Resource {
      * @param next The new resource instance, null allowed.
      * @return true if the operation was successful, false if the old reference was {@link #DISPOSED}
      */
-    public static boolean replace(AtomicReference<Resource> atomicReference, Resource next) {
+    public static boolean replace(AtomicReference<Disposable> atomicReference, Disposable next) {
         // Retries until the swap lands; the previous resource is left for the caller to manage.
         for (;;) {
-            Resource current = atomicReference.get();
+            Disposable current = atomicReference.get();
             // Once disposed the field stays disposed, and the new resource is released instead of
             // stored.
             if (current == DISPOSED) {
@@ -100,14 +100,14 @@ public enum RxUtils implements Resource {
      * @param next the next resource, expected to be non-null
      * @return true if the validation succeeded
      */
-    public static boolean validate(Resource current, Resource next) {
+    public static boolean validate(Disposable current, Disposable next) {
         if (next == null) {
-            ErrorHooks.onError(new NullPointerException("next is null"));
+            RxJavaPlugins.onError(new NullPointerException("next is null"));
             return false;
         }
         if (current != null) {
             next.dispose();
-            ErrorHooks.onError(new AlreadySetException());
+            RxJavaPlugins.onError(new ProtocolViolationException("Disposable already set!"));
             return false;
         }
         return true;
@@ -118,7 +118,7 @@ public enum RxUtils implements Resource {
      * @param d the resource instance to check
      * @return true if d is the special DISPOSED instance
      */
-    public static boolean isDisposed(Resource d) {
+    public static boolean isDisposed(Disposable d) {
         return d == DISPOSED;
     }
 
@@ -127,7 +127,7 @@ public enum RxUtils implements Resource {
      *
      */
     public static void reportProtocolError() {
-        ErrorHooks.onError(new AlreadySetException());
+        RxJavaPlugins.onError(new ProtocolViolationException("Disposable already set!"));
     }
 
     @Override

@@ -1,28 +1,29 @@
 package util.ref;
 
-import meta.ClassDescriptor;
+import kotlin.jvm.internal.ReflectionFactory;
+import kotlin.reflect.KClass;
 
 public final class ReflectionSupport {
-    public static final ReflectionProvider factory;
-    public static final ClassDescriptor[] emptyArray;
+    public static final ReflectionFactory factory;
+    public static final KClass[] emptyArray;
 
     static {
-        ReflectionProvider loaded;
+        ReflectionFactory loaded;
         try {
             // Falls back when the class is absent, inaccessible or of another type; other failures
             // abort initialization.
-            loaded = (ReflectionProvider) Class.forName("kotlin.reflect.jvm.internal.ReflectionFactoryImpl").newInstance();
+            loaded = (ReflectionFactory) Class.forName("kotlin.reflect.jvm.internal.ReflectionFactoryImpl").newInstance();
         } catch (ClassCastException | ClassNotFoundException | InstantiationException | IllegalAccessException ignored) {
             loaded = null;
         }
 
         if (loaded == null) {
-            loaded = new ReflectionProvider();
+            loaded = new ReflectionFactory();
         }
 
-        factory = (ReflectionProvider) loaded;
+        factory = (ReflectionFactory) loaded;
         // A shared zero-length array, so callers need not allocate their own empty ones.
-        emptyArray = new ClassDescriptor[0];
+        emptyArray = new KClass[0];
 
     }
 

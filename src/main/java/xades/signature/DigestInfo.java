@@ -1,7 +1,7 @@
 package xades.signature;
 
 import org.apache.xmlbeans.XmlObject;
-import xmldsig.DigestMethod;
+import org.w3.x2000.x09.xmldsig.DigestMethodType;
 
 /**
  * clearDigest takes no arguments, and getDigestMethodInfo returns an xmldsig DigestMethod.
@@ -9,5 +9,5 @@ import xmldsig.DigestMethod;
 public interface DigestInfo extends XmlObject {
     void clearDigest();
 
-    DigestMethod getDigestMethodInfo();
+    DigestMethodType getDigestMethodInfo();
 }

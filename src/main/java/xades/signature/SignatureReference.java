@@ -1,7 +1,7 @@
 package xades.signature;
 
 import org.apache.xmlbeans.XmlObject;
-import xmldsig.DigestValue;
+import org.w3.x2000.x09.xmldsig.DigestValueType;
 
 /**
  * Pairs a DigestInfo method with an xmldsig DigestValue.
@@ -10,5 +10,5 @@ public interface SignatureReference extends XmlObject {
 
     DigestInfo getDigestMethod();
 
-    DigestValue getDigestValue();
+    DigestValueType getDigestValue();
 }

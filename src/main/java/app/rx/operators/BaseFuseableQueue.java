@@ -2,7 +2,7 @@ package app.rx.operators;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import queues.QueueDisposable;
+import io.reactivex.rxjava3.operators.QueueDisposable;
 
 /**
  * Extends AtomicInteger so subclasses can use the inherited counter as state without another
@@ -13,5 +13,10 @@ public abstract class BaseFuseableQueue<T> extends AtomicInteger implements Queu
    public final boolean offer(T value) {
       // Producers never offer into this queue.
       throw new UnsupportedOperationException("Should not be called");
+   }
+
+   @Override
+   public final boolean offer(T v1, T v2) {
+      throw new UnsupportedOperationException("Should not be called!");
    }
 }

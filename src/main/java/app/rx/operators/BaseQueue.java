@@ -1,6 +1,6 @@
 package app.rx.operators;
 
-import queues.QueueDisposable;
+import io.reactivex.rxjava3.operators.QueueDisposable;
 
 /**
  * Queue base whose offer is unsupported.
@@ -9,5 +9,10 @@ public abstract class BaseQueue<T> implements QueueDisposable<T> {
    @Override
    public final boolean offer(T value) {
       throw new UnsupportedOperationException("Should not be called");
+   }
+
+   @Override
+   public final boolean offer(T v1, T v2) {
+      throw new UnsupportedOperationException("Should not be called!");
    }
 }

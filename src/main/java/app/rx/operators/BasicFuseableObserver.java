@@ -1,10 +1,10 @@
 package app.rx.operators;
 
-import core.Observer;
-import disposables.Disposable;
-import helpers.DisposableHelper;
-import plugins.Plugins;
-import queues.QueueDisposable;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.operators.QueueDisposable;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 /**
  * Base for an observer that sits between an upstream and a downstream and can also act as a queue
@@ -52,7 +52,7 @@ public abstract class BasicFuseableObserver<T, R> implements Observer<T>, QueueD
       if (this.done) {
          // An error after termination cannot go downstream, so it goes to the global error handler
          // instead of being lost.
-         Plugins.onError(error);
+         RxJavaPlugins.onError(error);
       } else {
          this.done = true;
          this.downstream.onError(error);

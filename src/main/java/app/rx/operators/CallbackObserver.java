@@ -1,17 +1,16 @@
 package app.rx.operators;
 
-import core.Observer;
-import disposables.Disposable;
-import exceptions.CompositeException;
-import functions.Action;
-import functions.Consumer;
-import helpers.DisposableHelper;
-import plugins.Plugins;
-import support.Functions;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.exceptions.CompositeException;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 import java.util.concurrent.atomic.AtomicReference;
-
-import utils.ObjectCopier;
 
 /**
  * Observer that hands each signal to callbacks. Its own atomic value holds the upstream
@@ -28,7 +27,7 @@ public final class CallbackObserver<T> extends AtomicReference<Disposable> imple
       this.onNextConsumer = onNextConsumer;
       this.onErrorConsumer = onErrorConsumer;
       this.onCompleteAction = onCompleteAction;
-      this.onSubscribeConsumer = Functions.EMPTY_CONSUMER;
+      this.onSubscribeConsumer = Functions.emptyConsumer();
    }
 
    @Override
@@ -41,7 +40,7 @@ public final class CallbackObserver<T> extends AtomicReference<Disposable> imple
          } catch (Throwable ex) {
             // Fatal errors propagate; others cancel the upstream and are reported once through
             // onError.
-            ObjectCopier.throwIfFatal(ex);
+            Exceptions.throwIfFatal(ex);
             run.dispose();
             this.onError(ex);
          }
@@ -55,7 +54,7 @@ public final class CallbackObserver<T> extends AtomicReference<Disposable> imple
          try {
             this.onNextConsumer.accept(callback);
          } catch (Throwable ex) {
-            ObjectCopier.throwIfFatal(ex);
+            Exceptions.throwIfFatal(ex);
             get().dispose();
             this.onError(ex);
          }
@@ -74,14 +73,14 @@ public final class CallbackObserver<T> extends AtomicReference<Disposable> imple
          try {
             this.onErrorConsumer.accept(error);
          } catch (Throwable ex) {
-            ObjectCopier.throwIfFatal(ex);
+            Exceptions.throwIfFatal(ex);
             // When the error consumer itself throws, both errors are reported together instead of
             // dropping either one.
-            Plugins.onError(new CompositeException(error, ex));
+            RxJavaPlugins.onError(new CompositeException(error, ex));
          }
       } else {
          // An error after termination goes to the global handler.
-         Plugins.onError(error);
+         RxJavaPlugins.onError(error);
       }
 
    }
@@ -95,8 +94,8 @@ public final class CallbackObserver<T> extends AtomicReference<Disposable> imple
          try {
             this.onCompleteAction.run();
          } catch (Throwable ex) {
-            ObjectCopier.throwIfFatal(ex);
-            Plugins.onError(ex);
+            Exceptions.throwIfFatal(ex);
+            RxJavaPlugins.onError(ex);
          }
       }
 
