@@ -13,7 +13,7 @@ import com.utils.AppMain;
 
 import dream.cr.R;
 
-import ui.DisplayUtils;
+import expression.DisplayUtils;
 
 /**
  * Reuses the decode-mode layout to pick view mode 1 (hard row) or 2 (soft row).

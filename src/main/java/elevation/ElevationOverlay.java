@@ -6,11 +6,11 @@ import android.util.TypedValue;
 
 import com.google.android.material.R;
 
-import util.ObjectCopier;
+import com.google.android.material.color.MaterialColors;
 
-import color.ColorUtils;
+import androidx.core.graphics.ColorUtils;
 
-import theme.ThemeUtils;
+import com.google.android.material.resources.MaterialAttributes;
 
 /**
  * Tints colors that match the theme surface color with the overlay color, more strongly at higher
@@ -28,7 +28,7 @@ public final class ElevationOverlay {
 
 	public ElevationOverlay(Context context) {
 		TypedValue elevationOverlayEnabled =
-				ThemeUtils.resolve(context, R.attr.elevationOverlayEnabled);
+				MaterialAttributes.resolve(context, R.attr.elevationOverlayEnabled);
 		// Enabled only when the attribute resolves to a boolean that is true; a missing or
 		// non-boolean attribute leaves overlays off.
 		this.enabled =
@@ -36,8 +36,8 @@ public final class ElevationOverlay {
 						&& elevationOverlayEnabled.type == TypedValue.TYPE_INT_BOOLEAN
 						&& elevationOverlayEnabled.data != 0;
 		this.overlayColor =
-				ObjectCopier.resolveColor(context, R.attr.elevationOverlayColor);
-		this.surfaceColor = ObjectCopier.resolveColor(context, R.attr.colorSurface);
+				MaterialColors.getColor(context, R.attr.elevationOverlayColor, Color.TRANSPARENT);
+		this.surfaceColor = MaterialColors.getColor(context, R.attr.colorSurface, Color.TRANSPARENT);
 		this.density = context.getResources().getDisplayMetrics().density;
 	}
 
@@ -47,7 +47,7 @@ public final class ElevationOverlay {
 			float alphaLayersRatio = calculateOverlayAlphaRatio(elevation);
 			int alpha = Color.alpha(inputColor);
 			int compositeOverlayWithSurfaceColor =
-					ObjectCopier.blendColors(ColorUtils.setAlphaComponent(inputColor, 255), overlayColor,
+					MaterialColors.layer(ColorUtils.setAlphaComponent(inputColor, 255), overlayColor,
 							alphaLayersRatio);
 			// The blend is done on the opaque color, then the input's original alpha is put back.
 			inputColor = ColorUtils.setAlphaComponent(compositeOverlayWithSurfaceColor, alpha);

@@ -14,7 +14,7 @@ import cardview.CardBackground;
 import cardview.CardMath;
 import cardview.CardViewDelegate;
 
-import Rx2.ErrorConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import completion.CompletionNotifier;
 import task.Task;
@@ -23,7 +23,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Objects;
 
-public class DisplayUtils implements ErrorConsumer, CompletionNotifier.CompletionListener, Task {
+public class DisplayUtils implements Consumer, CompletionNotifier.CompletionListener, Task {
    public static Field viewFlagsField;
    public static long sPoolSize = 0L;
    public static final int[] EMPTY_INTS = new int[0];

@@ -9,8 +9,8 @@ import com.prinolix.db.cls.VodTagDBMgr;
 import com.prinolix.db.datas.VodSub;
 import com.prinolix.utils.VodUtils;
 
-import h7.c_2;
-import h7.d_2;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 import models.SubtitleInfo;
 import schema.SchemaLoader;
 
@@ -26,7 +26,7 @@ import java.util.Objects;
  * Looks up a subtitle for a video in the local tag database, downloads it into the files directory
  * and emits its local path. It emits an error when no subtitle exists or the download fails.
  */
-public final class SubtitleDownloader implements d_2<SubtitleInfo> {
+public final class SubtitleDownloader implements ObservableOnSubscribe<SubtitleInfo> {
     public final Map mHeaders;
     public final Context mContext;
     public final String mSubtitleId;
@@ -42,7 +42,7 @@ public final class SubtitleDownloader implements d_2<SubtitleInfo> {
     }
 
     @Override
-    public final void subscribe(c_2<SubtitleInfo> emitter) {
+    public final void subscribe(ObservableEmitter<SubtitleInfo> emitter) {
         String id = this.mSubtitleId;
         // An empty subtitle id falls back to the system language.
         String lang = TextUtils.isEmpty(id) ? VodUtils.getSysLanguage(null) : id;
@@ -75,7 +75,7 @@ public final class SubtitleDownloader implements d_2<SubtitleInfo> {
 
             Objects.toString(selectedSub);
             if (selectedSub == null) {
-                ((o7.b_2.a_2) emitter).c(new Throwable(""));
+                emitter.onError(new Throwable(""));
                 return;
             }
         } else {
@@ -87,7 +87,7 @@ public final class SubtitleDownloader implements d_2<SubtitleInfo> {
         // if needed.
         if (!url.startsWith("http")) {
             if (!url.startsWith("/")) {
-                url = SchemaLoader.join("/", url);
+                url = SchemaLoader.concat("/", url);
             }
             url = HostUtil.Ins().getCurVodHost() + url;
         }
@@ -125,12 +125,12 @@ public final class SubtitleDownloader implements d_2<SubtitleInfo> {
         // up to three attempts, and attempts stop if the subscriber disposes.
         boolean downloadSuccess = localFile.length() > 0;
         while (retriesLeft-- > 0) {
-            if (downloadSuccess || ((o7.b_2.a_2) emitter).b()) break;
+            if (downloadSuccess || emitter.isDisposed()) break;
             downloadSuccess = Utils.saveNetToDisk(url, destPath, this.mHeaders);
         }
 
         if (!downloadSuccess) {
-            ((o7.b_2.a_2) emitter).c(new Throwable(""));
+            emitter.onError(new Throwable(""));
             return;
         }
 
@@ -140,8 +140,8 @@ public final class SubtitleDownloader implements d_2<SubtitleInfo> {
         result.path = destPath;
         result.toString();
 
-        o7.b_2.a_2<SubtitleInfo> createEmitter = (o7.b_2.a_2) emitter;
-        createEmitter.d(result);
-        createEmitter.a();
+        ObservableEmitter<SubtitleInfo> createEmitter = emitter;
+        createEmitter.onNext(result);
+        createEmitter.onComplete();
     }
 }

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import model.BaseFragment;
-import support.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class DataStack {
    public int mDataSize=0;
@@ -15,7 +15,7 @@ public final class DataStack {
        // Starts with 32 slots; push doubles the buffer when full.
        this.mData =new long[32];
    }
-   public DataStack(int type, ConstructorMarker marker) {
+   public DataStack(int type, DefaultConstructorMarker marker) {
        this();
        // type 1 keeps the long buffer
        if(type==3) {

@@ -28,6 +28,8 @@ public final class SearchParams {
     public int typeId = 0;
 
     public int sortIndex = 0;
+    public int totalCount = 0;
+    public int vodId = 0;
     public boolean exclusive;
 
     public String method;
@@ -35,6 +37,7 @@ public final class SearchParams {
     public String uiPage;
     public String extraA, extraB;
     public String sysLanguage, topicId, topicName, searchValue, searchTag;
+    public String vodName, topicRemarks, topicType;
 
     /**
      * replaceOnAdd makes each new filter value replace the key's earlier values.
@@ -206,10 +209,13 @@ public final class SearchParams {
         sortType = 1;
         pageNo = 0;
         sortIndex = 0;
+        totalCount = 0;
+        vodId = 0;
         typeId = 0;
         replaceOnAdd = false;
         // topicId and topicName are not reset, so a favorites or history topic survives reset.
         extraA = extraB = searchValue = searchTag = sysLanguage = uiPage = queryJson = method = "";
+        vodName = topicRemarks = topicType = "";
         sortOrder = 1;
         searchMode = 0;
         queryBuilder.setLength(0);

@@ -35,7 +35,7 @@ public final class TimeUtils {
             // Under one hour the hours field is fixed at "00"; 125 seconds gives "00:02:05".
             if (minutes < 60) {
                 int seconds = duration % 60;
-                StringBuilder sb = SchemaLoader.startText("00:");
+                StringBuilder sb = SchemaLoader.startBuilder("00:");
                 sb.append(twoDigits(minutes)).append(":").append(twoDigits(seconds));
                 return sb.toString();
             }

@@ -2,6 +2,8 @@ package widget;
 
 import android.view.View;
 
+import com.google.android.material.expandable.ExpandableWidget;
+
 public final class ViewWrapper {
     public boolean dirty = false;
     public int index = 0;
@@ -10,7 +12,7 @@ public final class ViewWrapper {
     /**
      * The host must itself be a View, or this cast throws ClassCastException.
      */
-    public ViewWrapper(CardHost cardHost) {
+    public ViewWrapper(ExpandableWidget cardHost) {
         this.view = (View) cardHost;
     }
 }

@@ -28,10 +28,10 @@ import dream.cr.R;
 
 import app.startup.UpdateChecker;
 
-import media.DataSource;
-import media.DefaultDataSourceFactory;
-import media.DefaultHttpDataSourceFactory;
-import media.TransferListener;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.upstream.TransferListener;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Map;
 
-import model.ChannelInfo;
+import com.models.live.datas.Chal;
 import model.DayInfo;
 import model.ProgramEntry;
 
@@ -50,9 +50,9 @@ import parser.ChallengeListParser;
 public final class EpgManager {
 
     public boolean hasMore;
-    public SparseArray<ChannelInfo> channels;
+    public SparseArray<Chal> channels;
     public SparseArray<DayInfo> days;
-    public ArrayMap<String, ArrayMap<String, SparseArray<ProgramEntry>>> epgCache;
+    public ArrayMap<String, ArrayMap<String, SparseArray<ProgramEntry>>> epgCache = new ArrayMap<>();
     public int dayCount;
     public boolean loading = false;
     public ArrayList listeners = new ArrayList();
@@ -61,7 +61,7 @@ public final class EpgManager {
      * Builds an HTTP data source factory whose user agent carries the app version, or "?" if the
      * package lookup fails, plus the Android release.
      */
-    public static DataSource.Factory buildDataSourceFactory(Context context, TransferListener<? super DataSource> transferListener) {
+    public static DataSource.Factory buildDataSourceFactory(Context context, TransferListener transferListener) {
         String versionName = "?";
         try {
             String packageName = context.getPackageName();
@@ -70,7 +70,7 @@ public final class EpgManager {
             // version stays "?"
         }
         String userAgent = "ExoPlayerDemo/" + versionName + " (Linux;Android " + Build.VERSION.RELEASE + ") " + "ExoPlayerLib/2.7.2";
-        return new DefaultDataSourceFactory(context, transferListener, new DefaultHttpDataSourceFactory(userAgent, transferListener));
+        return new DefaultDataSourceFactory(context, transferListener, new DefaultHttpDataSource.Factory().setUserAgent(userAgent).setTransferListener(transferListener));
     }
 
     /**
@@ -312,8 +312,8 @@ public final class EpgManager {
                     // There is more data only when the parser found channels and at least one day
                     // exists.
                     manager.hasMore = dataParser.count > 0 && manager.dayCount > 0;
-                    int size = UpdateChecker.getInstance().listenerCount;
                     ArrayList e = UpdateChecker.getInstance().actListeners;
+                    int size = e.size();
                     for (int i2 = 0; i2 < size; i2++) {
                         OnActListener listener = (OnActListener) e.get(i2);
                         listener.onGetDataOver();

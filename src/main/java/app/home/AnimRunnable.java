@@ -46,7 +46,7 @@ public final class AnimRunnable implements Runnable {
                 AnimatorSet set = new AnimatorSet();
                 set.playTogether(
                         ObjectAnimator.ofFloat(host.rowContainer, "translationY", host.rowContainer.getTranslationY(), 0),
-                        ObjectAnimator.ofFloat(host.titleView, "translationY", host.sideBar.getTranslationY(), 0),
+                        ObjectAnimator.ofFloat(host.titleView, "translationY", host.titleView.getTranslationY(), 0),
                         ObjectAnimator.ofFloat(host.sideBar, "translationY", host.sideBar.getTranslationY(), 0),
                         ObjectAnimator.ofFloat(host.footerView, "translationY", host.footerView.getTranslationY(), 0)
                 );

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import tools.ObjectCopier;
+import util.ObjectCopier;
 
 /**
  * Refreshes the home content when the cache-updated broadcast arrives, passing true when the

@@ -12,7 +12,6 @@ public final class ContextClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int defaultIndex = SearchPage.DEFAULT_INDEX;
         LauncherPage.open(v.getContext());
     }
 }

@@ -2,6 +2,8 @@ package app.home;
 
 import android.view.View;
 
+import androidx.collection.SimpleArrayMap;
+import androidx.leanback.widget.ItemBridgeAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prinolix.db.datas.VodKind;
@@ -9,6 +11,11 @@ import com.prinolix.db.datas.VodKind;
 import java.util.concurrent.TimeUnit;
 
 import cache.AppData;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Debounced row-selection handler: posted when a row gains focus and acts only if the same row is
@@ -17,10 +24,10 @@ import cache.AppData;
 public final class DelayedRowSelect implements Runnable {
     public final HomeFragment fragment;
     public final int position;
-    public final RecyclerView.b0_2 holder;
+    public final RecyclerView.ViewHolder holder;
     public final boolean forceReload;
 
-    public DelayedRowSelect(HomeFragment fragment, int pos, RecyclerView.b0_2 vh, boolean force) {
+    public DelayedRowSelect(HomeFragment fragment, int pos, RecyclerView.ViewHolder vh, boolean force) {
         this.fragment = fragment;
         this.position = pos;
         this.holder = vh;
@@ -31,7 +38,7 @@ public final class DelayedRowSelect implements Runnable {
     public final void run() {
         HomeFragment f = fragment;
         int pos = position;
-        RecyclerView.b0_2 vh = holder;
+        RecyclerView.ViewHolder vh = holder;
         boolean force = forceReload;
 
         // Only act if the row is still the selected one once the debounce delay has passed.
@@ -44,33 +51,33 @@ public final class DelayedRowSelect implements Runnable {
         HomeFragment.RowState rs = f.rowState;
         // Same holder and no force flag means this row is already shown, so nothing is reloaded.
         if (rs.holder == vh && !force) {
-            int state = rs.fragment.f;
+            int state = HomeFragment.initFlag;
             return;
         }
 
         // Mark the row as not loaded before swapping the holder so later checks see the new row as
         // pending.
         rs.loaded = false;
-        rs.holder = (androidx.leanback.widget.r_2.c_2) vh;
+        rs.holder = (ItemBridgeAdapter.ViewHolder) vh;
 
-        VodKind kind = (VodKind) rs.fragment.kinds.a(pos);
+        VodKind kind = (VodKind) rs.fragment.kinds.get(pos);
         // Layout type 4 is the live-channel row: it hides the top and bottom views, clears the
         // content grid and builds rows from the cached live groups.
         if (4 == kind.getContentLayoutType()) {
             HomeFragment hf = rs.fragment;
             hf.cancelPending();
-            hf.topView.setVisibility(View.GONE);
-            hf.bottomView.setVisibility(View.GONE);
+            hf.topBar.setVisibility(View.GONE);
+            hf.bottomBar.setVisibility(View.GONE);
             hf.setRowOffset(0);
             hf.contentGrid.setAdapter(null);
-            androidx.collection.g_2 groups = AppData.liveGroups;
+            SimpleArrayMap groups = AppData.liveGroups;
             // Without any cached live groups the grid stays empty instead of loading.
             if (groups != null && !groups.isEmpty()) {
                 hf.loadRows(true, pos);
             }
         } else {
             HomeFragment hf = rs.fragment;
-            VodKind k = (VodKind) hf.kinds.a(pos);
+            VodKind k = (VodKind) hf.kinds.get(pos);
             hf.cancelPending();
 
             // If content is already shown for another row, it loads in the background and then
@@ -79,9 +86,9 @@ public final class DelayedRowSelect implements Runnable {
             if (hf.contentGrid.getAdapter() != null && hf.currentIndex != pos) {
                 // The 50 ms delay lets a newer selection cancel this one through cancelPending
                 // before any work is done.
-                h7.b_2 source = new o7.b_2<>(new HomeRowsSubscriber(hf, k, 0)).h(50L, TimeUnit.MILLISECONDS).t(u7.a_2.c).m(g7.b_2.a());
-                n7.d_2 observer = new n7.d_2<>(new RowAnimateConsumer(hf, pos), m7.a_2.e, m7.a_2.c);
-                source.b(observer);
+                Observable source = Observable.create(new HomeRowsSubscriber(hf, k, 0)).delay(50L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                LambdaObserver observer = new LambdaObserver<>(new RowAnimateConsumer(hf, pos), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                source.subscribe(observer);
                 hf.rowDisposable = observer;
             } else {
                 // currentIndex is set here only on the direct path. The animated path sets it when
@@ -89,9 +96,9 @@ public final class DelayedRowSelect implements Runnable {
                 hf.currentIndex = pos;
                 hf.cancelPending();
                 hf.contentGrid.setAdapter(null);
-                h7.b_2 source = new o7.b_2<>(new HomeRowsSubscriber(hf, k, 1)).h(50L, TimeUnit.MILLISECONDS).t(u7.a_2.c).m(g7.b_2.a());
-                n7.d_2 observer = new n7.d_2<>(new HomeCallback(hf, 7), m7.a_2.e, m7.a_2.c);
-                source.b(observer);
+                Observable source = Observable.create(new HomeRowsSubscriber(hf, k, 1)).delay(50L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                LambdaObserver observer = new LambdaObserver<>(new HomeCallback(hf, 7), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                source.subscribe(observer);
                 hf.rowDisposable = observer;
             }
         }

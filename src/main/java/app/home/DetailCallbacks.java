@@ -18,22 +18,22 @@ import com.utils.AppMain;
 import com.prinolix.db.cls.VodTagDBMgr;
 import com.prinolix.db.datas.VODDetail;
 import com.prinolix.db.datas.VodMovie;
+import com.prinolix.utils.VodTagHelper;
 import com.prinolix.utils.VodUtils;
 
 import dream.cr.R;
 
-import functions.Consumer;
-import functions.Function;
-import helpers.PlayerSettings;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import valrilia.VodPrefs;
 import valrilia.TitleParser;
 import loaders.FavCheckSource;
 import loaders.PlayPosSource;
-import loaders.VodRepository;
-import observable.ObservableCreate;
 import player.MediaPlayers;
 import presenters.ChannelPresenter;
-import reactivex.ObservableEmitter;
-import reactivex.ObservableOnSubscribe;
 import subtitle.SubtitlePrefs;
 
 import java.util.ArrayList;
@@ -72,7 +72,7 @@ public final class DetailCallbacks implements ObservableOnSubscribe,
                 if (!itemList.isEmpty()) {
                     if (null != page.recommendationAdapter) {
                         ArrayObjectAdapter adapter = page.recommendationAdapter;
-                        adapter.e(0, itemList);
+                        adapter.addAll(0, itemList);
                         break;
                     }
                 }
@@ -107,7 +107,7 @@ public final class DetailCallbacks implements ObservableOnSubscribe,
                     page.pagingBridgeAdapter = new ItemBridgeAdapter(page.pageAdapter);
                     ArrayObjectAdapter pagingArrayObjectAdapter = new ArrayObjectAdapter(page.pagingPresenter);
                     ItemBridgeAdapter pagingItemBridgeAdapter = new ItemBridgeAdapter(pagingArrayObjectAdapter);
-                    pagingArrayObjectAdapter.e(0, dbDetail.getPageTitles());
+                    pagingArrayObjectAdapter.addAll(0, dbDetail.getPageTitles());
                     page.pagingGrid.setAdapter(pagingItemBridgeAdapter);
 
                     final VodMovie detailMovie = page.movie;
@@ -136,8 +136,8 @@ public final class DetailCallbacks implements ObservableOnSubscribe,
                     int idxPageAt = pos / pageSize;
                     int fromIdx = idxPageAt * pageSize;
                     int endIdx = Math.min(fromIdx + pageSize, page.playUrls.size());
-                    page.pageAdapter.f();
-                    page.pageAdapter.e(0, page.playUrls.subList(fromIdx, endIdx));
+                    page.pageAdapter.clear();
+                    page.pageAdapter.addAll(0, page.playUrls.subList(fromIdx, endIdx));
 
                     // One-time layout and focus highlight setup of the episode grid.
                     ChannelPresenter channelPresenter = page.channelPresenter;
@@ -149,7 +149,7 @@ public final class DetailCallbacks implements ObservableOnSubscribe,
                         channelPresenter.gridSetUp = true;
                         channelGrid.setVerticalSpacing(10);
                         channelGrid.setHorizontalSpacing(10);
-                        FocusHighlightHelper.b(channelBridge, channelPresenter.zoomIndex, channelPresenter.useDimmer);
+                        FocusHighlightHelper.setupBrowseItemFocusHighlight(channelBridge, channelPresenter.zoomIndex, channelPresenter.useDimmer);
                         channelGrid.setNumColumns(rowNums);
                     }
                     page.channelGrid.setAdapter(page.pagingBridgeAdapter);
@@ -179,11 +179,11 @@ public final class DetailCallbacks implements ObservableOnSubscribe,
 
                 // Pushes the option lists built in kind 5 into their adapters; that subscribe must
                 // have finished first.
-                page.speedAdapter.z(page.speedItems);
-                page.decodeAdapter.z(page.decodeItems);
-                page.aspectRatioAdapter.z(page.aspectRatioItems);
-                page.subtitleAdapter.z(page.audioItems);
-                page.audioAdapter.z(page.subtitleItems);
+                page.speedAdapter.setAdapter(page.speedItems);
+                page.decodeAdapter.setAdapter(page.decodeItems);
+                page.aspectRatioAdapter.setAdapter(page.aspectRatioItems);
+                page.subtitleAdapter.setAdapter(page.audioItems);
+                page.audioAdapter.setAdapter(page.subtitleItems);
                 break;
             case 7:
                 page = this.page;
@@ -219,9 +219,9 @@ public final class DetailCallbacks implements ObservableOnSubscribe,
         VODDetail detail = (VODDetail) o;
 
         String curVodHost = HostUtil.Ins().getCurVodHost();
-        String newImgUrl = VodRepository.getInstance().makeAbsUrl(curVodHost, detail.getImgUrl());
+        String newImgUrl = VodTagHelper.getInstance().makeAbsUrl(curVodHost, detail.getImgUrl());
         detail.setImgUrl(newImgUrl);
-        String newBigUrl = VodRepository.getInstance().makeAbsUrl(curVodHost, detail.getBgImgUrl());
+        String newBigUrl = VodTagHelper.getInstance().makeAbsUrl(curVodHost, detail.getBgImgUrl());
         detail.setBgImgUrl(newBigUrl);
 
         String title = detail.getTitle();
@@ -309,12 +309,12 @@ public final class DetailCallbacks implements ObservableOnSubscribe,
                     movies = byQueryKey ? VodTagDBMgr.Ins().queryMovies(queryKey, offset, 10)
                             : VodTagDBMgr.Ins().queryMovies(offset, 10);
                 }
-                ObservableCreate.CreateEmitter emitter = (ObservableCreate.CreateEmitter) c;
-                if (!emitter.b()) {
+                ObservableEmitter emitter = c;
+                if (!emitter.isDisposed()) {
                     // Always emits a list, empty when nothing matched, so the consumer hides the
                     // row rather than waiting.
-                    emitter.d(movies == null ? new ArrayList<VodMovie>() : movies);
-                    emitter.a();
+                    emitter.onNext(movies == null ? new ArrayList<VodMovie>() : movies);
+                    emitter.onComplete();
                 }
                 return;
             }
@@ -336,7 +336,7 @@ public final class DetailCallbacks implements ObservableOnSubscribe,
                 // matches.
                 speedList.get(page.speedIndex).setStatus(0);
                 page.speedItems = new ArrayObjectAdapter(page.speedPresenter);
-                page.speedItems.e(0, speedList);
+                page.speedItems.addAll(0, speedList);
 
                 String[] decodeKeys = resources.getStringArray(R.array.movie_details_page_dec_key_arr);
                 String[] decodeVals = resources.getStringArray(R.array.movie_details_page_dec_val_arr);
@@ -345,16 +345,16 @@ public final class DetailCallbacks implements ObservableOnSubscribe,
                 for (int i = 0; i < decodeCount; i++) {
                     decodeList.add(new DetailsRvItem(decodeKeys[i], decodeVals[i], 1, null));
                 }
-                page.decodeIndex = page.playerSettings.isHardDecode() ? 0 : 1;
+                page.decodeIndex = page.playerSettings.isUsingMediaCodec() ? 0 : 1;
                 decodeList.get(page.decodeIndex).setStatus(0);
                 page.decodeItems = new ArrayObjectAdapter(page.decodePresenter);
-                page.decodeItems.e(0, decodeList);
+                page.decodeItems.addAll(0, decodeList);
 
                 String[] ratioKeys = resources.getStringArray(R.array.movie_details_page_aspect_ratio_key_arr);
                 // Values compared against the stored aspect ratio preference; the order must match
                 // the key array.
                 String[] ratioVals = {String.valueOf(0), String.valueOf(6), String.valueOf(4), String.valueOf(5)};
-                PlayerSettings settings = page.playerSettings;
+                VodPrefs settings = page.playerSettings;
                 String ratioPrefKey = settings.context.getString(R.string.pref_key_aspect_ratio);
                 String curRatio = String.valueOf(settings.prefs.getInt(ratioPrefKey, IjkVideoView.getAspectRatioDefault()));
                 int ratioCount = ratioKeys.length;
@@ -368,7 +368,7 @@ public final class DetailCallbacks implements ObservableOnSubscribe,
                 }
                 ratioList.get(page.aspectRatioIndex).setStatus(0);
                 page.aspectRatioItems = new ArrayObjectAdapter(page.aspectRatioPresenter);
-                page.aspectRatioItems.e(0, ratioList);
+                page.aspectRatioItems.addAll(0, ratioList);
 
                 page.audioItems = new ArrayObjectAdapter(page.subtitlePresenter);
                 VODDetail detail = page.detail;
@@ -406,7 +406,7 @@ public final class DetailCallbacks implements ObservableOnSubscribe,
                     if (page.subtitleIndex > 0) {
                         page.showSubtitle();
                     }
-                    page.audioItems.e(0, subList);
+                    page.audioItems.addAll(0, subList);
                 }
 
                 ITrackInfo[] trackInfo = page.videoView.getTrackInfo();
@@ -436,11 +436,11 @@ public final class DetailCallbacks implements ObservableOnSubscribe,
                 if (page.audioTrackIndex < trackList.size()) {
                     trackList.get(page.audioTrackIndex).setStatus(0);
                 }
-                page.subtitleItems.e(0, trackList);
-                ObservableCreate.CreateEmitter emitter = (ObservableCreate.CreateEmitter) c;
-                if (!emitter.b()) {
-                    emitter.d(Boolean.TRUE);
-                    emitter.a();
+                page.subtitleItems.addAll(0, trackList);
+                ObservableEmitter emitter = c;
+                if (!emitter.isDisposed()) {
+                    emitter.onNext(Boolean.TRUE);
+                    emitter.onComplete();
                 }
                 return;
             }
@@ -448,27 +448,27 @@ public final class DetailCallbacks implements ObservableOnSubscribe,
                 // Nothing to load without a movie or when details are already loaded; the stream
                 // just completes.
                 if (null == page.movie || page.detailsLoaded) {
-                    ObservableCreate.CreateEmitter emitter = (ObservableCreate.CreateEmitter) c;
-                    if (!emitter.b()) {
-                        emitter.a();
+                    ObservableEmitter emitter = c;
+                    if (!emitter.isDisposed()) {
+                        emitter.onComplete();
                     }
                     return;
                 }
                 Context context = page.getContext();
-                new ObservableCreate<>(new PlayPosSource(context, page.movie))
-                        .q(new DetailCallbacks(page, 10), new DetailCallbacks(page, 11));
-                new ObservableCreate<>(new FavCheckSource(context, page.movie))
-                        .q(new DetailCallbacks(page, 12), new MovieDetailsFragment.FavoriteResetConsumer(page));
+                Observable.create(new PlayPosSource(context, page.movie))
+                        .subscribe(new DetailCallbacks(page, 10), new DetailCallbacks(page, 11));
+                Observable.create(new FavCheckSource(context, page.movie))
+                        .subscribe(new DetailCallbacks(page, 12), new MovieDetailsFragment.FavoriteResetConsumer(page));
                 // Stores the current favourite state in the page extras under the key read by the
                 // list page.
                 page.extras.putBoolean("KEY_FAV_ADD_DEL", page.collected);
-                ObservableCreate.CreateEmitter emitter = (ObservableCreate.CreateEmitter) c;
-                if (!emitter.b()) {
+                ObservableEmitter emitter = c;
+                if (!emitter.isDisposed()) {
                     // A movie with no title is not emitted; completion alone ends the stream.
                     if (!TextUtils.isEmpty(page.movie.getTitle())) {
-                        emitter.d(page.movie);
+                        emitter.onNext(page.movie);
                     }
-                    emitter.a();
+                    emitter.onComplete();
                 }
                 return;
         }

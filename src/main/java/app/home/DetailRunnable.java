@@ -29,7 +29,7 @@ public final class DetailRunnable implements Runnable {
                         View child = grid.getChildAt(i);
                         RecyclerView.ViewHolder vh = grid.getChildViewHolder(child);
                         if (vh instanceof ItemBridgeAdapter.ViewHolder) {
-                            Object mHolder = ((ItemBridgeAdapter.ViewHolder) vh).mHolder;
+                            Object mHolder = ((ItemBridgeAdapter.ViewHolder) vh).getViewHolder();
 
                             if ((mHolder instanceof PagingPresenter.PageViewHolder)) {
                                 PagingPresenter.PageViewHolder wrapper = (PagingPresenter.PageViewHolder) mHolder;

@@ -21,7 +21,7 @@ import java.util.Date;
 
 import model.BaseFragment;
 import playback.handlers.ActionClickListener;
-import utils.ObjectCopier;
+import util.ObjectCopier;
 
 /**
  * Shows device details plus an optional error message. The exit button's action depends on whether
@@ -47,7 +47,7 @@ public class ErrorPageFragment extends BaseFragment {
             this.exitButton = rootView.findViewById(R.id.exit_button);
             this.errorMsgView = rootView.findViewById(R.id.error_msg);
 
-            // hasError is set in z(), which must run before this for the error branch to be taken.
+            // hasError is set in onCreate(), which must run before this for the error branch to be taken.
             if (this.hasError) {
                 this.errorMsgView.setVisibility(View.VISIBLE);
                 this.errorMsgView.setText(this.errorMessage);
@@ -64,7 +64,7 @@ public class ErrorPageFragment extends BaseFragment {
             timeView.setText(timeText);
 
             UsrInfo usrInfo = UsrInfo.Ins();
-            String appVersion = s(R.string.app_name) + " " + Utils.getSelfVerCode(AppMain.ctx());
+            String appVersion = getString(R.string.app_name) + " " + Utils.getSelfVerCode(AppMain.ctx());
 
             String macAddr = usrInfo.getInfo("SER_ID");
             String hardware = usrInfo.getInfo("APP_HARDWARE");
@@ -86,18 +86,18 @@ public class ErrorPageFragment extends BaseFragment {
     }
 
     @Override
-    public final void H() {
-        this.mCalled = true;
-        // The IP line is requested again on every H() call. It is filled in later by
+    public final void onResume() {
+        super.onResume();
+        // The IP line is requested again on every onResume() call. It is filled in later by
         // IpInfoListener.
         Utils.getPubIPInfoAsync(new IpInfoListener(this));
     }
 
     @Override
-    public final void z(Bundle savedInstanceState) {
-        super.z(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        BaseBundle args = this.mArguments;
+        BaseBundle args = getArguments();
         String message = (args != null) ? args.getString("error_message") : null;
         this.errorMessage = message;
         // A missing arguments bundle, a missing key and an empty string all count as no error.
@@ -106,17 +106,17 @@ public class ErrorPageFragment extends BaseFragment {
         if (this.hasError) {
             // Back is intercepted only in error mode. Bound to this fragment's lifecycle, the
             // callback is dropped when the fragment is destroyed.
-            Y().getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
+            requireActivity().getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
                 @Override
                 public final void handleOnBackPressed() {
-                    ObjectCopier.handleBack(ErrorPageFragment.this.Z());
+                    ObjectCopier.handleBack(ErrorPageFragment.this.requireContext());
                 }
             });
         }
     }
 
     @Override
-    public final void G() {
-        mCalled = true;
+    public final void onPause() {
+        super.onPause();
     }
 }

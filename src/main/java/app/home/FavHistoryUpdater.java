@@ -6,9 +6,8 @@ import android.text.TextUtils;
 import com.prinolix.db.datas.VodMovie;
 
 import valrilia.SearchParams;
-import observable.ObservableCreate;
-import reactivex.ObservableEmitter;
-import reactivex.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
 public final class FavHistoryUpdater implements ObservableOnSubscribe<int[]> {
     public final int type;
@@ -28,19 +27,18 @@ public final class FavHistoryUpdater implements ObservableOnSubscribe<int[]> {
                 movieItemKey = null;
                 moiveAddOrDeleteKey = null;
             } else {
-                queryKey = new SearchParams().favQueryKey(host.getContext());
+                queryKey = new SearchParams().getFavoriteQuery(host.getContext());
                 moiveAddOrDeleteKey = "KEY_FAV_ADD_DEL";
                 movieItemKey = "KEY_FAV_MOVIE";
             }
         } else if (1 == type && args.containsKey("KEY_HISTORY_ADD_DEL")) {
-            queryKey = new SearchParams().historyQueryKey(host.getContext());
+            queryKey = new SearchParams().getHistoryQuery(host.getContext());
             moiveAddOrDeleteKey = "KEY_HISTORY_ADD_DEL";
             movieItemKey = "KEY_HISTORY_MOVIE";
         }
         if (TextUtils.isEmpty(moiveAddOrDeleteKey)) {
-            ObservableCreate.CreateEmitter emitter = (ObservableCreate.CreateEmitter) c;
-            if (!emitter.b()) {
-                emitter.a();
+            if (!c.isDisposed()) {
+                c.onComplete();
             }
             return;
         }
@@ -50,21 +48,19 @@ public final class FavHistoryUpdater implements ObservableOnSubscribe<int[]> {
         int vodId = (null == movieItem ? -1 : movieItem.getVodId());
         // Removes the movie's existing entry first, so a re-add moves it to the top rather than
         // duplicating it.
-        int pos = (host.indexMap.containsKey(vodId)
-                ? host.indexMap.get(vodId) : -1);
+        int pos = (host.positions.containsKey(vodId)
+                ? host.positions.get(vodId) : -1);
         if (pos >= 0) {
-            host.indexMap.remove(vodId);
-            host.adapter.g(pos);
+            host.positions.remove(vodId);
+            host.adapter.removeItems(pos, 1);
         }
         if (addOerDelete && null != movieItem) {
             movieItem.setQueryKey(queryKey);
-            // Inserts straight into the backing list and notifies one insert at position 0.
-            host.adapter.c.add(0, movieItem);
-            host.adapter.a.b(0, 1);
+            // Inserts into the list and notifies one insert at position 0.
+            host.adapter.add(0, movieItem);
         }
-        ObservableCreate.CreateEmitter emitter = (ObservableCreate.CreateEmitter) c;
-        if (!emitter.b()) {
-            emitter.a();
+        if (!c.isDisposed()) {
+            c.onComplete();
         }
     }
 

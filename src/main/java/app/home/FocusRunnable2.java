@@ -9,9 +9,9 @@ import android.view.View;
 public final class FocusRunnable2 implements Runnable {
 
     public final int action;
-    public final ContentPanelFragment target;
+    public final MoviesFragment target;
 
-    public FocusRunnable2(ContentPanelFragment target, int action) {
+    public FocusRunnable2(MoviesFragment target, int action) {
         this.action = action;
         this.target = target;
     }

@@ -2,7 +2,7 @@ package app.home;
 
 import androidx.leanback.widget.ArrayObjectAdapter;
 
-import functions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Sets the adapter produced by HistoryListSource on the host's bridge adapter.
@@ -13,7 +13,7 @@ public final class HistoryAdapterSetter implements Consumer {
     public final void accept(Object o) {
         ArrayObjectAdapter adapter = (ArrayObjectAdapter) o;
 
-        host.itemBridgeAdapter.z(adapter);
+        host.adapterWrapper.setAdapter(adapter);
     }
 
     public HistoryAdapterSetter(PageFragments host) {this.host = host;}

@@ -6,7 +6,7 @@ import com.prinolix.db.datas.VodMovie;
  * Maps a movie to the fragment's shared extras bundle, flagging it as a history add so the
  * receiver can tell it from a delete.
  */
-public final class HistoryAddMapper implements Rx2.ActionConsumer {
+public final class HistoryAddMapper implements io.reactivex.rxjava3.functions.Function {
     public final MovieDetailsFragment.HistoryAddCallback parent;
 
     @Override

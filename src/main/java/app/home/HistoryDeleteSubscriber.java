@@ -5,18 +5,21 @@ import com.prinolix.db.datas.VodMovie;
 
 import java.util.Objects;
 
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+
 /**
  * Deletes one movie from favourites (action 2) or history (action 1), then drops it from the
  * pending set and the list before completing without emitting.
  */
-public final class HistoryDeleteSubscriber implements Rx.Transformer<int[]> {
+public final class HistoryDeleteSubscriber implements ObservableOnSubscribe<int[]> {
     public final int action;
     public final PageFragments fragment;
     public final VodMovie movie;
     public final int position;
 
     @Override
-    public final void subscribe(Rx.Subscriber<int[]> subscriber) {
+    public final void subscribe(ObservableEmitter<int[]> subscriber) {
         VodMovie vodMovie = this.movie;
         Objects.toString(vodMovie);
         int i = this.action;
@@ -28,11 +31,10 @@ public final class HistoryDeleteSubscriber implements Rx.Transformer<int[]> {
             VodTagDBMgr.Ins().deleteHistoryMovie(vodMovie.getVodId());
         }
         // Boxed to Integer so the object is removed, not the element at that index.
-        this.fragment.pendingIds.remove(Integer.valueOf(vodMovie.getVodId()));
-        this.fragment.adapter.removeAt(this.position);
-        Rx3.Observable.Emitter emitter = (Rx3.Observable.Emitter) subscriber;
-        if (!emitter.b()) {
-            emitter.a();
+        this.fragment.positions.remove(Integer.valueOf(vodMovie.getVodId()));
+        this.fragment.adapter.removeItems(this.position, 1);
+        if (!subscriber.isDisposed()) {
+            subscriber.onComplete();
         }
     }
 

@@ -7,9 +7,8 @@ import com.prinolix.db.datas.VodMovie;
 
 import dream.cr.R;
 
-import observable.ObservableCreate;
-import reactivex.ObservableEmitter;
-import reactivex.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
 import java.util.List;
 
@@ -20,13 +19,13 @@ public final class HistoryListSource implements ObservableOnSubscribe<ArrayObjec
     public final void subscribe(ObservableEmitter<ArrayObjectAdapter> c) {
         // Skips the reload when the grid already shows this list type; it only completes.
         if (host.gridView.getChildCount() > 0 && host.currentKind == type) {
-            ((ObservableCreate.CreateEmitter) c).a();
+            c.onComplete();
             return;
         }
 
-        // Positions kept in indexMap belong to the old list and are dropped before the new one is
+        // Positions kept in positions belong to the old list and are dropped before the new one is
         // loaded.
-        host.indexMap.clear();
+        host.positions.clear();
         host.currentKind = type;
         List<VodMovie> queryReslt = null;
         VodTagDBMgr dbMgr = VodTagDBMgr.Ins();
@@ -35,14 +34,14 @@ public final class HistoryListSource implements ObservableOnSubscribe<ArrayObjec
                 break;
             case 2:
                 queryReslt = dbMgr.queryFavMovies();
-                if (null != host.pageState) {
-                    host.pageState.playPosFormatRes = R.string.fav_history_page_fav_play_pos_fmt;
+                if (null != host.presenter) {
+                    host.presenter.playPosFormatRes = R.string.fav_history_page_fav_play_pos_fmt;
                 }
                 break;
             case 1:
                 queryReslt = dbMgr.queryHistoryMovies();
-                if (null != host.pageState) {
-                    host.pageState.playPosFormatRes = R.string.fav_history_page_history_play_pos_fmt;
+                if (null != host.presenter) {
+                    host.presenter.playPosFormatRes = R.string.fav_history_page_history_play_pos_fmt;
                 }
                 break;
         }
@@ -52,15 +51,14 @@ public final class HistoryListSource implements ObservableOnSubscribe<ArrayObjec
         // start 3; empty gives 0.
         int lastPageIdx = (size <= 0 ? 0 : (size / 3 + (size % 3 == 0 ? -1 : 0)));
 
-        host.lastPageStart = lastPageIdx * 3;
-        ObservableCreate.CreateEmitter<ArrayObjectAdapter> emitter = (ObservableCreate.CreateEmitter) c;
-        if (!emitter.b()) {
-            host.adapter = new ArrayObjectAdapter(host.pageState);
+        host.lastIndex = lastPageIdx * 3;
+        if (!c.isDisposed()) {
+            host.adapter = new ArrayObjectAdapter(host.presenter);
             if (null != queryReslt) {
-                host.adapter.e(0, queryReslt);
+                host.adapter.addAll(0, queryReslt);
             }
-            emitter.d(host.adapter);
-            emitter.a();
+            c.onNext(host.adapter);
+            c.onComplete();
         }
     }
 

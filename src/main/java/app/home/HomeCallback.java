@@ -4,6 +4,8 @@ import android.content.res.Resources;
 import android.os.Handler;
 import android.view.View;
 
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.HeaderItem;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.models.live.datas.Chal;
@@ -15,7 +17,10 @@ import com.prinolix.helpers.KindHelper;
 import cache.AppData;
 import dream.cr.R;
 import presenters.HomeRowPresenterSelector;
-import screen.DisplayUtils;
+import expression.DisplayUtils;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.functions.Consumer;
 import tools.Tips;
 
 import java.util.ArrayList;
@@ -27,7 +32,7 @@ import java.util.Objects;
  * the live rows, 4 handles login success, 5 handles a load error, and any other value installs a
  * content adapter.
  */
-public final class HomeCallback implements k7.b_2, onShowChalListener, onShowChannelListener, h7.d_2, Tips.TipListener {
+public final class HomeCallback implements Consumer, onShowChalListener, onShowChannelListener, ObservableOnSubscribe, Tips.TipListener {
 
     @Override
     public final void onShowChal(final Chal chal) {
@@ -52,7 +57,7 @@ public final class HomeCallback implements k7.b_2, onShowChalListener, onShowCha
     public final void onTip(final String msg) {
         final HomeFragment f = fragment;
         final int initFlag = HomeFragment.initFlag;
-        AppMain.showToast(f.g(), msg, R.layout.clear_memory_tips_layout, R.id.clear_memory_tips_text_v, 80, 0, DisplayUtils.dpToPx(30f), 0);
+        AppMain.showToast(f.getContext(), msg, R.layout.clear_memory_tips_layout, R.id.clear_memory_tips_text_v, 80, 0, DisplayUtils.dpToPx(30f), 0);
     }
 
     public final int kind;
@@ -70,8 +75,8 @@ public final class HomeCallback implements k7.b_2, onShowChalListener, onShowCha
                 final HomeFragment f = this.fragment;
                 final List<VodKind> list = (List<VodKind>) t;
                 // Replaces the whole kind list, then selects row 0 so its content loads.
-                f.kinds.f();
-                f.kinds.e(0, list);
+                f.kinds.clear();
+                f.kinds.addAll(0, list);
                 f.rowsGrid.post(new AnimRunnable(f, 2));
                 final HomeFragment.RowState rowState = f.rowState;
                 if (rowState != null) {
@@ -88,7 +93,7 @@ public final class HomeCallback implements k7.b_2, onShowChalListener, onShowCha
                 Objects.requireNonNull(f);
                 final String str = throwable.getMessage();
                 if (f.loadingView != null) {
-                    f.loadingAdapter.i();
+                    f.loadingAdapter.stopAnim();
                     f.loadingView.setVisibility(View.GONE);
                 }
                 // Even after a failure, login data is marked ready after 3 seconds.
@@ -99,7 +104,7 @@ public final class HomeCallback implements k7.b_2, onShowChalListener, onShowCha
                 final HomeFragment f = this.fragment;
                 final Boolean shouldRefresh = (Boolean) t;
                 if (f.loadingView != null) {
-                    f.loadingAdapter.i();
+                    f.loadingAdapter.stopAnim();
                     f.loadingView.setVisibility(View.GONE);
                 }
                 if (shouldRefresh) {
@@ -111,8 +116,8 @@ public final class HomeCallback implements k7.b_2, onShowChalListener, onShowCha
             }
             default: {
                 final HomeFragment f = this.fragment;
-                final androidx.leanback.widget.a_2 adapter = (androidx.leanback.widget.a_2) t;
-                f.contentAdapter.z(adapter);
+                final ArrayObjectAdapter adapter = (ArrayObjectAdapter) t;
+                f.contentAdapter.setAdapter(adapter);
                 f.contentGrid.setAdapter(f.contentAdapter);
                 break;
             }
@@ -120,16 +125,15 @@ public final class HomeCallback implements k7.b_2, onShowChalListener, onShowCha
     }
 
     @Override
-    public final void subscribe(final h7.c_2 subscriber) {
+    public final void subscribe(final ObservableEmitter subscriber) {
         switch (this.kind) {
             default: {
                 final HomeFragment f = this.fragment;
                 // Kinds that are already loaded complete the stream without emitting, so the list
                 // is never filled twice.
-                if (f.kinds.c() > 0) {
-                    final o7.b_2.a_2 emitter = (o7.b_2.a_2) subscriber;
-                    if (!emitter.b()) {
-                        emitter.a();
+                if (f.kinds.size() > 0) {
+                    if (!subscriber.isDisposed()) {
+                        subscriber.onComplete();
                     }
                     return;
                 }
@@ -146,8 +150,8 @@ public final class HomeCallback implements k7.b_2, onShowChalListener, onShowCha
                 // With no child kinds, the null or empty list is emitted as it is and no header
                 // kinds are added.
                 if (smallSize == 0) {
-                    ((o7.b_2.a_2)subscriber).d(mChalKinds);
-                    ((o7.b_2.a_2)subscriber).a();
+                    subscriber.onNext(mChalKinds);
+                    subscriber.onComplete();
                     return;
                 }
                 for (int k = 0; k < smallSize; ++k) {
@@ -171,15 +175,15 @@ public final class HomeCallback implements k7.b_2, onShowChalListener, onShowCha
                     // Header kinds are inserted at the front, in order, ahead of the server kinds.
                     mChalKinds.add(i, kind);
                 }
-                ((o7.b_2.a_2)subscriber).d(mChalKinds);
-                ((o7.b_2.a_2)subscriber).a();
+                subscriber.onNext(mChalKinds);
+                subscriber.onComplete();
                 return;
             }
             case 3: {
                 final HomeFragment f = this.fragment;
                 final int initFlag = HomeFragment.initFlag;
                 Objects.requireNonNull(f);
-                final androidx.leanback.widget.a_2 lAdapter = new androidx.leanback.widget.a_2(new HomeRowPresenterSelector(0));
+                final ArrayObjectAdapter lAdapter = new ArrayObjectAdapter(new HomeRowPresenterSelector(0));
                 final List<HomeListRow> groupRows = new ArrayList<HomeListRow>();
                 final String chal = f.getString(R.string.sc_tv);
                 final List<Chal> chals = AppData.liveGroups.get(chal);
@@ -190,10 +194,10 @@ public final class HomeCallback implements k7.b_2, onShowChalListener, onShowCha
                     for (int k = 0; k < chals.size(); k = max2) {
                         max2 = k + 6;
                         final List<Chal> subData = chals.subList(k, Math.min(max2, chals.size()));
-                        final androidx.leanback.widget.a_2 adapter = new androidx.leanback.widget.a_2(f.itemPresenter);
-                        adapter.e(0, subData);
+                        final ArrayObjectAdapter adapter = new ArrayObjectAdapter(f.itemPresenter);
+                        adapter.addAll(0, subData);
                         if (k == 0) {
-                            final androidx.leanback.widget.m_2 headerItem = new androidx.leanback.widget.m_2(f.getString(R.string.home_live_fav_chal));
+                            final HeaderItem headerItem = new HeaderItem(f.getString(R.string.home_live_fav_chal));
                             final HomeListRow row = new HomeListRow(headerItem, adapter);
                             row.setPresenter(f.favRowPresenter);
                             groupRows.add(row);
@@ -230,13 +234,13 @@ public final class HomeCallback implements k7.b_2, onShowChalListener, onShowCha
                 }
                 // Stops adding rows once the subscriber is disposed, and in that case nothing is
                 // emitted.
-                for (int mSize = groupRows.size(), n = 0; !((o7.b_2.a_2)subscriber).b() && n < mSize; ++n) {
-                    lAdapter.d(groupRows.get(n));
+                for (int mSize = groupRows.size(), n = 0; !subscriber.isDisposed() && n < mSize; ++n) {
+                    lAdapter.add(groupRows.get(n));
                 }
-                if (!((o7.b_2.a_2)subscriber).b()) {
-                    f.applyContent(lAdapter);
-                    ((o7.b_2.a_2)subscriber).d(lAdapter);
-                    ((o7.b_2.a_2)subscriber).a();
+                if (!subscriber.isDisposed()) {
+                    f.setRowsAdapter(lAdapter);
+                    subscriber.onNext(lAdapter);
+                    subscriber.onComplete();
                     return;
                 }
                 return;

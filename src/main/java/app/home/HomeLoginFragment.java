@@ -23,21 +23,30 @@ import com.rendara.listeners.OnSimpleActListener;
 import com.rendara.utils.OKHttpUtils;
 import com.rendara.utils.Utils;
 import com.utils.AppMain;
+import com.views.focus.FocusScaler;
 
-import app.base.BaseFragment;
 import app.live.listeners.LivePageStep;
-import app.service.ServiceManager;
 import app.startup.UpdateChecker;
-import app.tools.ObjectCopier;
 import app.tools.TokenHelper;
 import app.tools.TokenRequest;
 import app.ui.actions.DispatchRunnable;
 
 import dream.cr.R;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import java.util.Objects;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import model.BaseFragment;
+import util.ObjectCopier;
 
 /**
  * Login page: shows load progress, the pay/retry error panel, and a local passcode gate
@@ -49,7 +58,7 @@ public class HomeLoginFragment extends BaseFragment {
 
     public AnimationDrawable loadAnimation;
     public ImageView loadAnimView;
-    public androidx.viewpager2.widget.d_2 animHelper;
+    public FocusScaler animHelper;
     public Button errorRechargeButton;
     public Button errorCancelButton;
     public Button psButton;
@@ -67,10 +76,10 @@ public class HomeLoginFragment extends BaseFragment {
     public LoginClickListener clickListener;
     public LoginFocusListener focusListener;
     public LoginActListener actListener;
-    public i7.b_2 payDisposable;
-    public n7.d_2 pendingSubscription;
+    public Disposable payDisposable;
+    public LambdaObserver<Object> pendingSubscription;
     public final AtomicBoolean tokenChecking = new AtomicBoolean(false);
-    public n7.d_2 loadSubscription;
+    public LambdaObserver<Object> loadSubscription;
     /**
      * Capacity 1: at most one unlock signal is held; a second put blocks until the first is taken.
      */
@@ -98,7 +107,7 @@ public class HomeLoginFragment extends BaseFragment {
             ViewGroup tmp;
             tmp = (ViewGroup) inflater.inflate(R.layout.home_login_page_layout, container, false);
             rootView = tmp;
-            animHelper = androidx.viewpager2.widget.d_2.a(1.1f, 1.1f, null);
+            animHelper = FocusScaler.of(1.1f, 1.1f, null);
             load_anim_v:
             {
                 loadAnimView = tmp.findViewById(R.id.home_login_page_load_anim_v);
@@ -153,7 +162,7 @@ public class HomeLoginFragment extends BaseFragment {
             }
             // The load image must hold an AnimationDrawable, or this cast throws.
             loadAnimation = (AnimationDrawable) loadAnimView.getDrawable();
-            versionText.setText(getString(R.string.login_version_fmt, Utils.getVerName(g())));
+            versionText.setText(getString(R.string.login_version_fmt, Utils.getVerName(getContext())));
             // The soft keyboard is not shown on focus; it opens only when the field is clicked
             // (see LoginClickListener).
             psEdit.setShowSoftInputOnFocus(false);
@@ -161,7 +170,7 @@ public class HomeLoginFragment extends BaseFragment {
             // The QR image is set only when a bitmap loads; on null the image view keeps its
             // layout default.
             String endp = "https://contact.example/qr/EXAMPLE";
-            Bitmap map = ObjectCopier.loadBitmap(endp);
+            Bitmap map = ObjectCopier.createQrBitmap(endp);
             if (map != null) {
                 qrImage.setImageBitmap(map);
             }
@@ -181,22 +190,22 @@ public class HomeLoginFragment extends BaseFragment {
         // Any earlier load chain is cancelled before a new one starts, so only one chain delivers
         // to handlers 3 and 4.
         if (loadSubscription != null) {
-            l7.a_2.a(loadSubscription);
+            DisposableHelper.dispose(loadSubscription);
             loadSubscription = null;
         }
         LoginStepHandler step0;
-        h7.b_2 step2, step3;
-        // Handler 3 produces the value on the u7.a_2.b scheduler, and handler 4 receives it on the
-        // g7.b_2.a() scheduler.
-        step3 = new o7.b_2<>(step0 = new LoginStepHandler(this, 3));
-        step2 = step3.t(u7.a_2.b);
-        h7.b_2 step4;
-        step4 = step2.m(g7.b_2.a());
-        n7.d_2 step5;
+        Observable step2, step3;
+        // Handler 3 produces the value on the computation scheduler, and handler 4 receives it on
+        // the main thread.
+        step3 = Observable.create(step0 = new LoginStepHandler(this, 3));
+        step2 = step3.subscribeOn(Schedulers.computation());
+        Observable step4;
+        step4 = step2.observeOn(AndroidSchedulers.mainThread());
+        LambdaObserver<Object> step5;
         LoginStepHandler compl;
         compl = new LoginStepHandler(this, 4);
-        step5 = new n7.d_2<>(compl, m7.a_2.e, m7.a_2.c);
-        step4.b(step5);
+        step5 = new LambdaObserver<>(compl, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        step4.subscribe(step5);
         loadSubscription = step5;
         // The animation is restarted only if the spinner is still visible, as after the view is
         // recreated mid-load.
@@ -207,17 +216,17 @@ public class HomeLoginFragment extends BaseFragment {
     }
 
     @Override
-    public void H() {
-        J7 = true;
+    public void onResume() {
+        super.onResume();
         // Posted to psEdit so the dispatch runs after the current layout pass.
         psEdit.post(new DispatchRunnable(this, 13));
     }
 
     @Override
-    public void J() {
-        super.J();
+    public void onStart() {
+        super.onStart();
         // The listener is replaced each time; release() removes only the latest one.
-        ServiceManager.getUpdateChecker().addActListener(actListener = new LoginActListener(this));
+        UpdateChecker.getInstance().addActListener(actListener = new LoginActListener(this));
     }
 
     /**
@@ -225,9 +234,7 @@ public class HomeLoginFragment extends BaseFragment {
      */
     @Override
     public void releaseViews() {
-        animHelper.h();
-        animHelper.s = null;
-        animHelper.f = null;
+        animHelper.cancel();
         // Removing a null watcher is allowed, so this runs before the null check.
         psEdit.removeTextChangedListener(passwordWatcher);
         if (passwordWatcher != null) {
@@ -242,14 +249,14 @@ public class HomeLoginFragment extends BaseFragment {
 
     @Override
     public void release() {
-        animHelper.h();
+        animHelper.cancel();
         loadAnimation.stop();
         if (pendingSubscription != null) {
-            l7.a_2.a(pendingSubscription);
+            DisposableHelper.dispose(pendingSubscription);
             pendingSubscription = null;
         }
         if (loadSubscription != null) {
-            l7.a_2.a(loadSubscription);
+            DisposableHelper.dispose(loadSubscription);
             loadSubscription = null;
         }
         if (payDisposable != null) {
@@ -258,7 +265,7 @@ public class HomeLoginFragment extends BaseFragment {
         }
         // Unregister before the listener's page is cleared, so no callback arrives between the two
         // steps.
-        ServiceManager.getUpdateChecker().delActListener(actListener);
+        UpdateChecker.getInstance().delActListener(actListener);
         if (clickListener != null) {
             clickListener.page = null;
             clickListener = null;
@@ -270,13 +277,13 @@ public class HomeLoginFragment extends BaseFragment {
     }
 
     @Override
-    public void G() {
-        J7 = true;
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void z(Bundle bundle) {
-        super.z(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     //</editor-fold>
@@ -318,7 +325,7 @@ public class HomeLoginFragment extends BaseFragment {
                     // setText("") calls this watcher again with length 0, which the length check
                     // ignores.
                     page.psEdit.setText("");
-                    Toast.makeText(page.g(), page.s(R.string.home_login_page_ps_edit_v_err_text),
+                    Toast.makeText(page.getContext(), page.getString(R.string.home_login_page_ps_edit_v_err_text),
                             Toast.LENGTH_SHORT).show();
                 }
             }
@@ -353,7 +360,7 @@ public class HomeLoginFragment extends BaseFragment {
                     if (TextUtils.isEmpty(code) || TextUtils.isEmpty(pass)) {
                         return;
                     }
-                    UpdateChecker checker = ServiceManager.getUpdateChecker();
+                    UpdateChecker checker = UpdateChecker.getInstance();
                     Context context = AppMain.ctx();
                     // Locked on the checker so canceling the old pay task and storing the new task
                     // and future happen as one step.
@@ -365,7 +372,7 @@ public class HomeLoginFragment extends BaseFragment {
                     page.codeText.setText(R.string.paying);
                 } else {
                     page.codeText.setText(R.string.loading);
-                    ServiceManager.getUpdateChecker().startInitTask(true, true);
+                    UpdateChecker.getInstance().startInitTask(true, true);
                 }
                 // Both paths hide the error panel and show the spinner until a result callback
                 // arrives.
@@ -375,7 +382,7 @@ public class HomeLoginFragment extends BaseFragment {
             } else if (page.errorCancelButton == v) {
                 ObjectCopier.openWebsite(v.getContext());
             } else if (page.psEdit == v) {
-                InputMethodManager imm = ((InputMethodManager) page.g().
+                InputMethodManager imm = ((InputMethodManager) page.getContext().
                         getSystemService(Context.INPUT_METHOD_SERVICE));
                 imm.showSoftInput(page.psEdit, 0);
             } else if (page.psButton == v) {
@@ -389,7 +396,7 @@ public class HomeLoginFragment extends BaseFragment {
                     }
                 } else {
                     page.psEdit.getText().clear();
-                    Toast.makeText(page.g(), page.s(R.string.home_login_page_ps_edit_v_err_text),
+                    Toast.makeText(page.getContext(), page.getString(R.string.home_login_page_ps_edit_v_err_text),
                             Toast.LENGTH_SHORT).show();
                 }
             }
@@ -411,7 +418,7 @@ public class HomeLoginFragment extends BaseFragment {
             }
             if (page.psButton == v) {
                 // Only psButton gets the focus scale effect (1.1x set in onCreateView).
-                page.animHelper.b(v, hasFocus);
+                page.animHelper.onFocus(v, hasFocus);
             }
         }
     }
@@ -435,7 +442,7 @@ public class HomeLoginFragment extends BaseFragment {
             if (success) {
                 // A successful payment runs the init task again; a failed one refreshes the page
                 // status.
-                ServiceManager.getUpdateChecker().startInitTask(true, true);
+                UpdateChecker.getInstance().startInitTask(true, true);
             } else {
                 refreshPayStatus(page);
             }
@@ -457,57 +464,54 @@ public class HomeLoginFragment extends BaseFragment {
             if (!UsrInfo.Ins().tokenExpired()) {
                 // A check already running with a live disposable is not started again.
                 if (page.tokenChecking.get()
-                        && page.payDisposable != null && !page.payDisposable.b()) {
+                        && page.payDisposable != null && !page.payDisposable.isDisposed()) {
                     return;
                 }
                 TokenHelper helper = TokenHelper.getInstance();
-                Context context = page.g();
+                Context context = page.getContext();
                 // Forces HTTP/2 before the token request is made.
                 OKHttpUtils.getIns().forceHttp2();
-                h7.b_2 step2 = new o7.b_2<>(new TokenRequest(helper, context, 1));
-                step2 = step2.t(u7.a_2.c);
-                h7.b_2 step3 = step2.t(u7.a_2.b);
+                Observable step2 = Observable.create(new TokenRequest(helper, context, 1));
+                step2 = step2.subscribeOn(Schedulers.io());
+                Observable step3 = step2.subscribeOn(Schedulers.computation());
                 LoginStepHandler step0;
-                h7.b_2 step1;
-                // The request runs on u7.a_2.c, then goes through u7.a_2.b, with handler 0 applied
-                // before the result reaches the main-side scheduler.
-                step1 = new o7.k_2<>(step3, step0 = new LoginStepHandler(page, 0));
+                Observable step1;
+                // The request runs on io (the first subscribeOn wins), with handler 0 applied
+                // before the result reaches the main thread.
+                step1 = step3.map(step0 = new LoginStepHandler(page, 0));
                 LoginStepHandler step;
-                h7.b_2 step4 = step1.m(g7.b_2.a());
+                Observable step4 = step1.observeOn(AndroidSchedulers.mainThread());
                 step = new LoginStepHandler(page, 1);
-                o7.e_2 step5;
+                Observable step5;
                 // Handler 1 receives each result, handler 2 the completion; errors are logged
                 // through LivePageStep.ON_ERROR_LOGGED.
-                step5 = new o7.e_2<>(step4, step,
-                        m7.a_2.d, m7.a_2.c);
-                step5 = new o7.e_2<>(step5, m7.a_2.d,
-                        LivePageStep.ON_ERROR_LOGGED, m7.a_2.c);
+                step5 = step4.doOnNext(step);
+                step5 = step5.doOnError(LivePageStep.ON_ERROR_LOGGED);
                 step = new LoginStepHandler(page, 2);
-                o7.e_2 step6;
-                step6 = new o7.e_2<>(step5, m7.a_2.d,
-                        m7.a_2.d, step);
-                page.payDisposable = step6.q(LivePageStep.LOG_THREAD, LivePageStep.LOG_ERROR_THREE);
+                Observable step6;
+                step6 = step5.doOnComplete(step);
+                page.payDisposable = step6.subscribe(LivePageStep.LOG_THREAD, LivePageStep.LOG_ERROR_THREE);
             }
         }
     }
 
     /**
-     * Sends Boolean.FALSE on the g7.b_2.a() scheduler to handler 5, replacing any pending status
-     * update so only one is active.
+     * Sends Boolean.FALSE on the main thread to handler 5, replacing any pending status update so
+     * only one is active.
      */
     public static void refreshPayStatus(HomeLoginFragment page) {
         if (page.pendingSubscription != null) {
-            l7.a_2.a(page.pendingSubscription);
+            DisposableHelper.dispose(page.pendingSubscription);
             page.pendingSubscription = null;
         }
-        h7.b_2 step1;
-        step1 = h7.b_2.k(Boolean.FALSE);
-        step1 = step1.m(g7.b_2.a());
-        n7.d_2 step2;
+        Observable step1;
+        step1 = Observable.just(Boolean.FALSE);
+        step1 = step1.observeOn(AndroidSchedulers.mainThread());
+        LambdaObserver<Object> step2;
         LoginStepHandler compl;
         compl = new LoginStepHandler(page, 5);
-        step2 = new n7.d_2<>(compl, m7.a_2.e, m7.a_2.c);
-        step1.b(step2);
+        step2 = new LambdaObserver<>(compl, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        step1.subscribe(step2);
         page.pendingSubscription = step2;
     }
 }

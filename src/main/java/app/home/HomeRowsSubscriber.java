@@ -6,12 +6,17 @@ import com.prinolix.helpers.KindHelper;
 
 import app.presenter.HomeRowPresenter;
 
+import androidx.leanback.widget.ArrayObjectAdapter;
+
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+
 import java.util.ArrayList;
 
 /**
  * Builds home rows for a kind into a new adapter; modes 0 and 1 do the same work.
  */
-public final class HomeRowsSubscriber implements h7.d_2 {
+public final class HomeRowsSubscriber implements ObservableOnSubscribe {
 
     public final HomeFragment host;
     public final VodKind kind;
@@ -24,7 +29,7 @@ public final class HomeRowsSubscriber implements h7.d_2 {
     }
 
     @Override
-    public void subscribe(h7.c_2 oo) {
+    public void subscribe(ObservableEmitter oo) {
         switch (mode) {
             case 0: {
                 // selectedKind is set only for kinds KindHelper reports as coming from the server;
@@ -33,35 +38,35 @@ public final class HomeRowsSubscriber implements h7.d_2 {
 
                 HomeListRow row;
 
-                androidx.leanback.widget.a_2 adapter = new androidx.leanback.widget.a_2(new HomeRowPresenter(0));
+                ArrayObjectAdapter adapter = new ArrayObjectAdapter(new HomeRowPresenter(0));
                 ArrayList<HomeListRow> series = new ArrayList<>();
                 host.buildRows(kind, series);
                 // Stops adding rows once the subscriber reports disposed, and then neither sets
                 // the adapter nor emits.
-                for (int i = 0, sz = series.size(); !((o7.b_2.a_2) oo).b() && i < sz; i++) {
+                for (int i = 0, sz = series.size(); !oo.isDisposed() && i < sz; i++) {
                     row = series.get(i);
-                    adapter.d(row);
+                    adapter.add(row);
                 }
-                if (!((o7.b_2.a_2) oo).b()) {
+                if (!oo.isDisposed()) {
                     host.setRowsAdapter(adapter);
-                    ((o7.b_2.a_2) oo).d(adapter);
-                    ((o7.b_2.a_2) oo).a();
+                    oo.onNext(adapter);
+                    oo.onComplete();
                 }
             } break;
             case 1:
             default: {
                 host.selectedKind = KindHelper.Ins().kindFromSer(kind) ? kind : null;
-                androidx.leanback.widget.a_2 adapter = new androidx.leanback.widget.a_2(new HomeRowPresenter(0));
+                ArrayObjectAdapter adapter = new ArrayObjectAdapter(new HomeRowPresenter(0));
                 ArrayList<HomeListRow> series = new ArrayList<>();
                 host.buildRows(kind, series);
-                for (int i = 0, sz = series.size(); !((o7.b_2.a_2) oo).b() && i < sz; i++) {
+                for (int i = 0, sz = series.size(); !oo.isDisposed() && i < sz; i++) {
                     HomeListRow row = series.get(i);
-                    adapter.d(row);
+                    adapter.add(row);
                 }
-                if (!((o7.b_2.a_2) oo).b()) {
+                if (!oo.isDisposed()) {
                     host.setRowsAdapter(adapter);
-                    ((o7.b_2.a_2) oo).d(adapter);
-                    ((o7.b_2.a_2) oo).a();
+                    oo.onNext(adapter);
+                    oo.onComplete();
                 }
             } break;
         }

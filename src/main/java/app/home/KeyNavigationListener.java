@@ -4,6 +4,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import app.ui.HomeTopPopup;
+import app.ui.actions.DispatchRunnable;
 
 import java.util.Objects;
 
@@ -54,7 +55,7 @@ public final class KeyNavigationListener implements View.OnKeyListener {
 
                             // Posted rather than called directly, so it runs after the current key
                             // dispatch. Only done when the list has children.
-                            page.videoList.post(new VoicePageTask(page, 2));
+                            page.videoList.post(new DispatchRunnable(page.videoList, 14));
                             isInvocate = true;
                             break;
                         default:

@@ -10,6 +10,10 @@ import com.prinolix.helpers.KindHelper;
 
 import dream.cr.R;
 
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.functions.Consumer;
+
 import java.util.List;
 import java.util.Objects;
 
@@ -17,7 +21,7 @@ import java.util.Objects;
  * Builds and applies the kind menus of the movies page; mode picks both the emitted data in
  * subscribe and its consumer in accept.
  */
-public final class KindMenuLoader implements Rx.Transformer, Rx2.ErrorConsumer {
+public final class KindMenuLoader implements ObservableOnSubscribe, Consumer {
     public final MoviesFragment page;
     public final int mode;
 
@@ -30,8 +34,8 @@ public final class KindMenuLoader implements Rx.Transformer, Rx2.ErrorConsumer {
             // listener, then posts a position fix after layout.
             case 1:
                 List list2 = (List) obj;
-                moviesFragment.secondKindAdapter.f();
-                moviesFragment.secondKindAdapter.e(0, list2);
+                moviesFragment.secondKindAdapter.clear();
+                moviesFragment.secondKindAdapter.addAll(0, list2);
                 moviesFragment.secondList.setAdapter(moviesFragment.secondKindBridge);
                 moviesFragment.secondList.setSelectedPosition(moviesFragment.selectedSecondIndex.get());
                 MoviesFragment.SecondListListener secondListListener = moviesFragment.kindListener;
@@ -50,7 +54,7 @@ public final class KindMenuLoader implements Rx.Transformer, Rx2.ErrorConsumer {
             // Mode 4 installs the filter menu and sizes the list to the height computed in
             // subscribe mode 3.
             case 4:
-                androidx.leanback.widget.r_2 menuAdapter = (androidx.leanback.widget.r_2) obj;
+                androidx.leanback.widget.ItemBridgeAdapter menuAdapter = (androidx.leanback.widget.ItemBridgeAdapter) obj;
                 moviesFragment.leanMenuList.setAdapter(menuAdapter);
                 ViewGroup.LayoutParams layoutParams = moviesFragment.leanMenuList.getLayoutParams();
                 layoutParams.height = moviesFragment.pageCounter.get();
@@ -60,8 +64,8 @@ public final class KindMenuLoader implements Rx.Transformer, Rx2.ErrorConsumer {
             // saved selection.
             default:
                 List list = (List) obj;
-                moviesFragment.firstKindAdapter.f();
-                moviesFragment.firstKindAdapter.e(0, list);
+                moviesFragment.firstKindAdapter.clear();
+                moviesFragment.firstKindAdapter.addAll(0, list);
                 moviesFragment.firstList.setAdapter(moviesFragment.firstKindBridge);
                 MoviesFragment.FirstListListener firstListListener = moviesFragment.firstListListener;
                 if (firstListListener != null) {
@@ -73,7 +77,7 @@ public final class KindMenuLoader implements Rx.Transformer, Rx2.ErrorConsumer {
     }
 
     @Override
-    public final void subscribe(Rx.Subscriber subscriber) {
+    public final void subscribe(ObservableEmitter subscriber) {
         int i = this.mode;
         MoviesFragment moviesFragment = this.page;
         switch (i) {
@@ -81,13 +85,13 @@ public final class KindMenuLoader implements Rx.Transformer, Rx2.ErrorConsumer {
             // index is out of range.
             case 0:
                 int i2 = moviesFragment.selectedFirstIndex.get();
-                if (i2 >= 0 && i2 < moviesFragment.firstKindAdapter.c()) {
+                if (i2 >= 0 && i2 < moviesFragment.firstKindAdapter.size()) {
                     String name = moviesFragment.firstKind.getName();
                     List<VodKind> cKinds = KindHelper.Ins().getCKinds(name);
                     // An unknown previous second kind gives -1 from indexOf, clamped to 0 so the
                     // first child is selected.
                     moviesFragment.lastSelectedIndex = Math.max(cKinds.indexOf(moviesFragment.secondKind), 0);
-                    VodKind kind = (VodKind) moviesFragment.firstKindAdapter.a(i2);
+                    VodKind kind = (VodKind) moviesFragment.firstKindAdapter.get(i2);
                     // Assumes at least one child kind; an empty list fails here.
                     VodKind vodKind = cKinds.get(moviesFragment.lastSelectedIndex);
                     vodKind.setStatus(0);
@@ -100,22 +104,22 @@ public final class KindMenuLoader implements Rx.Transformer, Rx2.ErrorConsumer {
                     for (int i3 = 0; i3 < size; i3++) {
                         cKinds.get(i3).setPresenter(moviesFragment.secondKindPresenter);
                     }
-                    if (!((Rx3.Observable.Emitter) subscriber).b()) {
-                        ((Rx3.Observable.Emitter) subscriber).d(cKinds);
-                        ((Rx3.Observable.Emitter) subscriber).a();
+                    if (!subscriber.isDisposed()) {
+                        subscriber.onNext(cKinds);
+                        subscriber.onComplete();
                         return;
                     }
                     return;
                 }
-                ((Rx3.Observable.Emitter) subscriber).a();
+                subscriber.onComplete();
                 return;
             // Mode 3 rebuilds the filter menu rows from area, language, year and type caches.
             case 3:
                 int i4 = moviesFragment.selectedFirstIndex.get();
-                if (i4 >= 0 && i4 < moviesFragment.firstKindAdapter.c()) {
+                if (i4 >= 0 && i4 < moviesFragment.firstKindAdapter.size()) {
                     Resources resources = moviesFragment.getResources();
-                    VodKind kind2 = (VodKind) moviesFragment.firstKindAdapter.a(i4);
-                    moviesFragment.leanMenuAdapter.f();
+                    VodKind kind2 = (VodKind) moviesFragment.firstKindAdapter.get(i4);
+                    moviesFragment.leanMenuAdapter.clear();
                     // Both sparse maps are cleared first because rows are keyed by their size at
                     // insert time, i.e. row order 0, 1, 2.
                     moviesFragment.selectedVideoPositions.clear();
@@ -128,7 +132,7 @@ public final class KindMenuLoader implements Rx.Transformer, Rx2.ErrorConsumer {
                     // Area and language rows are added only when their cache has entries; the year
                     // row is always added.
                     if (size2 > 0) {
-                        androidx.leanback.widget.a_2 a_22 = new androidx.leanback.widget.a_2(moviesFragment.menuPresenter);
+                        androidx.leanback.widget.ArrayObjectAdapter a_22 = new androidx.leanback.widget.ArrayObjectAdapter(moviesFragment.menuPresenter);
                         // Each row starts with an "all" entry with an empty field value, and its
                         // selected position is set to 0.
                         VodKind vodKind3 = new VodKind();
@@ -137,16 +141,16 @@ public final class KindMenuLoader implements Rx.Transformer, Rx2.ErrorConsumer {
                         vodKind3.setJsonFieldName("area");
                         vodKind3.setJsonFieldValue("");
                         vodKind3.setStatus(0);
-                        a_22.d(vodKind3);
+                        a_22.add(vodKind3);
                         for (int i5 = 0; i5 < size2; i5++) {
-                            a_22.d(areaCache.get(i5));
+                            a_22.add(areaCache.get(i5));
                         }
                         // If the subscriber is gone, stop before touching the adapter so a
                         // half-built menu is not published.
-                        if (((Rx3.Observable.Emitter) subscriber).b()) {
+                        if (subscriber.isDisposed()) {
                             return;
                         }
-                        moviesFragment.leanMenuAdapter.d(a_22);
+                        moviesFragment.leanMenuAdapter.add(a_22);
                         SparseArray<VodKind> sparseArray = moviesFragment.selectedKinds;
                         sparseArray.put(sparseArray.size(), vodKind3);
                         SparseIntArray sparseIntArray = moviesFragment.selectedVideoPositions;
@@ -155,21 +159,21 @@ public final class KindMenuLoader implements Rx.Transformer, Rx2.ErrorConsumer {
                     List<VodKind> langCache = Ins.getLangCache(kind2.getName());
                     int size3 = langCache.size();
                     if (size3 > 0) {
-                        androidx.leanback.widget.a_2 a_23 = new androidx.leanback.widget.a_2(moviesFragment.menuPresenter);
+                        androidx.leanback.widget.ArrayObjectAdapter a_23 = new androidx.leanback.widget.ArrayObjectAdapter(moviesFragment.menuPresenter);
                         VodKind vodKind4 = new VodKind();
                         vodKind4.setName(resources.getString(R.string.lang));
                         vodKind4.setUiName(vodKind4.getName());
                         vodKind4.setJsonFieldName("vod_language");
                         vodKind4.setJsonFieldValue("");
                         vodKind4.setStatus(0);
-                        a_23.d(vodKind4);
+                        a_23.add(vodKind4);
                         for (int i6 = 0; i6 < size3; i6++) {
-                            a_23.d(langCache.get(i6));
+                            a_23.add(langCache.get(i6));
                         }
-                        if (((Rx3.Observable.Emitter) subscriber).b()) {
+                        if (subscriber.isDisposed()) {
                             return;
                         }
-                        moviesFragment.leanMenuAdapter.d(a_23);
+                        moviesFragment.leanMenuAdapter.add(a_23);
                         SparseArray<VodKind> sparseArray2 = moviesFragment.selectedKinds;
                         sparseArray2.put(sparseArray2.size(), vodKind4);
                         SparseIntArray sparseIntArray2 = moviesFragment.selectedVideoPositions;
@@ -177,21 +181,21 @@ public final class KindMenuLoader implements Rx.Transformer, Rx2.ErrorConsumer {
                     }
                     List<VodKind> yearsCache = Ins.getYearsCache();
                     int size4 = yearsCache.size();
-                    androidx.leanback.widget.a_2 a_24 = new androidx.leanback.widget.a_2(moviesFragment.menuPresenter);
+                    androidx.leanback.widget.ArrayObjectAdapter a_24 = new androidx.leanback.widget.ArrayObjectAdapter(moviesFragment.menuPresenter);
                     VodKind vodKind5 = new VodKind();
                     vodKind5.setName(resources.getString(R.string.year));
                     vodKind5.setUiName(vodKind5.getName());
                     vodKind5.setJsonFieldName("year");
                     vodKind5.setJsonFieldValue("");
                     vodKind5.setStatus(0);
-                    a_24.d(vodKind5);
+                    a_24.add(vodKind5);
                     for (int i7 = 0; i7 < size4; i7++) {
-                        a_24.d(yearsCache.get(i7));
+                        a_24.add(yearsCache.get(i7));
                     }
-                    if (((Rx3.Observable.Emitter) subscriber).b()) {
+                    if (subscriber.isDisposed()) {
                         return;
                     }
-                    moviesFragment.leanMenuAdapter.d(a_24);
+                    moviesFragment.leanMenuAdapter.add(a_24);
                     SparseArray<VodKind> sparseArray3 = moviesFragment.selectedKinds;
                     sparseArray3.put(sparseArray3.size(), vodKind5);
                     SparseIntArray sparseIntArray3 = moviesFragment.selectedVideoPositions;
@@ -199,7 +203,7 @@ public final class KindMenuLoader implements Rx.Transformer, Rx2.ErrorConsumer {
                     List<VodKind> cKinds2 = Ins.getCKinds(kind2.getName());
                     int size5 = cKinds2.size();
                     if (size5 > 0) {
-                        androidx.leanback.widget.a_2 a_25 = new androidx.leanback.widget.a_2(moviesFragment.menuPresenter);
+                        androidx.leanback.widget.ArrayObjectAdapter a_25 = new androidx.leanback.widget.ArrayObjectAdapter(moviesFragment.menuPresenter);
                         VodKind vodKind6 = new VodKind();
                         vodKind6.setName(resources.getString(R.string.type));
                         vodKind6.setUiName(vodKind6.getName());
@@ -208,12 +212,12 @@ public final class KindMenuLoader implements Rx.Transformer, Rx2.ErrorConsumer {
                         vodKind6.setJsonFieldName(kind2.getJsonFieldName());
                         vodKind6.setJsonFieldValue("");
                         vodKind6.setStatus(0);
-                        a_25.d(vodKind6);
+                        a_25.add(vodKind6);
                         for (int i8 = 0; i8 < size5; i8++) {
-                            a_25.d(cKinds2.get(i8));
+                            a_25.add(cKinds2.get(i8));
                         }
-                        if (!((Rx3.Observable.Emitter) subscriber).b()) {
-                            moviesFragment.leanMenuAdapter.d(a_25);
+                        if (!subscriber.isDisposed()) {
+                            moviesFragment.leanMenuAdapter.add(a_25);
                             SparseArray<VodKind> sparseArray4 = moviesFragment.selectedKinds;
                             sparseArray4.put(sparseArray4.size(), vodKind6);
                             SparseIntArray sparseIntArray4 = moviesFragment.selectedVideoPositions;
@@ -222,22 +226,22 @@ public final class KindMenuLoader implements Rx.Transformer, Rx2.ErrorConsumer {
                             return;
                         }
                     }
-                    if (!((Rx3.Observable.Emitter) subscriber).b()) {
-                        int c = moviesFragment.leanMenuAdapter.c();
+                    if (!subscriber.isDisposed()) {
+                        int c = moviesFragment.leanMenuAdapter.size();
                         // Total menu height: item heights plus spacing between the rows
                         moviesFragment.pageCounter.set((c - 1) * dimension2 + dimension * c);
-                        ((Rx3.Observable.Emitter) subscriber).d(moviesFragment.leanMenuBridge);
-                        ((Rx3.Observable.Emitter) subscriber).a();
+                        subscriber.onNext(moviesFragment.leanMenuBridge);
+                        subscriber.onComplete();
                         return;
                     }
                     return;
                 }
-                ((Rx3.Observable.Emitter) subscriber).a();
+                subscriber.onComplete();
                 return;
             // Mode 5 loads top-level kinds only once; a filled first list just completes.
             case 5:
                 if (moviesFragment.firstList.getChildCount() > 0) {
-                    ((Rx3.Observable.Emitter) subscriber).a();
+                    subscriber.onComplete();
                     return;
                 }
                 List<VodKind> pKinds2 = KindHelper.Ins().getPKinds();
@@ -250,9 +254,9 @@ public final class KindMenuLoader implements Rx.Transformer, Rx2.ErrorConsumer {
                     vodKind7.setStatus(0);
                 }
                 Objects.toString(moviesFragment.selectedFirstIndex);
-                if (!((Rx3.Observable.Emitter) subscriber).b()) {
-                    ((Rx3.Observable.Emitter) subscriber).d(pKinds2);
-                    ((Rx3.Observable.Emitter) subscriber).a();
+                if (!subscriber.isDisposed()) {
+                    subscriber.onNext(pKinds2);
+                    subscriber.onComplete();
                     return;
                 }
                 return;
@@ -283,10 +287,10 @@ public final class KindMenuLoader implements Rx.Transformer, Rx2.ErrorConsumer {
                         sb.deleteCharAt(i10);
                     }
                 } else {
-                    sb.append(moviesFragment.g().getString(R.string.kind_key_all));
+                    sb.append(moviesFragment.getContext().getString(R.string.kind_key_all));
                 }
-                ((Rx3.Observable.Emitter) subscriber).d(sb);
-                ((Rx3.Observable.Emitter) subscriber).a();
+                subscriber.onNext(sb);
+                subscriber.onComplete();
                 return;
         }
     }

@@ -13,13 +13,19 @@ import model.BaseFragment;
 
 import app.startup.UpdateChecker;
 
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+
 import java.util.Objects;
 
 /**
  * One class for several stream callbacks; mode picks the branch in accept, and the other overrides
  * ignore it.
  */
-public final class LoginStepHandler implements Rx2.ActionConsumer, Rx2.ErrorConsumer, Rx2.Consumer, Rx.Transformer {
+public final class LoginStepHandler implements Function<Object, BaseFragment>, Consumer<Object>, Action, ObservableOnSubscribe<String> {
     public final HomeLoginFragment host;
     public final int mode;
 
@@ -33,9 +39,9 @@ public final class LoginStepHandler implements Rx2.ActionConsumer, Rx2.ErrorCons
             // window flag.
             case 1:
                 BaseFragment baseFragment = (BaseFragment) obj;
-                homeLoginFragment2.Y().getWindow().clearFlags(2);
-                if (homeLoginFragment2.d() instanceof BaseActivity) {
-                    ((BaseActivity) homeLoginFragment2.d()).changeFragmentAnim(baseFragment);
+                homeLoginFragment2.requireActivity().getWindow().clearFlags(2);
+                if (homeLoginFragment2.getActivity() instanceof BaseActivity) {
+                    ((BaseActivity) homeLoginFragment2.getActivity()).changeFragmentAnim(baseFragment);
                 }
                 return;
             // Mode 4 shows the formatted MAC string emitted by subscribe.
@@ -50,7 +56,7 @@ public final class LoginStepHandler implements Rx2.ActionConsumer, Rx2.ErrorCons
                 UsrInfo Ins = UsrInfo.Ins();
                 // Auto-registration only applies when the user info is in error and the device
                 // supports it; every other case shows the error screen.
-                if (!Ins.isInfoErr() || !UsrInfo.Ins().isSupportAutoReg(homeLoginFragment2.g())) {
+                if (!Ins.isInfoErr() || !UsrInfo.Ins().isSupportAutoReg(homeLoginFragment2.getContext())) {
                     UpdateChecker.getInstance();
                     homeLoginFragment2.loadAnimation.stop();
                     homeLoginFragment2.loadAnimView.setVisibility(8);
@@ -68,9 +74,9 @@ public final class LoginStepHandler implements Rx2.ActionConsumer, Rx2.ErrorCons
                     objArr[0] = serResponseMsg;
                     objArr[1] = Ins.getSerResponseCode();
                     String string = homeLoginFragment.getString(i3, objArr);
-                    if (homeLoginFragment.d() instanceof BaseActivity) {
-                        BaseActivity baseActivity = (BaseActivity) homeLoginFragment.d();
-                        LoginErrorFragment loginErrorFragment = new LoginErrorFragment();
+                    if (homeLoginFragment.getActivity() instanceof BaseActivity) {
+                        BaseActivity baseActivity = (BaseActivity) homeLoginFragment.getActivity();
+                        ErrorPageFragment loginErrorFragment = new ErrorPageFragment();
                         Bundle bundle = new Bundle();
                         bundle.putString("error_message", string);
                         loginErrorFragment.setArguments(bundle);
@@ -84,7 +90,7 @@ public final class LoginStepHandler implements Rx2.ActionConsumer, Rx2.ErrorCons
     }
 
     @Override
-    public final Object apply(Object obj) throws InterruptedException {
+    public final BaseFragment apply(Object obj) throws InterruptedException {
         HomeLoginFragment homeLoginFragment = this.host;
         Boolean bool = (Boolean) obj;
         int i = HomeLoginFragment.DEFAULT_STATE;
@@ -92,12 +98,12 @@ public final class LoginStepHandler implements Rx2.ActionConsumer, Rx2.ErrorCons
         Objects.toString(Thread.currentThread());
         homeLoginFragment.unlockQueue.take();
         // View mode 2 selects the list-style home; any other value gives the default home.
-        return 2 == AppAdapter.Ins().getInt(homeLoginFragment.getString(R.string.module_view_mode)) ? new ListHomeFragment() : new HomeFragment();
+        return 2 == AppAdapter.Ins().getInt(homeLoginFragment.getString(R.string.module_view_mode)) ? new RecommendFragment() : new HomeFragment();
     }
 
     @Override
     public final void run() {
-        this.host.completeFlag.set(true);
+        this.host.tokenChecking.set(true);
     }
 
     public LoginStepHandler(HomeLoginFragment homeLoginFragment, int i) {
@@ -106,18 +112,17 @@ public final class LoginStepHandler implements Rx2.ActionConsumer, Rx2.ErrorCons
     }
 
     @Override
-    public final void subscribe(Rx.Subscriber subscriber) {
+    public final void subscribe(ObservableEmitter<String> emitter) {
         HomeLoginFragment homeLoginFragment = this.host;
         int i = HomeLoginFragment.DEFAULT_STATE;
         Objects.requireNonNull(homeLoginFragment);
-        Rx3.Observable.Emitter emitter = (Rx3.Observable.Emitter) subscriber;
-        if (!emitter.b()) {
+        if (!emitter.isDisposed()) {
             if (homeLoginFragment.macText.length() <= 0) {
                 // Colons are stripped and letters lowercased, e.g. AA:BB:CC:DD:EE:FF becomes
                 // aabbccddeeff.
-                emitter.d(homeLoginFragment.getString(R.string.login_mac_fmt, NetType.ETH.getMac(homeLoginFragment.g()).toLowerCase().replaceAll(":", "")));
+                emitter.onNext(homeLoginFragment.getString(R.string.login_mac_fmt, NetType.ETH.getMac(homeLoginFragment.getContext()).toLowerCase().replaceAll(":", "")));
             }
-            emitter.a();
+            emitter.onComplete();
         }
     }
 }

@@ -2,12 +2,12 @@ package app.home;
 
 import app.startup.UpdateChecker;
 
-import rxfunctions.ActionConsumer;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Turns each search trigger into a movie scan using the shared paging state.
  */
-public final class MovieScanFunction implements ActionConsumer {
+public final class MovieScanFunction implements Function {
     public final SearchFragment fragment;
 
     public MovieScanFunction(SearchFragment fragment) {
@@ -16,6 +16,6 @@ public final class MovieScanFunction implements ActionConsumer {
 
     @Override
     public final Object apply(Object from) {
-        return this.fragment.tagHelper.scanMovies(UpdateChecker.getInstance(), this.fragment.g(), this.fragment.pagingState);
+        return this.fragment.tagHelper.scanMovies(UpdateChecker.getInstance(), this.fragment.getContext(), this.fragment.pagingState);
     }
 }

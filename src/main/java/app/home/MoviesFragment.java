@@ -16,11 +16,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.leanback.widget.VerticalGridView;
+import androidx.leanback.widget.ItemBridgeAdapter;
+import androidx.leanback.widget.ShadowOverlayHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.actions.DispatchRunnable;
-import data.VodRepository;
-import effects.EdgeFeedback;
+import com.prinolix.utils.VodTagHelper;
+import anim.EdgeAnimator;
 import app.startup.UpdateChecker;
 
 import com.ldoublem.loadingviewlib.view.LVCircularRing;
@@ -40,12 +42,21 @@ import presenters.KindItemPresenter;
 import presenters.LeanMenuPresenter;
 import presenters.MenuKindPresenter;
 import presenters.SecondKindPresenter;
-import presenters.VideoPresenter;
+import presenters.MovieGridPresenter;
 
-import search.ObjectCopier;
+import util.ObjectCopier;
 
 import valrilia.DataStack;
 import valrilia.SearchParams;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
@@ -69,20 +80,20 @@ public final class MoviesFragment extends BaseFragment {
 
     public static final int INITIAL_POSITION = 0;
 
-    public androidx.leanback.widget.a_2 leanMenuAdapter;
-    public androidx.leanback.widget.r_2 leanMenuBridge;
+    public androidx.leanback.widget.ArrayObjectAdapter leanMenuAdapter;
+    public ItemBridgeAdapter leanMenuBridge;
 
     public FirstKindPresenter firstKindPresenter;
     /**
      * 一级分类自定义adapter
      */
-    public androidx.leanback.widget.a_2 firstKindAdapter;
-    public androidx.leanback.widget.r_2 firstKindBridge;
+    public androidx.leanback.widget.ArrayObjectAdapter firstKindAdapter;
+    public ItemBridgeAdapter firstKindBridge;
 
     public SecondKindPresenter secondKindPresenter;
     public FilterPresenter filterPresenter;
-    public androidx.leanback.widget.a_2 secondKindAdapter;
-    public androidx.leanback.widget.r_2 secondKindBridge;
+    public androidx.leanback.widget.ArrayObjectAdapter secondKindAdapter;
+    public ItemBridgeAdapter secondKindBridge;
 
     public VerticalGridView firstList;
     public VerticalGridView secondList;
@@ -120,9 +131,9 @@ public final class MoviesFragment extends BaseFragment {
      */
     public SparseArray<VodKind> selectedKinds = new SparseArray<>();
 
-    public VideoPresenter videoPresenter;
-    public VideoPresenter.ItemBridge videoItemBridge;
-    public androidx.leanback.widget.a_2 videoAdapter;
+    public MovieGridPresenter videoPresenter;
+    public MovieGridPresenter.GridAdapter videoItemBridge;
+    public androidx.leanback.widget.ArrayObjectAdapter videoAdapter;
     public VerticalGridView videoList;
     public int lastSelectedIndex = -1;
     public VideoScrollListener videoScrollListener;
@@ -132,11 +143,11 @@ public final class MoviesFragment extends BaseFragment {
     public VodKind secondKind;
 
     public boolean ignoreSelection;
-    public i7.b_2 firstListDisposable, secondListDisposable, videoDisposable;
-    public n7.d_2 loadDisposable;
-    public i7.b_2 searchDisposable;
+    public Disposable firstListDisposable, secondListDisposable, videoDisposable;
+    public LambdaObserver loadDisposable;
+    public Disposable searchDisposable;
     public View lastClickedView;
-    public EdgeFeedback focusMover;
+    public EdgeAnimator focusMover;
 
     /** 二级列表中最后获得按键或选中的条目视图 */
     public View focusedKindView;
@@ -182,26 +193,26 @@ public final class MoviesFragment extends BaseFragment {
                 // An existing shadow helper is reused. Only the first setup builds one from the
                 // presenter's dimmer, corner and shadow flags.
                 if (videoPresenter.shadowHelper == null) {
-                    androidx.leanback.widget.o0_2.a_2 builder = new androidx.leanback.widget.o0_2.a_2();
-                    builder.a = videoPresenter.useDimmer;
-                    builder.c = videoPresenter.roundedCorner;
-                    builder.b = videoPresenter.shadowEnabled;
-                    builder.d = !m0.a_2.a(context).a;
-                    builder.e = false;
-                    builder.f = androidx.leanback.widget.o0_2.b_2.b;
-                    androidx.leanback.widget.o0_2 helper = builder.a(context);
+                    ShadowOverlayHelper.Builder builder = new ShadowOverlayHelper.Builder();
+                    builder.needsOverlay(videoPresenter.useFocusDimmer);
+                    builder.needsRoundedCorner(videoPresenter.roundedCornersEnabled);
+                    builder.needsShadow(videoPresenter.shadowEnabled);
+                    builder.preferZOrder(!androidx.leanback.system.Settings.getInstance(context).preferStaticShadows());
+                    builder.keepForegroundDrawable(false);
+                    builder.options(ShadowOverlayHelper.Options.DEFAULT);
+                    ShadowOverlayHelper helper = builder.build(context);
                     videoPresenter.shadowHelper = helper;
                     // The wrapper is created only when the helper enables it, so shadowWrapper may
                     // stay null and the bridge then gets null.
-                    if (helper.e) {
-                        videoPresenter.shadowWrapper = new androidx.leanback.widget.s_2(helper);
+                    if (helper.needsWrapper()) {
+                        videoPresenter.shadowWrapper = new androidx.leanback.widget.ItemBridgeAdapterShadowOverlayWrapper(helper);
                     }
                 }
-                videoItemBridge.e = videoPresenter.shadowWrapper;
-                videoPresenter.shadowHelper.b(videoList);
+                videoItemBridge.setWrapper(videoPresenter.shadowWrapper);
+                videoPresenter.shadowHelper.prepareParentForShadow(videoList);
                 // Focus drawing order is turned off only when the helper's mode is 3.
-                videoList.setFocusDrawingOrderEnabled(videoPresenter.shadowHelper.a != 3);
-                androidx.leanback.widget.i_2.b(videoItemBridge, videoPresenter.zoomFactor, videoPresenter.useDimmer);
+                videoList.setFocusDrawingOrderEnabled(videoPresenter.shadowHelper.getShadowType() != 3);
+                androidx.leanback.widget.FocusHighlightHelper.setupBrowseItemFocusHighlight(videoItemBridge, videoPresenter.focusZoomFactor, videoPresenter.useFocusDimmer);
             }
             searchLayout.setOnClickListener(clickListener);
             searchLayout.setOnKeyListener(keyListener);
@@ -218,18 +229,18 @@ public final class MoviesFragment extends BaseFragment {
         // Dispose of the previous kind-menu load first, so repeated onCreateView calls never leave
         // two loads delivering into the same lists.
         if(loadDisposable!=null ){
-            l7.a_2.a(loadDisposable);
+            DisposableHelper.dispose(loadDisposable);
             loadDisposable=null;
         }
         KindMenuLoader rxItemLoader = new KindMenuLoader(this,5);
         // The load is delayed 150 ms and its result is delivered through the observer built below.
         // The observer is kept so it can be disposed here or in onDestroyView.
-        h7.b_2 rxObservable = new o7.b_2<>(rxItemLoader)
-                .h(150L, TimeUnit.MILLISECONDS)
-                .t(u7.a_2.c)
-                .m(g7.b_2.a());
-        n7.d_2 observer = new n7.d_2<>(new KindMenuLoader(this,6), m7.a_2.e, m7.a_2.c);
-        rxObservable.b(observer);
+        Observable rxObservable = Observable.create(rxItemLoader)
+                .delay(150L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+        LambdaObserver observer = new LambdaObserver<>(new KindMenuLoader(this,6), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        rxObservable.subscribe(observer);
         loadDisposable = observer;
 
         Objects.toString(lastClickedView);
@@ -243,6 +254,7 @@ public final class MoviesFragment extends BaseFragment {
 
     @Override
     public void onResume() {
+        super.onResume();
         isActive=true;
         // Selection callbacks are honoured again only while resumed. onPause sets the flag so list
         // selections fired during a pause do not trigger loads.
@@ -251,16 +263,18 @@ public final class MoviesFragment extends BaseFragment {
 
     @Override
     public void onPause() {
+        super.onPause();
         ignoreSelection =true;
     }
 
     @Override
     public void onDestroyView() {
+        super.onDestroyView();
         // Unregister from DataStack and dispose of every pending load, so no callback touches
         // views after they are gone.
         DataStack.getInstance().removeNode(MoviesFragment.this);
         if (loadDisposable != null) {
-            l7.a_2.a(loadDisposable);
+            DisposableHelper.dispose(loadDisposable);
             loadDisposable = null;
         }
         if (firstListDisposable != null) {
@@ -306,10 +320,10 @@ public final class MoviesFragment extends BaseFragment {
     public void hideSpinners() {
         // Only one indicator is stopped per call. The main spinner wins when both are visible.
         if (spinner.getVisibility() == View.VISIBLE) {
-            spinner.i();
+            spinner.stopAnim();
             spinner.setVisibility(View.GONE);
         } else if (classSpinner.getVisibility() == View.VISIBLE) {
-            classSpinner.i();
+            classSpinner.stopAnim();
             classSpinner.setVisibility(View.GONE);
         }
     }
@@ -317,7 +331,7 @@ public final class MoviesFragment extends BaseFragment {
     /**
      * Cancels both running loads before starting another, so results from an older query can never
      * land after newer ones. reset=true clears the grid and its counters and restarts the kind
-     * search. reset=false appends the page in queryParams.currentPage.
+     * search. reset=false appends the page in queryParams.sortType.
      */
     public void loadVideos(boolean reset) {
         cancelVideoLoad();
@@ -325,7 +339,7 @@ public final class MoviesFragment extends BaseFragment {
         // The main spinner replaces the class spinner while videos load.
         if (spinner.getVisibility() != View.VISIBLE) {
             spinner.setVisibility(View.VISIBLE);
-            spinner.h();
+            spinner.startAnim();
         }
         if (classSpinner.getVisibility() == View.VISIBLE) {
             classSpinner.setVisibility(View.GONE);
@@ -339,28 +353,28 @@ public final class MoviesFragment extends BaseFragment {
             videoNumText.setText("");
             KindMenuLoader rxItemLoader = new KindMenuLoader(this,7);
 
-            searchDisposable = new o7.b_2<>(rxItemLoader)
-                    .t(u7.a_2.c)
-                    .m(g7.b_2.a())
-                    .p(new TextConsumer(this));
+            searchDisposable = Observable.create(rxItemLoader)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new TextConsumer(this));
         }
 
         VodKindLoader rxItemLoader = new VodKindLoader(this,reset);
 
         // The scan runs with the params produced by the loader and is delayed 100 ms. Results and
         // errors both go to loader callbacks.
-        videoDisposable = new o7.b_2<>(rxItemLoader)
-                .j(new k7.c_2() {
+        videoDisposable = Observable.create(rxItemLoader)
+                .flatMap(new Function() {
             @Override
             public Object apply(Object value) {
                 SearchParams params = (SearchParams) value;
-                return VodRepository.getInstance()
+                return VodTagHelper.getInstance()
                         .scanMovies(UpdateChecker.getInstance(), MoviesFragment.this.getContext(), params);
             }
         })
-                .h(100L, TimeUnit.MILLISECONDS)
-                .m(g7.b_2.a())
-                .q(new VodKindLoader(this,reset),new KindMenuLoader(this,2));
+                .delay(100L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new VodKindLoader(this,reset),new KindMenuLoader(this,2));
     }
 
     /**
@@ -397,27 +411,27 @@ public final class MoviesFragment extends BaseFragment {
         final Context context = getContext();
         // Presenters, adapters and listeners are built here, once per fragment instance.
         // onCreateView relies on them existing.
-        focusMover = new EdgeFeedback(14);
+        focusMover = new EdgeAnimator(14);
         firstKindPresenter = new FirstKindPresenter(context);
-        firstKindAdapter = new androidx.leanback.widget.a_2(firstKindPresenter);
-        firstKindBridge = new androidx.leanback.widget.r_2(firstKindAdapter);
+        firstKindAdapter = new androidx.leanback.widget.ArrayObjectAdapter(firstKindPresenter);
+        firstKindBridge = new ItemBridgeAdapter(firstKindAdapter);
 
         secondKindPresenter = new SecondKindPresenter(context);
         filterPresenter = new FilterPresenter(context);
-        secondKindAdapter = new androidx.leanback.widget.a_2(new KindItemPresenter(1));
-        secondKindBridge = new androidx.leanback.widget.r_2(secondKindAdapter);
+        secondKindAdapter = new androidx.leanback.widget.ArrayObjectAdapter(new KindItemPresenter(1));
+        secondKindBridge = new ItemBridgeAdapter(secondKindAdapter);
         //左侧快捷菜单
         LeanMenuPresenter leanMenuPresenter = new LeanMenuPresenter(context);
-        leanMenuAdapter = new androidx.leanback.widget.a_2(leanMenuPresenter);
-        leanMenuBridge = new androidx.leanback.widget.r_2(leanMenuAdapter);
+        leanMenuAdapter = new androidx.leanback.widget.ArrayObjectAdapter(leanMenuPresenter);
+        leanMenuBridge = new ItemBridgeAdapter(leanMenuAdapter);
 
         menuPresenter = new MenuKindPresenter(context);
 
-        videoPresenter = new VideoPresenter(context);
-        videoAdapter = new androidx.leanback.widget.a_2(videoPresenter);
-        videoItemBridge = new VideoPresenter.ItemBridge(videoPresenter);
+        videoPresenter = new MovieGridPresenter(context);
+        videoAdapter = new androidx.leanback.widget.ArrayObjectAdapter(videoPresenter);
+        videoItemBridge = new MovieGridPresenter.GridAdapter(videoPresenter);
         // The bridge must be bound to the video adapter before the grid uses it in onCreateView.
-        videoItemBridge.z(videoAdapter);
+        videoItemBridge.setAdapter(videoAdapter);
         videoPresenter.addListener(new VideoItemListener(this));
         videoScrollListener = new VideoScrollListener(this);
         LeanMenuListener leanMenuListener = new LeanMenuListener(this);
@@ -438,6 +452,7 @@ public final class MoviesFragment extends BaseFragment {
 
     @Override
     public void onStart() {
+        super.onStart();
         isActive = true;
     }
 
@@ -461,10 +476,10 @@ public final class MoviesFragment extends BaseFragment {
             // The clicked movie is tagged with the name of the selected first-level kind. This
             // happens only when that index is inside the adapter's range, and -1 means none is
             // selected.
-            final VodMovie videoItem = (VodMovie) fragment.videoAdapter.a(position);
+            final VodMovie videoItem = (VodMovie) fragment.videoAdapter.get(position);
             int firstPos = fragment.selectedFirstIndex.get();
-            if (firstPos >= 0 && firstPos < fragment.firstKindAdapter.c()) {
-                final VodKind firstKind = (VodKind) fragment.firstKindAdapter.a(firstPos);
+            if (firstPos >= 0 && firstPos < fragment.firstKindAdapter.size()) {
+                final VodKind firstKind = (VodKind) fragment.firstKindAdapter.get(firstPos);
                 videoItem.addReMark(firstKind.getName());
             }
             ((BaseActivity) fragment.getActivity()).changeFragmentAnim(new MovieDetailsFragment(videoItem));
@@ -495,14 +510,14 @@ public final class MoviesFragment extends BaseFragment {
                     if (position < 3) {
                         fragment.videoPresenter.focusMovedOut=true;
                         if (fragment.selectedSecondIndex.get() == -1) {
-                            int lastPos = fragment.leanMenuList.getLayoutManager().A();
+                            int lastPos = fragment.leanMenuList.getLayoutManager().getItemCount();
                             // The quick menu row is only reachable when a row exists above the
                             // last visible position.
                             if (lastPos > 0) {
-                                androidx.leanback.widget.r_2.c_2 viewHolder
-                                        = (androidx.leanback.widget.r_2.c_2) fragment.leanMenuList.findViewHolderForAdapterPosition(lastPos - 1);
+                                ItemBridgeAdapter.ViewHolder viewHolder
+                                        = (ItemBridgeAdapter.ViewHolder) fragment.leanMenuList.findViewHolderForAdapterPosition(lastPos - 1);
                                 if (viewHolder != null) {
-                                    LeanMenuPresenter.RowHolder leanHolder = (LeanMenuPresenter.RowHolder) viewHolder.b;
+                                    LeanMenuPresenter.RowHolder leanHolder = (LeanMenuPresenter.RowHolder) viewHolder.getViewHolder();
                                     leanHolder.contentView.post(new DispatchRunnable(leanHolder, 18));
                                 }
                             }
@@ -546,7 +561,7 @@ public final class MoviesFragment extends BaseFragment {
                     // Right column only, for example positions 2, 5 and 8. Edge feedback is given
                     // instead of moving focus.
                     if ((position + 1) % 3 == 0) {
-                        fragment.focusMover.onHorizontalEdge(v);
+                        fragment.focusMover.bounceHorizontal(v);
                     }
                     break;
                 case KeyEvent.KEYCODE_DPAD_DOWN:
@@ -559,10 +574,10 @@ public final class MoviesFragment extends BaseFragment {
                     }
                     // Paging starts only when no video load is in flight, meaning the disposable
                     // is null or already disposed.
-                    if ((fragment.videoDisposable == null || fragment.videoDisposable.b())) {
+                    if ((fragment.videoDisposable == null || fragment.videoDisposable.isDisposed())) {
                         final SearchParams params = fragment.queryParams;
-                        int pageItemCount = params.currentPage;
-                        int count = params.totalPages;
+                        int pageItemCount = params.sortType;
+                        int count = params.sortIndex;
                         Objects.toString(fragment.rowCount);
                         // The next page is fetched only from the last two rows. For example, with
                         // rowCount 5, row 3 gives 5-3=2 and returns early, while row 4 continues.
@@ -571,13 +586,13 @@ public final class MoviesFragment extends BaseFragment {
                         }
                         int nextPage = pageItemCount + 1;
                         // Past the last page nothing is loaded and edge feedback is given instead.
-                        // For example, currentPage 4 with totalPages 4 stops here.
+                        // For example, sortType 4 with sortIndex 4 stops here.
                         if (nextPage > count) {
-                            fragment.focusMover.onVerticalEdge(v);
+                            fragment.focusMover.bounceVertical(v);
                         } else {
                             // The page number is advanced before loadVideos(false), which reads it
                             // from queryParams.
-                            params.currentPage = nextPage;
+                            params.sortType = nextPage;
                             fragment.loadVideos(false);
                         }
                     }
@@ -586,7 +601,7 @@ public final class MoviesFragment extends BaseFragment {
         }
     }
 
-    public static final class VideoScrollListener extends androidx.leanback.widget.z_2 {
+    public static final class VideoScrollListener extends androidx.leanback.widget.OnChildViewHolderSelectedListener {
         public MoviesFragment fragment;
 
         public VideoScrollListener(MoviesFragment fragment) {
@@ -594,7 +609,7 @@ public final class MoviesFragment extends BaseFragment {
         }
 
         @Override
-        public void a(RecyclerView parent, RecyclerView.b0_2 child, int selectedPosition, int xPosition) {
+        public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int selectedPosition, int xPosition) {
             if (fragment == null) {
                 return;
             }
@@ -621,22 +636,22 @@ public final class MoviesFragment extends BaseFragment {
             if (head < 0) {
                 return;
             }
-            final androidx.leanback.widget.a_2 adapter = (androidx.leanback.widget.a_2) fragment.leanMenuAdapter.a(head);
+            final androidx.leanback.widget.ArrayObjectAdapter adapter = (androidx.leanback.widget.ArrayObjectAdapter) fragment.leanMenuAdapter.get(head);
             // A row with no cached position reads as 0, the first kind.
             final int offset = fragment.selectedVideoPositions.get(head);
-            final VodKind lastSelected = (VodKind) adapter.a(offset);
+            final VodKind lastSelected = (VodKind) adapter.get(offset);
 
             lastSelected.setStatus(2);
             lastSelected.toString();
             final VodKind selectedKind = (VodKind) main.getTag(dream.cr.R.id.vh_data);
             selectedKind.setStatus(0);
             selectedKind.toString();
-            RecyclerView.g_2 wrapper = ((RecyclerView) main.getParent()).getAdapter();
+            RecyclerView.Adapter wrapper = ((RecyclerView) main.getParent()).getAdapter();
             if (wrapper != null) {
                 // Both the old and the new positions are refreshed, so the old item shows as
                 // deselected and the new one as selected.
-                wrapper.f(offset);
-                wrapper.f(position);
+                wrapper.notifyItemChanged(offset);
+                wrapper.notifyItemChanged(position);
             }
             fragment.selectedKinds.setValueAt(head, selectedKind);
             // The clicked position is cached per menu row, so the next click in this row can clear
@@ -704,7 +719,7 @@ public final class MoviesFragment extends BaseFragment {
                 return;
             }
             fragment.selectedFirstIndex.set(pos);
-            fragment.firstKind = (VodKind) fragment.firstKindAdapter.a(pos);
+            fragment.firstKind = (VodKind) fragment.firstKindAdapter.get(pos);
             fragment.currentFirstNameText.setText(fragment.firstKind.getUiName());
             if (null != view) {
                 fragment.secondKind = null;
@@ -717,10 +732,10 @@ public final class MoviesFragment extends BaseFragment {
             // under the new first-level kind.
             fragment.leanMenuList.setAdapter(null);
             KindMenuLoader rxItemLoader = new KindMenuLoader(fragment, 3);
-            fragment.secondListDisposable = new o7.b_2<>(rxItemLoader)
-                    .t(u7.a_2.c)
-                    .m(g7.b_2.a())
-                    .p(new KindMenuLoader(fragment, 4));
+            fragment.secondListDisposable = Observable.create(rxItemLoader)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new KindMenuLoader(fragment, 4));
 
             // Each reload disposes of its previous run first, so rapid selections never overlap.
             if (fragment.firstListDisposable != null) {
@@ -728,10 +743,10 @@ public final class MoviesFragment extends BaseFragment {
                 fragment.firstListDisposable = null;
             }
             KindMenuLoader rxItemLoader2 = new KindMenuLoader(fragment, 0);
-            fragment.firstListDisposable = new o7.b_2<>(rxItemLoader2)
-                    .t(u7.a_2.c)
-                    .m(g7.b_2.a())
-                    .p(new KindMenuLoader(fragment, 1));
+            fragment.firstListDisposable = Observable.create(rxItemLoader2)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new KindMenuLoader(fragment, 1));
         }
 
         @Override
@@ -745,7 +760,7 @@ public final class MoviesFragment extends BaseFragment {
                     break;
                 case KeyEvent.KEYCODE_DPAD_UP:
                     if (0 == position) {
-                        fragment.focusMover.onVerticalEdge(view);
+                        fragment.focusMover.bounceVertical(view);
                         fragment.firstKindPresenter.focusMovedOut = true;
                     }
                     break;
@@ -792,7 +807,7 @@ public final class MoviesFragment extends BaseFragment {
             if (view == null || fragment.selectedSecondIndex.get() != position) {
                 fragment.selectedSecondIndex.set(position);
                 Objects.toString(fragment.selectedSecondIndex);
-                fragment.secondKind = (VodKind) fragment.secondKindAdapter.a(position);
+                fragment.secondKind = (VodKind) fragment.secondKindAdapter.get(position);
                 fragment.focusedKindView = view;
                 fragment.screenResultsRoot.setVisibility(View.GONE);
                 fragment.leanMenuList.setVisibility(View.GONE);
@@ -826,7 +841,7 @@ public final class MoviesFragment extends BaseFragment {
                     fragment.scrollView.setIgoreKeyEvent(true);
                     // Focus enters the grid only when it has items. Otherwise the key just sets
                     // the scroll view to ignore key events.
-                    if (fragment.videoAdapter.c() > 0) {
+                    if (fragment.videoAdapter.size() > 0) {
                         ViewHolderHelper.changeKindStatusForViewTag(view, 0);
                         fragment.videoList.requestFocus();
                         fragment.secondKindPresenter.focusMovedOut = true;
@@ -859,7 +874,7 @@ public final class MoviesFragment extends BaseFragment {
                         // With no area there is no second-level list below. The key is consumed
                         // and edge feedback is given.
                         if (fragment.firstKind.getArea().isEmpty()) {
-                            fragment.focusMover.onVerticalEdge(fragment.filterLayout);
+                            fragment.focusMover.bounceVertical(fragment.filterLayout);
                             return true;
                         }else{
                             VodKind sk = fragment.secondKind;
@@ -876,7 +891,7 @@ public final class MoviesFragment extends BaseFragment {
                     break;
                 case KeyEvent.KEYCODE_DPAD_UP:
                     if (fragment.searchLayout ==v) {
-                        fragment.focusMover.onVerticalEdge(fragment.searchLayout);
+                        fragment.focusMover.bounceVertical(fragment.searchLayout);
                         return true;
                     } else if (fragment.filterLayout==v) {
                         // UP from the filter shows a search tip and then moves focus to the search

@@ -13,28 +13,27 @@ import com.renbevia.MainActivity;
 import com.utils.AppMain;
 import com.melmeria.datas.CmdDatas;
 
-import cy.utils.barcodescanner.core.CameraPreview;
-
 import dream.cr.R;
 
 import java.util.Objects;
 
 import org.mozilla.javascript.Context;
 import org.mozilla.javascript.ContextAction;
-import org.mozilla.javascript.JavaAdapter;
 import org.mozilla.javascript.Script;
+import org.mozilla.javascript.ScriptRuntime;
+import org.mozilla.javascript.ScriptableObject;
 import org.mozilla.javascript.tools.shell.Global;
 
-import rx.RxObservable;
-import rxfunctions.ActionConsumer;
-import rxfunctions.ErrorConsumer;
-import util.DisplayUtils;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import expression.DisplayUtils;
 
 /**
  * Shared callback whose role depends on type and on how the target is cast; a wrong pairing throws
  * ClassCastException.
  */
-public final class MultiTaskHandler implements ErrorConsumer, MemoryCleaner.ResultCallback, ActionConsumer, CameraPreview.b_2, ContextAction {
+public final class MultiTaskHandler implements Consumer, MemoryCleaner.ResultCallback, Function, ContextAction {
     public final Object target;
     public final int type;
 
@@ -56,7 +55,7 @@ public final class MultiTaskHandler implements ErrorConsumer, MemoryCleaner.Resu
                 VoiceResultPage page = (VoiceResultPage) this.target;
                 Throwable throwable = (Throwable) from;
                 page.hideLoading();
-                page.cancelLoad();
+                page.cancelRequest();
                 return;
             case 3:
                 MainActivity.onCheckResult((MainActivity) this.target, (Boolean) from);
@@ -74,7 +73,7 @@ public final class MultiTaskHandler implements ErrorConsumer, MemoryCleaner.Resu
     @Override
     public final void a(final String from) {
         PersonalCenterFragment fragment = (PersonalCenterFragment)this.target;
-        AppMain.showToast(fragment.g(), from,
+        AppMain.showToast(fragment.getContext(), from,
                 R.layout.clear_memory_tips_layout,
                 R.id.clear_memory_tips_text_v,
                 Gravity.BOTTOM, 0, DisplayUtils.dpToPx(30.0f), Toast.LENGTH_SHORT);
@@ -86,9 +85,9 @@ public final class MultiTaskHandler implements ErrorConsumer, MemoryCleaner.Resu
         CmdDatas cmdDatas = (CmdDatas)from;
         Objects.requireNonNull(handler);
         Objects.toString(Thread.currentThread());
-        // Dispatching is deferred through fromCallable, so the command runs on whichever scheduler
+        // Dispatching is deferred through create, so the command runs on whichever scheduler
         // subscribes.
-        return RxObservable.fromCallable(new CommandDispatcher(handler.activity, cmdDatas, 1));
+        return Observable.create(new CommandDispatcher(handler.activity, cmdDatas, 1));
     }
 
     @Override
@@ -97,11 +96,14 @@ public final class MultiTaskHandler implements ErrorConsumer, MemoryCleaner.Resu
             case 7:
                 // Type 7 executes a Script; every other type falls through to the Global path,
                 // which casts the target to Global.
-                return JavaAdapter.b((Script) this.target, context);
+                ScriptableObject global = ScriptRuntime.getGlobal(context);
+                ((Script) this.target).exec(context, global);
+                return global;
             case 6:
                 break;
         }
 
-        return Global.a((Global) this.target, context);
+        ((Global) this.target).init(context);
+        return null;
     }
 }

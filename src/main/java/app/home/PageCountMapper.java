@@ -5,12 +5,12 @@ import com.prinolix.db.datas.VodMovie;
 import java.util.List;
 import java.util.Objects;
 
-import rxfunctions.ActionConsumer;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Derives the number of loaded result rows from the page count, three items per row.
  */
-public final class PageCountMapper implements ActionConsumer {
+public final class PageCountMapper implements Function {
     public final SearchFragment fragment;
 
     public PageCountMapper(SearchFragment fragment) {

@@ -10,6 +10,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.FocusHighlightHelper;
+import androidx.leanback.widget.ItemBridgeAdapter;
+import androidx.leanback.widget.ItemBridgeAdapterShadowOverlayWrapper;
+import androidx.leanback.widget.ShadowOverlayHelper;
 import androidx.leanback.widget.VerticalGridView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,12 +27,18 @@ import dream.cr.R;
 import java.util.Objects;
 
 import anim.EdgeAnimator;
-import callbacks.ResultConsumer;
 import expression.DisplayUtils;
-import grid.MovieGridPresenter;
+import presenters.MovieGridPresenter;
 import model.BaseFragment;
-import utils.ObjectCopier;
+import util.ObjectCopier;
 import valrilia.DataStack;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * 收藏与播放历史页面
@@ -44,9 +55,9 @@ public final class PageFragments extends BaseFragment {
     public TextView collectView;
     public FocusChangeListener focusListener;
     public SelectionListener selectionListener;
-    public androidx.leanback.widget.a_2 adapter;
+    public ArrayObjectAdapter adapter;
     /**
-     * True while suspended, so tab focus changes do not start loads. It is cleared again in H().
+     * True while suspended, so tab focus changes do not start loads. It is cleared again in onResume().
      */
     public boolean ignoreFocus;
     public View focusedView;
@@ -55,13 +66,13 @@ public final class PageFragments extends BaseFragment {
      */
     public int normalColor = -1;
     public int focusedColor;
-    public MovieGridPresenter.BridgeAdapter adapterWrapper;
+    public MovieGridPresenter.GridAdapter adapterWrapper;
     public EdgeAnimator navigator;
-    public n7.d_2 longClickDisposable;
+    public LambdaObserver longClickDisposable;
     public TabClickListener tabClickListener;
     public MovieItemListener itemListener;
     public ArrowKeyListener keyListener;
-    public i7.b_2 loadDisposable;
+    public Disposable loadDisposable;
     /**
      * Maps a movie's vod id to the grid position where it was last selected.
      */
@@ -70,7 +81,11 @@ public final class PageFragments extends BaseFragment {
      * A down press at or beyond this position bounces instead of moving.
      */
     public int lastIndex;
-    public i7.b_2 resultDisposable;
+    public Disposable resultDisposable;
+    /**
+     * The list type shown in the grid (1 history, 2 collect), set by HistoryListSource.
+     */
+    public int currentKind;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -89,39 +104,39 @@ public final class PageFragments extends BaseFragment {
 
             MovieGridPresenter gridPresenter = presenter;
             VerticalGridView recyclerView = gridView;
-            androidx.leanback.widget.r_2 wrapper = adapterWrapper;
+            ItemBridgeAdapter wrapper = adapterWrapper;
 
             // One-time shadow and focus highlight setup of the grid
             if (!gridPresenter.initialized) {
                 gridPresenter.initialized = true;
                 Context activity = recyclerView.getContext();
                 if (gridPresenter.shadowHelper == null) {
-                    androidx.leanback.widget.o0_2.a_2 optionsBuilder = new androidx.leanback.widget.o0_2.a_2();
-                    optionsBuilder.a = gridPresenter.dimmerEnabled;
-                    optionsBuilder.c = gridPresenter.roundedCornersEnabled;
-                    optionsBuilder.b = gridPresenter.shadowEnabled;
-                    optionsBuilder.d = !m0.a_2.a(activity).a;
-                    optionsBuilder.e = false;
-                    optionsBuilder.f = androidx.leanback.widget.o0_2.b_2.b;
-                    gridPresenter.shadowHelper = optionsBuilder.a(activity);
-                    androidx.leanback.widget.o0_2 options = gridPresenter.shadowHelper;
-                    if (options.e) {
-                        gridPresenter.shadowWrapper = new androidx.leanback.widget.s_2(options);
+                    ShadowOverlayHelper.Builder optionsBuilder = new ShadowOverlayHelper.Builder();
+                    optionsBuilder.needsOverlay(gridPresenter.useFocusDimmer);
+                    optionsBuilder.needsRoundedCorner(gridPresenter.roundedCornersEnabled);
+                    optionsBuilder.needsShadow(gridPresenter.shadowEnabled);
+                    optionsBuilder.preferZOrder(!androidx.leanback.system.Settings.getInstance(activity).preferStaticShadows());
+                    optionsBuilder.keepForegroundDrawable(false);
+                    optionsBuilder.options(ShadowOverlayHelper.Options.DEFAULT);
+                    gridPresenter.shadowHelper = optionsBuilder.build(activity);
+                    ShadowOverlayHelper options = gridPresenter.shadowHelper;
+                    if (options.needsWrapper()) {
+                        gridPresenter.shadowWrapper = new ItemBridgeAdapterShadowOverlayWrapper(options);
                     }
                 }
 
-                wrapper.e = gridPresenter.shadowWrapper;
-                androidx.leanback.widget.o0_2 options = gridPresenter.shadowHelper;
-                options.b(recyclerView);
-                recyclerView.setFocusDrawingOrderEnabled(options.a != 3);
-                androidx.leanback.widget.i_2.b(wrapper, gridPresenter.zoomFactor, gridPresenter.dimmerEnabled);
+                wrapper.setWrapper(gridPresenter.shadowWrapper);
+                ShadowOverlayHelper options = gridPresenter.shadowHelper;
+                options.prepareParentForShadow(recyclerView);
+                recyclerView.setFocusDrawingOrderEnabled(options.getShadowType() != 3);
+                FocusHighlightHelper.setupBrowseItemFocusHighlight(wrapper, gridPresenter.focusZoomFactor, gridPresenter.useFocusDimmer);
             }
 
             // Three columns. The left and right edge checks in MovieItemListener use position % 3
             // and assume this count.
             gridView.setNumColumns(3);
             gridView.addOnChildViewHolderSelectedListener(selectionListener);
-            Resources resources = p();
+            Resources resources = getResources();
             gridView.setVerticalSpacing((int) resources.getDimension(R.dimen.fav_history_page_item_vertical_spacing));
             gridView.setAdapter(adapterWrapper);
         }
@@ -152,8 +167,8 @@ public final class PageFragments extends BaseFragment {
     }
 
     @Override
-    public void H() {
-        mCalled = true;
+    public void onResume() {
+        super.onResume();
         // Undoes onSuspend, so tab focus can trigger loads again.
         ignoreFocus = false;
     }
@@ -170,7 +185,7 @@ public final class PageFragments extends BaseFragment {
         }
 
         if (longClickDisposable != null) {
-            l7.a_2.a(longClickDisposable);
+            DisposableHelper.dispose(longClickDisposable);
             longClickDisposable = null;
         }
 
@@ -218,7 +233,7 @@ public final class PageFragments extends BaseFragment {
     @Override
     public void onSuspend() {
         EdgeAnimator navigator = this.navigator;
-        // navigator is created in z(), so this assumes z() has run. Pending bounces stop and any
+        // navigator is created in onCreate(), so this assumes onCreate() has run. Pending bounces stop and any
         // in-flight list load is disposed.
         navigator.stopVertical();
         navigator.stopHorizontal();
@@ -245,37 +260,37 @@ public final class PageFragments extends BaseFragment {
     }
 
     @Override
-    public void z(Bundle savedInstanceState) {
-        super.z(savedInstanceState);
-        Context context = g();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Context context = getContext();
 
         navigator = new EdgeAnimator(14);
         itemListener = new MovieItemListener(this);
         presenter = new MovieGridPresenter(context);
         presenter.addListener(itemListener);
-        adapterWrapper = new MovieGridPresenter.BridgeAdapter(presenter);
+        adapterWrapper = new MovieGridPresenter.GridAdapter(presenter);
         tabClickListener = new TabClickListener(this);
         keyListener = new ArrowKeyListener(this);
         focusListener = new FocusChangeListener(this);
-        focusedColor = p().getColor(R.color.gradient_purple, context.getTheme());
+        focusedColor = getResources().getColor(R.color.gradient_purple, context.getTheme());
         selectionListener = new SelectionListener(this);
 
         // Each result disposes the previous update before starting a new one, so only the latest
-        // bundle is applied. tabType is read when the result arrives.
-        k().c0(this, new androidx.fragment.app.v_2() {
+        // bundle is applied. currentKind, the list shown, is read when the result arrives.
+        getParentFragmentManager().setFragmentResultListener("fav_history", this, new androidx.fragment.app.FragmentResultListener() {
             @Override
-            public void a(String requestKey, Bundle bundle) {
+            public void onFragmentResult(String requestKey, Bundle bundle) {
                 Objects.toString(bundle);
-                int type = tabType;
+                int type = currentKind;
                 if (resultDisposable != null) {
                     resultDisposable.dispose();
                     resultDisposable = null;
                 }
 
                 FavHistoryUpdater updater = new FavHistoryUpdater(PageFragments.this, type, bundle);
-                resultDisposable = new o7.b_2<>(updater)
-                        .t(u7.a_2.c)
-                        .q(new ResultConsumer(), new ObjectCopier());
+                resultDisposable = Observable.create(updater)
+                        .subscribeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new DisplayUtils(), new ObjectCopier());
             }
         });
     }
@@ -293,13 +308,13 @@ public final class PageFragments extends BaseFragment {
     }
 
     @Override
-    public void G() {
-        mCalled = true;
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void J() {
-        super.J();
+    public void onStart() {
+        super.onStart();
     }
 
     /**
@@ -307,16 +322,16 @@ public final class PageFragments extends BaseFragment {
      * list to the adapter.
      */
     public static void loadTab(PageFragments fragments, int type) {
-        i7.b_2 disposable = fragments.loadDisposable;
+        Disposable disposable = fragments.loadDisposable;
         if (disposable != null) {
             disposable.dispose();
             fragments.loadDisposable = null;
         }
         HistoryListSource source = new HistoryListSource(fragments, type);
-        fragments.loadDisposable = new o7.b_2<>(source)
-                .t(u7.a_2.b)
-                .m(g7.b_2.a())
-                .q(new HistoryAdapterSetter(fragments), new DisplayUtils());
+        fragments.loadDisposable = Observable.create(source)
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new HistoryAdapterSetter(fragments), new DisplayUtils());
     }
 
     public static final class ArrowKeyListener implements View.OnKeyListener {
@@ -370,21 +385,21 @@ public final class PageFragments extends BaseFragment {
             this.fragment = pageFragments;
         }
         @Override
-        public void a(
+        public void onChildViewHolderSelected(
                 RecyclerView parent, RecyclerView.ViewHolder viewHolder, int position,
                 int subposition)
         {
             PageFragments pageFragments = this.fragment;
             if (pageFragments != null) {
-                androidx.leanback.widget.a_2 movieAdapter = pageFragments.adapter;
+                ArrayObjectAdapter movieAdapter = pageFragments.adapter;
                 if (movieAdapter != null) {
-                    movieAdapter.c();
+                    movieAdapter.size();
 
                     // The bounds check and the catch cover a selection reported for an item no
                     // longer in the adapter. Any failure, including a bad cast, is swallowed.
                     try {
-                        if (position < pageFragments.adapter.c()) {
-                            VodMovie movie = (VodMovie) pageFragments.adapter.a(position);
+                        if (position < pageFragments.adapter.size()) {
+                            VodMovie movie = (VodMovie) pageFragments.adapter.get(position);
                             pageFragments.positions.put(movie.getVodId(), position);
                             // The grid becomes the view to refocus when the page is shown again.
                             pageFragments.focusedView = pageFragments.gridView;
@@ -407,11 +422,11 @@ public final class PageFragments extends BaseFragment {
         public void onItemClick(View view, int position) {
             PageFragments pageFragments = this.fragment;
             if (pageFragments != null) {
-                androidx.leanback.widget.a_2 movieAdapter = pageFragments.adapter;
+                ArrayObjectAdapter movieAdapter = pageFragments.adapter;
                 if (movieAdapter != null) {
-                    VodMovie movie = (VodMovie) movieAdapter.a(position);
+                    VodMovie movie = (VodMovie) movieAdapter.get(position);
                     // The host activity must be a BaseActivity, otherwise this cast throws.
-                    BaseActivity activity = (BaseActivity) pageFragments.d();
+                    BaseActivity activity = (BaseActivity) pageFragments.getActivity();
                     activity.changeFragmentAnim(new MovieDetailsFragment(movie));
                 }
             }
@@ -434,7 +449,7 @@ public final class PageFragments extends BaseFragment {
                     // With three columns, position % 3 == 0 is the left column, e.g. 0, 3 and 6.
                     // Left from there moves focus to the current tab.
                     if (position % 3 == 0) {
-                        int type = pageFragments.tabType;
+                        int type = pageFragments.currentKind;
                         if (2 == type) {
                             pageFragments.collectView.requestFocus();
                         }  else if (1 == type) {
@@ -467,21 +482,21 @@ public final class PageFragments extends BaseFragment {
             if (pageFragments == null) {
                 return;
             }
-            VodMovie vodMovie = (VodMovie) pageFragments.adapter.a(position);
-            int tabType = pageFragments.tabType;
+            VodMovie vodMovie = (VodMovie) pageFragments.adapter.get(position);
+            int tabType = pageFragments.currentKind;
             subscriber = new HistoryDeleteSubscriber(pageFragments, tabType, position, vodMovie);
 
             // A new long click disposes any pending delete first, so at most one delete
             // subscription is live.
-            n7.d_2 disposable = pageFragments.longClickDisposable;
+            LambdaObserver disposable = pageFragments.longClickDisposable;
             if (disposable != null) {
-                l7.a_2.a(disposable);
+                DisposableHelper.dispose(disposable);
                 pageFragments.longClickDisposable = null;
             }
 
-            pageFragments.longClickDisposable = (n7.d_2) new o7.b_2<>(subscriber)
-                    .t(u7.a_2.c)
-                    .o();
+            pageFragments.longClickDisposable = (LambdaObserver) Observable.create(subscriber)
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .subscribe();
         }
 
         @Override

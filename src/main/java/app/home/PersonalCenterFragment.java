@@ -13,16 +13,22 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.rendara.utils.Utils;
 import com.models.vod.base.BaseActivity;
-import com.utils.AppMain;
+import com.views.focus.FocusScaler;
 
 import dialogs.CustomerServiceDialog;
 import dialogs.DecodeModeDialog;
 import dialogs.ViewModeDialog;
 import dialogs.VoiceSetDialog;
 
+import app.startup.StartupTask;
 import app.ui.actions.DispatchRunnable;
-import clean.ClearCache;
 import dream.cr.R;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import model.BaseFragment;
 import valrilia.DataStack;
 
@@ -32,8 +38,8 @@ public class PersonalCenterFragment extends BaseFragment {
     public ClickListener clickListener;
     public FocusListener focusListener;
     public View focusedView;
-    public androidx.viewpager2.widget.d_2 focusScaler;
-    public n7.d_2 cleanDisposable;
+    public FocusScaler focusScaler;
+    public LambdaObserver cleanDisposable;
     
     @Override
     public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
@@ -81,12 +87,13 @@ public class PersonalCenterFragment extends BaseFragment {
     }
     
     @Override
-    public final void onDestroyView() {
+    public final void onDestroy() {
+        super.onDestroy();
         // Releases the clean-up task and detaches the listeners from the fragment, so late
         // callbacks find null and return.
         DataStack.getInstance().removeNode(this);
         if (cleanDisposable != null) {
-            l7.a_2.a(cleanDisposable);
+            DisposableHelper.dispose(cleanDisposable);
             cleanDisposable = null;
         }
         if (clickListener != null) {
@@ -100,27 +107,27 @@ public class PersonalCenterFragment extends BaseFragment {
     }
     
     @Override
-    public final void z(final Bundle savedInstanceState) {
-        super.z(savedInstanceState);
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         clickListener = new ClickListener(this);
         focusListener = new FocusListener(this);
         // Focused rows scale to 1.2 with an overshoot.
-        focusScaler = androidx.viewpager2.widget.d_2.a(1.2f, 1.2f, new OvershootInterpolator(6.0f));
+        focusScaler = FocusScaler.of(1.2f, 1.2f, new OvershootInterpolator(6.0f));
     }
     
     @Override
-    public final void G() {
-        J7 = true;
+    public final void onPause() {
+        super.onPause();
     }
     
     @Override
-    public final void H() {
-        J7 = true;
+    public final void onResume() {
+        super.onResume();
     }
     
     @Override
-    public final void J() {
-        super.J();
+    public final void onStart() {
+        super.onStart();
     }
     
     @Override
@@ -156,54 +163,54 @@ public class PersonalCenterFragment extends BaseFragment {
             f.focusedView = view;
 
             if (view == f.customerServiceRow) {
-                final FragmentActivity context = f.d();
+                final FragmentActivity context = f.getActivity();
                 final CustomerServiceDialog dialog = new CustomerServiceDialog(context);
                 dialog.show();
             }
             else if (view == f.historyRow) {
-                ((BaseActivity)f.d()).changeFragmentAnim(PageFragments.historyFragment());
+                ((BaseActivity)f.getActivity()).changeFragmentAnim(PageFragments.newHistoryInstance());
             }
             else if (view == f.collectRow) {
-                ((BaseActivity)f.d()).changeFragmentAnim(PageFragments.collectFragment());
+                ((BaseActivity)f.getActivity()).changeFragmentAnim(PageFragments.newCollectInstance());
             }
             else if (view == f.networkRow) {
                 // Tries the TV settings app first and falls back to the generic settings screen if
                 // it cannot be started.
                 if (!Utils.startApp(view.getContext(), "com.android.tv.settings", "com.android.tv.settings.MainSettings")) {
                     final Intent intent = new Intent("android.settings.SETTINGS");
-                    AppMain.ctx().startActivity(intent);
+                    view.getContext().startActivity(intent);
                 }
             }
             else if (view == f.cleanRow) {
                 // Any earlier cache clean still running is disposed, so only one runs at a time.
-                final n7.d_2 previous = f.cleanDisposable;
-                n7.d_2 observer = null;
+                final LambdaObserver previous = f.cleanDisposable;
+                LambdaObserver observer = null;
                 if (previous != null) {
-                    l7.a_2.a(previous);
+                    DisposableHelper.dispose(previous);
                     f.cleanDisposable = null;
                 }
-                final Context context = f.g();
+                final Context context = f.getContext();
                 final MultiTaskHandler handler = new MultiTaskHandler(f, 1);
                 // Without a context no clean-up starts, and cleanDisposable stays null.
                 if (context != null) {
-                    final h7.b_2 source = new o7.b_2<>(new ClearCache(context, 1)).t(u7.a_2.b).m(g7.b_2.a());
-                    observer = new n7.d_2<>(new MultiTaskHandler(handler, 5), m7.a_2.e, m7.a_2.c);
-                    source.b(observer);
+                    final Observable source = Observable.create(new StartupTask(context, 1)).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread());
+                    observer = new LambdaObserver<>(new MultiTaskHandler(handler, 5), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                    source.subscribe(observer);
                 }
                 f.cleanDisposable = observer;
             }
             else if (view == f.updateRow) {
-                final FragmentActivity context2 = f.d();
+                final FragmentActivity context2 = f.getActivity();
                 final VoiceSetDialog dialog2 = new VoiceSetDialog(context2);
                 dialog2.show();
             }
             else if (view == f.decodeRow) {
-                final FragmentActivity context3 = f.d();
+                final FragmentActivity context3 = f.getActivity();
                 final DecodeModeDialog dialog3 = new DecodeModeDialog(context3);
                 dialog3.show();
             }
             else if (view == f.modeRow) {
-                final FragmentActivity context4 = f.d();
+                final FragmentActivity context4 = f.getActivity();
                 final ViewModeDialog dialog4 = new ViewModeDialog(context4);
                 dialog4.show();
             }
@@ -229,7 +236,7 @@ public class PersonalCenterFragment extends BaseFragment {
             if (f == null) {
                 return;
             }
-            f.focusScaler.b(view, hasFocus);
+            f.focusScaler.onFocus(view, hasFocus);
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.home;
 
-import androidx.leanback.widget.f0_2;
-import androidx.leanback.widget.r_2;
+import androidx.leanback.widget.ItemBridgeAdapter;
+import androidx.leanback.widget.Presenter;
 
 import java.util.Objects;
 
@@ -12,11 +12,11 @@ import java.util.Objects;
 public final class PositionRunnable implements Runnable {
 
     public final int mode;
-    public final ContentPanelFragment host;
+    public final MoviesFragment host;
 
     public final int position;
 
-    public PositionRunnable(ContentPanelFragment host, int position, int mode) {
+    public PositionRunnable(MoviesFragment host, int position, int mode) {
         this.mode = mode;
         this.host = host;
         this.position = position;
@@ -31,13 +31,13 @@ public final class PositionRunnable implements Runnable {
             default: {
                 // Null while that position is not laid out; focusedKindView is then left
                 // unchanged.
-                r_2.c_2 vh = (r_2.c_2) host.secondList.findViewHolderForAdapterPosition(position);
+                ItemBridgeAdapter.ViewHolder vh = (ItemBridgeAdapter.ViewHolder) host.secondList.findViewHolderForAdapterPosition(position);
                 Objects.toString(vh);
                 if (vh != null) {
-                    f0_2.a_2 content = vh.b;
+                    Presenter.ViewHolder content = vh.getViewHolder();
                     Objects.toString(content);
                     if (content != null) {
-                        host.focusedKindView = content.a;
+                        host.focusedKindView = content.view;
                     }
                 }
             } break;

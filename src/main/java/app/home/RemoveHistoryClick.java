@@ -7,7 +7,7 @@ import com.rendara.utils.AppAdapter;
 import com.models.live.datas.Chal;
 import com.utils.AppMain;
 
-import app.channels.ChannelCache;
+import cache.AppData;
 
 import dream.cr.R;
 
@@ -43,12 +43,12 @@ public final class RemoveHistoryClick implements View.OnClickListener {
                 // Only the first matching name is removed.
                 names.remove(chal.getName());
                 AppAdapter.Ins().saveObj("FAV-LIST", names);
-                ArrayList<Chal> list = ChannelCache.groups.get(AppMain.ctx().getString(R.string.sc_tv));
+                ArrayList<Chal> list = AppData.liveGroups.get(AppMain.ctx().getString(R.string.sc_tv));
                 if (list == null) {
                     list = new ArrayList<>();
                 }
                 list.remove(chal);
-                ChannelCache.groups.put(AppMain.ctx().getString(R.string.sc_tv), list);
+                AppData.liveGroups.put(AppMain.ctx().getString(R.string.sc_tv), list);
             }
         } else if (chal != null) {
             ArrayList names = (ArrayList) AppAdapter.Ins().getObj("HIS-LIST");
@@ -57,12 +57,12 @@ public final class RemoveHistoryClick implements View.OnClickListener {
             }
             names.remove(chal.getName());
             AppAdapter.Ins().saveObj("HIS-LIST", names);
-            ArrayList<Chal> list = ChannelCache.groups.get(AppMain.ctx().getString(R.string.hist_tv));
+            ArrayList<Chal> list = AppData.liveGroups.get(AppMain.ctx().getString(R.string.hist_tv));
             if (list == null) {
                 list = new ArrayList<>();
             }
             list.remove(chal);
-            ChannelCache.groups.put(AppMain.ctx().getString(R.string.hist_tv), list);
+            AppData.liveGroups.put(AppMain.ctx().getString(R.string.hist_tv), list);
         }
         host.refreshRows();
         dialog.dismiss();

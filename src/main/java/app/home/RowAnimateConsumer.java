@@ -5,11 +5,16 @@ import android.animation.ObjectAnimator;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.ItemBridgeAdapter;
+
+import io.reactivex.rxjava3.functions.Consumer;
+
 /**
  * Receives a row's loaded adapter and slides it in over the current content, but only if that row
  * is still selected.
  */
-public final class RowAnimateConsumer implements k7.b_2 {
+public final class RowAnimateConsumer implements Consumer {
     public final HomeFragment fragment;
     public final int position;
 
@@ -22,7 +27,7 @@ public final class RowAnimateConsumer implements k7.b_2 {
     public final void accept(Object t) {
         HomeFragment f = fragment;
         int pos = position;
-        androidx.leanback.widget.a_2 rows = (androidx.leanback.widget.a_2) t;
+        ArrayObjectAdapter rows = (ArrayObjectAdapter) t;
         if (f.rowsGrid.getSelectedPosition() == pos) {
             // Direction follows the index change. Moving to a later row slides content left, and
             // moving to an earlier one slides it right.
@@ -34,7 +39,7 @@ public final class RowAnimateConsumer implements k7.b_2 {
                 f.rowAnimator.cancel();
             }
 
-            androidx.leanback.widget.r_2 feedAdapter = new androidx.leanback.widget.r_2(rows);
+            ItemBridgeAdapter feedAdapter = new ItemBridgeAdapter(rows);
             f.sideGrid.setAdapter(feedAdapter);
 
             float contentTarget;

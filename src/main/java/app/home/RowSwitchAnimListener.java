@@ -4,6 +4,8 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
+import androidx.leanback.widget.ItemBridgeAdapter;
+
 import java.util.Objects;
 
 /**
@@ -34,7 +36,7 @@ public final class RowSwitchAnimListener extends AnimatorListenerAdapter {
         HomeFragment f = fragment;
         // The new adapter moves to the content grid before the side grid is cleared. Doing it the
         // other way round would lose it.
-        androidx.leanback.widget.r_2 feedAdapter = (androidx.leanback.widget.r_2) f.sideGrid.getAdapter();
+        ItemBridgeAdapter feedAdapter = (ItemBridgeAdapter) f.sideGrid.getAdapter();
         if (feedAdapter != null) {
             f.contentGrid.setAdapter(feedAdapter);
             f.contentAdapter = feedAdapter;

@@ -15,14 +15,17 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.collection.ArrayMap;
+import androidx.leanback.system.Settings;
 import androidx.leanback.widget.ArrayObjectAdapter;
 import androidx.leanback.widget.FocusHighlightHelper;
 import androidx.leanback.widget.ItemBridgeAdapter;
+import androidx.leanback.widget.ItemBridgeAdapterShadowOverlayWrapper;
 import androidx.leanback.widget.OnChildViewHolderSelectedListener;
+import androidx.leanback.widget.ShadowOverlayHelper;
 import androidx.leanback.widget.VerticalGridView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.live.listeners.ErrorConsumers;
+import app.live.listeners.LivePageStep;
 import app.rx.operators.CallbackObserver;
 import app.ui.actions.DispatchRunnable;
 
@@ -39,16 +42,13 @@ import model.BaseFragment;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import presenters.KeyItemPresenter;
-import presenters.ResultGridPresenter;
-import rx.RxObservable;
-import rxandroid.AndroidSchedulers;
-import rxdisposable.Disposable;
-import rxhelpers.RxUtils;
-import rxoperators.MapObservable;
-import rxoperators.Observable;
-import schedulers.Schedulers;
-import settings.ShadowSettings;
+import presenters.MovieGridPresenter;
 import valrilia.DataStack;
 import valrilia.SearchParams;
 
@@ -59,8 +59,8 @@ public class SearchFragment extends BaseFragment {
   public ItemBridgeAdapter keyRowsAdapter;
   public ArrayObjectAdapter resultRows;
   public ArrayObjectAdapter zhuyinRows;
-  public ResultGridPresenter resultDataSource;
-  public ResultGridPresenter.GridItemAdapter resultPresenter;
+  public MovieGridPresenter resultDataSource;
+  public MovieGridPresenter.GridAdapter resultPresenter;
   public LinearLayout inputTypeLayout;
   public Disposable searchDisposable;
   public KeypadClickListener keyClickListener;
@@ -98,19 +98,19 @@ public class SearchFragment extends BaseFragment {
     fragment.cancelScan();
     if(fragment.loadingView.getVisibility() != 0) {
       fragment.loadingView.setVisibility(0);
-      fragment.loadingView.h();
+      fragment.loadingView.startAnim();
     }
 
     final SearchTask searchTaskItem1 = new SearchTask(fragment, isEnd);
     final SearchTask2 searchTaskItem2 = new SearchTask2(fragment, 0);
     final SearchTask2 searchTaskItem3 = new SearchTask2(fragment, 1);
-    RxObservable observable1 = (new Observable<>(
-            searchTaskItem1)).flatMap(new MovieScanFunction(fragment));
+    Observable observable1 = Observable.create(
+            searchTaskItem1).flatMap(new MovieScanFunction(fragment));
     PageCountMapper pageCountMapper1 = new PageCountMapper(fragment);
     // The scan runs on the background scheduler, and results plus the error and complete callbacks
     // are delivered on the main thread, where views are touched.
-    RxObservable observable2 = (new MapObservable<>(observable1, pageCountMapper1)).subscribeOn(
-            Schedulers.BACKGROUND).observeOn(AndroidSchedulers.mainThread());
+    Observable observable2 = observable1.map(pageCountMapper1).subscribeOn(
+            Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     SearchTask searchTaskItem4 = new SearchTask(fragment, isEnd);
     CallbackObserver callbackObserver = new CallbackObserver<>(
             searchTaskItem4, searchTaskItem2, searchTaskItem3);
@@ -136,13 +136,13 @@ public class SearchFragment extends BaseFragment {
       this.inputTypeLayout = this.rootView.findViewById(R.id.search_page_layout_new_input_type_v);
       this.pinyinView = this.rootView.findViewById(R.id.search_page_layout_new_py_v);
       this.zhuyinView = this.rootView.findViewById(R.id.search_page_layout_new_zy_v);
-      Resources resources = this.p();
+      Resources resources = this.getResources();
       this.loadingView.setViewColor(resources.getColor(R.color.movies_page_kind_item_f_text_color));
       this.clearButton.setOnClickListener(keyClickListener);
       this.backButton.setOnClickListener(keyClickListener);
       this.spaceButton.setOnClickListener(keyClickListener);
       this.inputTypeLayout.setOnClickListener(keyClickListener);
-      ResultGridPresenter dataSource = this.resultDataSource;
+      MovieGridPresenter dataSource = this.resultDataSource;
       VerticalGridView gridView = this.resultGrid;
       ItemBridgeAdapter presenter = this.resultPresenter;
       // Shadow and focus-highlight setup happens once per presenter, guarded by the initialized
@@ -151,25 +151,25 @@ public class SearchFragment extends BaseFragment {
         dataSource.initialized = true;
         Context gridContext = gridView.getContext();
         if(dataSource.shadowHelper == null) {
-          androidx.leanback.widget.o0_2.a_2 builder = new androidx.leanback.widget.o0_2.a_2();
-          builder.a = dataSource.useFocusDimmer;
-          builder.c = dataSource.shadowEnabled;
-          builder.b = dataSource.roundedCornersEnabled;
-          builder.d = !ShadowSettings.getInstance(gridContext).preferStaticShadows;
-          builder.e = false;
-          builder.f = androidx.leanback.widget.o0_2.b_2.b;
-          dataSource.shadowHelper = builder.a(gridContext);
-          if(dataSource.shadowHelper.e) {
-            dataSource.shadowWrapper = new androidx.leanback.widget.s_2(dataSource.shadowHelper);
+          ShadowOverlayHelper.Builder builder = new ShadowOverlayHelper.Builder();
+          builder.needsOverlay(dataSource.useFocusDimmer);
+          builder.needsShadow(dataSource.shadowEnabled);
+          builder.needsRoundedCorner(dataSource.roundedCornersEnabled);
+          builder.preferZOrder(!Settings.getInstance(gridContext).preferStaticShadows());
+          builder.keepForegroundDrawable(false);
+          builder.options(ShadowOverlayHelper.Options.DEFAULT);
+          dataSource.shadowHelper = builder.build(gridContext);
+          if(dataSource.shadowHelper.needsWrapper()) {
+            dataSource.shadowWrapper = new ItemBridgeAdapterShadowOverlayWrapper(dataSource.shadowHelper);
           }
         }
 
-        presenter.e = dataSource.shadowWrapper;
+        presenter.setWrapper(dataSource.shadowWrapper);
 
-        dataSource.shadowHelper.b(gridView);
+        dataSource.shadowHelper.prepareParentForShadow(gridView);
         boolean focusOrderEnabled = true;
         // Focus drawing order is turned off when the helper's mode is 3.
-        if(dataSource.shadowHelper.a == 3) {
+        if(dataSource.shadowHelper.getShadowType() == 3) {
           focusOrderEnabled = false;
         }
 
@@ -191,9 +191,9 @@ public class SearchFragment extends BaseFragment {
     // Keypad rows are built once; searchDisposable stays non-null until release.
     if(this.searchDisposable == null) {
       SearchTask2 searchTaskItem = new SearchTask2(this, 2);
-      RxObservable keyObservable = (new Observable<>(searchTaskItem)).subscribeOn(Schedulers.BACKGROUND).observeOn(AndroidSchedulers.mainThread());
+      Observable keyObservable = Observable.create(searchTaskItem).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
       SearchTask2 searchTaskItem2 = new SearchTask2(this, 3);
-      this.searchDisposable = keyObservable.subscribe(searchTaskItem2, ErrorConsumers.DEFAULT);
+      this.searchDisposable = keyObservable.subscribe(searchTaskItem2, LivePageStep.ON_ERROR_LOGGED);
     }
 
     Objects.toString(this.lastClickedView);
@@ -256,7 +256,7 @@ public class SearchFragment extends BaseFragment {
 
   public final void hideLoading() {
     if(this.loadingView.getVisibility() == 0) {
-      this.loadingView.i();
+      this.loadingView.stopAnim();
       this.loadingView.setVisibility(8);
     }
   }
@@ -278,19 +278,19 @@ public class SearchFragment extends BaseFragment {
 
   public final void cancelScan() {
     if(this.scanTask != null) {
-      RxUtils.dispose(this.scanTask);
+      DisposableHelper.dispose(this.scanTask);
       this.scanTask = null;
     }
   }
 
   @Override
-  final public void z(final Bundle bundle) {
-    super.z(bundle);
-    Context context = this.g();
+  final public void onCreate(final Bundle bundle) {
+    super.onCreate(bundle);
+    Context context = this.getContext();
     this.keyDataSource = new KeyItemPresenter(context);
     this.keyRowsAdapter = new ItemBridgeAdapter();
-    this.resultDataSource = new ResultGridPresenter(context);
-    this.resultPresenter = new ResultGridPresenter.GridItemAdapter(this.resultDataSource);
+    this.resultDataSource = new MovieGridPresenter(context);
+    this.resultPresenter = new MovieGridPresenter.GridAdapter(this.resultDataSource);
     this.itemClickListener = new KeywordClickListener(this);
     this.keyDataSource.addListener(itemClickListener);
     MovieClickListener itemClickListener = new MovieClickListener(this);
@@ -300,7 +300,7 @@ public class SearchFragment extends BaseFragment {
     this.pagingState.reset();
     this.pagingState.uiPage = "SearchPage";
     this.pagingState.method = "1-1-33";
-    this.pagingState.pageSize = this.p().getInteger(R.integer.search_video_item_count_in_page);
+    this.pagingState.pageSize = this.getResources().getInteger(R.integer.search_video_item_count_in_page);
     this.pagingState.replaceOnAdd = true;
     this.pagingState.exclusive = true;
     this.pagingState.scanType = 1;
@@ -310,18 +310,18 @@ public class SearchFragment extends BaseFragment {
   }
 
   @Override
-  final public void G() {
-    this.J7 = true;
+  final public void onPause() {
+    super.onPause();
   }
 
   @Override
-  final public void H() {
-    this.J7 = true;
+  final public void onResume() {
+    super.onResume();
   }
 
   @Override
-  final public void J() {
-    super.J();
+  final public void onStart() {
+    super.onStart();
   }
 
   @Override
@@ -337,7 +337,7 @@ public class SearchFragment extends BaseFragment {
     }
 
     @Override
-    public final void a(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, int idx1, int idx2) {
+    public final void onChildViewHolderSelected(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, int idx1, int idx2) {
 
     }
   }
@@ -387,7 +387,7 @@ public class SearchFragment extends BaseFragment {
 
       this.fragment.lastClickedView = this.fragment.resultGrid;
       VodMovie movie = (VodMovie) this.fragment.resultRows.get(idx);
-      ((BaseActivity) this.fragment.d()).changeFragmentAnim(new MovieDetailsFragment(movie));
+      ((BaseActivity) this.fragment.getActivity()).changeFragmentAnim(new MovieDetailsFragment(movie));
     }
 
     @Override

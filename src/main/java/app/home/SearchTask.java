@@ -1,7 +1,13 @@
 package app.home;
 
+import androidx.leanback.widget.ArrayObjectAdapter;
+
 import com.zqc.opencc.android.lib.ChineseConverter;
 import com.zqc.opencc.android.lib.ConversionType;
+
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.List;
 import java.util.Objects;
@@ -12,7 +18,7 @@ import valrilia.SearchParams;
 /**
  * Search task.
  */
-public final class SearchTask implements h7.d_2, k7.b_2
+public final class SearchTask implements ObservableOnSubscribe, Consumer
 {
     public final SearchFragment fragment;
     public final boolean clear;
@@ -35,13 +41,13 @@ public final class SearchTask implements h7.d_2, k7.b_2
         Objects.requireNonNull(f);
         Objects.toString(list);
         if (clear) {
-            final androidx.leanback.widget.a_2 resultRows = f.resultRows;
-            resultRows.e(resultRows.c(), list);
+            final ArrayObjectAdapter resultRows = f.resultRows;
+            resultRows.addAll(resultRows.size(), list);
         }
         else {
-            f.resultRows = new androidx.leanback.widget.a_2(f.resultDataSource);
-            f.resultRows.e(0, list);
-            f.resultPresenter.z(f.resultRows);
+            f.resultRows = new ArrayObjectAdapter(f.resultDataSource);
+            f.resultRows.addAll(0, list);
+            f.resultPresenter.setAdapter(f.resultRows);
         }
         f.hideLoading();
         f.cancelScan();
@@ -52,7 +58,7 @@ public final class SearchTask implements h7.d_2, k7.b_2
      * the stream completes with no value.
      */
     @Override
-    public final void subscribe(final h7.c_2 subscriber)
+    public final void subscribe(final ObservableEmitter subscriber)
     {
         final SearchFragment f = this.fragment;
         final boolean clear = this.clear;
@@ -65,7 +71,7 @@ public final class SearchTask implements h7.d_2, k7.b_2
             final String val2 = f.searchInput.getText().toString();
             valExist = false;
             if (val2.length() > 0) {
-                final String convert = ChineseConverter.convert(val2, ConversionType.T2S, f.g());
+                final String convert = ChineseConverter.convert(val2, ConversionType.T2S, f.getContext());
                 // Input with no CJK character is turned into lowercase letters. Outside pinyin
                 // mode, each character is first mapped through pinyinMap.
                 if (!Pattern.compile("[\\u4e00-\\u9fa5]").matcher(convert).find()) {
@@ -74,9 +80,8 @@ public final class SearchTask implements h7.d_2, k7.b_2
                     for (int length = charArray.length, i = 0; i < length; ++i) {
                         String str = String.valueOf(charArray[i]);
                         if (!f.isPinyinMode) {
-                            // pinyinMap must map every input character, since a missing key gives
-                            // null and toLowerCase then fails.
-                            str = f.pinyinMap.get(str);
+                            // A character with no entry in pinyinMap (the space key) is kept as it is.
+                            str = f.pinyinMap.getOrDefault(str, str);
                         }
                         builder.append(str.toLowerCase());
                     }
@@ -112,13 +117,13 @@ public final class SearchTask implements h7.d_2, k7.b_2
                 pagingState.sortOrder = 2;
             }
         }
-        final o7.b_2.a_2 emitter = (o7.b_2.a_2) subscriber;
-        if (!emitter.b()) {
+        final ObservableEmitter emitter = subscriber;
+        if (!emitter.isDisposed()) {
             if (valExist) {
-                emitter.d(Boolean.valueOf(valExist));
+                emitter.onNext(Boolean.valueOf(valExist));
             }
             else {
-                emitter.a();
+                emitter.onComplete();
             }
         }
     }

@@ -11,18 +11,17 @@ import dream.cr.R;
 
 import java.util.ArrayList;
 
-import rx.Subscriber;
-import rx.Transformer;
-import rxfunctions.Consumer;
-import rxfunctions.ErrorConsumer;
-import rxoperators.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * One class serving several Rx roles, selected by type: 0 resets results after a search error, 1
  * clears the loading state when a search completes, 2 builds the keypad rows in the background, 3
  * applies the chosen input mode on the main thread.
  */
-public final class SearchTask2 implements ErrorConsumer, Consumer, Transformer {
+public final class SearchTask2 implements Consumer, Action, ObservableOnSubscribe {
     public final SearchFragment owner;
     public final int type;
 
@@ -66,16 +65,16 @@ public final class SearchTask2 implements ErrorConsumer, Consumer, Transformer {
     }
 
     @Override
-    public final void subscribe(Subscriber subscriber) {
+    public final void subscribe(ObservableEmitter subscriber) {
         SearchFragment fragment = this.owner;
         int indx = 0;
 
-        Resources resources = fragment.p();
+        Resources resources = fragment.getResources();
         String[] letters = resources.getStringArray(R.array.pinyin_arr);
         ArrayList<String> arrayList = new ArrayList<>(letters.length);
 
         while (indx < letters.length) {
-            if(((Observable.Emitter) subscriber).isDisposed())
+            if(subscriber.isDisposed())
                 break;
 
             arrayList.add(letters[indx]);
@@ -91,7 +90,7 @@ public final class SearchTask2 implements ErrorConsumer, Consumer, Transformer {
         arrayList = new ArrayList<>(letters.length);
 
         while (indx < letters.length) {
-            if(((Observable.Emitter) subscriber).isDisposed())
+            if(subscriber.isDisposed())
                 break;
 
             // zhuyin_pinyin_arr is indexed in step with zhuyin_arr, so it must be at least as long
@@ -107,9 +106,9 @@ public final class SearchTask2 implements ErrorConsumer, Consumer, Transformer {
         fragment.isPinyinMode = !VodUtils.getSysLanguage(null).equals("zh-TW");
 
         // Nothing is emitted after disposal, because the observer may already be gone.
-        if(!((Observable.Emitter) subscriber).isDisposed()) {
-            ((Observable.Emitter) subscriber).onNext(fragment.isPinyinMode);
-            ((Observable.Emitter) subscriber).onComplete();
+        if(!subscriber.isDisposed()) {
+            subscriber.onNext(fragment.isPinyinMode);
+            subscriber.onComplete();
         }
     }
 }

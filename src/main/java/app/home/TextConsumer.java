@@ -1,13 +1,15 @@
 package app.home;
 
+import io.reactivex.rxjava3.functions.Consumer;
+
 /**
  * Shows the given StringBuilder in the results text; any other type throws ClassCastException.
  */
-public final class TextConsumer implements k7.b_2 {
+public final class TextConsumer implements Consumer {
 
-    public final ContentPanelFragment host;
+    public final MoviesFragment host;
 
-    public TextConsumer(ContentPanelFragment host) {
+    public TextConsumer(MoviesFragment host) {
         this.host = host;
     }
 

@@ -23,7 +23,7 @@ public final class ViewTask implements Runnable {
                 final RecommendFragment fragment = this.fragment;
                 // The target width is twice the view's measured width, so this must run after
                 // layout, when getWidth is non-zero.
-                Glide.with(fragment.g()).load(R.mipmap.icon).override(fragment.iconView.getWidth() * 2).into(fragment.iconView);
+                Glide.with(fragment.getContext()).load(R.mipmap.icon).override(fragment.iconView.getWidth() * 2).into(fragment.iconView);
                 return;
             default:
                 this.fragment.focusView.requestFocus();

@@ -6,22 +6,26 @@ import com.prinolix.db.datas.VodKind;
 
 import java.util.List;
 
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.functions.Consumer;
+
 /**
  * Builds the filter query for the host's content panel and then puts the loaded movies into its
  * adapter.
  */
-public final class VodKindLoader implements h7.d_2, k7.b_2 {
+public final class VodKindLoader implements ObservableOnSubscribe, Consumer {
 
-    public final ContentPanelFragment host;
+    public final MoviesFragment host;
     public final boolean replace;
 
-    public VodKindLoader(ContentPanelFragment host, boolean replace) {
+    public VodKindLoader(MoviesFragment host, boolean replace) {
         this.host = host;
         this.replace = replace;
     }
 
     @Override
-    public void subscribe(h7.c_2 obs) {
+    public void subscribe(ObservableEmitter obs) {
         // A replace rebuilds the query: with no second-level selection (-1) all selected kinds are
         // used, else only secondKind. The first kind's group params are always reapplied last.
         if (replace) {
@@ -48,7 +52,7 @@ public final class VodKindLoader implements h7.d_2, k7.b_2 {
             }
             host.firstKind.restoreGroupParamsToCfg(host.queryParams);
         }
-        ((o7.b_2.a_2) obs).d(host.queryParams);
+        obs.onNext(host.queryParams);
     }
 
     @Override
@@ -57,11 +61,11 @@ public final class VodKindLoader implements h7.d_2, k7.b_2 {
         // Replace clears the adapter and sets it on the list again; otherwise the movies are
         // appended at the current end.
         if (replace) {
-            host.videoAdapter.f();
-            host.videoAdapter.e(0, movies);
+            host.videoAdapter.clear();
+            host.videoAdapter.addAll(0, movies);
             host.videoList.setAdapter(host.videoItemBridge);
         } else {
-            host.videoAdapter.e(host.videoAdapter.c(), movies);
+            host.videoAdapter.addAll(host.videoAdapter.size(), movies);
         }
         // Row count is pageNo rounded up to rows of 3, e.g. 7 gives 2 + 1 = 3.
         int itemCount = host.queryParams.pageNo;

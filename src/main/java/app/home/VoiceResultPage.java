@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.leanback.system.Settings;
 import androidx.leanback.widget.ArrayObjectAdapter;
 import androidx.leanback.widget.FocusHighlightHelper;
 import androidx.leanback.widget.ItemBridgeAdapter;
@@ -23,13 +24,17 @@ import com.ldoublem.loadingviewlib.view.LVCircularRing;
 import com.rendara.listeners.OnAdapterItemListener;
 import com.models.vod.base.BaseActivity;
 import com.prinolix.db.datas.VodMovie;
+import com.prinolix.utils.VodTagHelper;
 
+import anim.EdgeAnimator;
+import app.startup.UpdateChecker;
 import app.ui.actions.DispatchRunnable;
-import api.VodService;
-import core.Session;
-import display.DisplayUtils;
+import expression.DisplayUtils;
 import dream.cr.R;
-import effects.EdgeFeedback;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Function;
 import playback.handlers.ActionClickListener;
 import model.BaseFragment;
 import presenters.MovieGridPresenter;
@@ -60,8 +65,8 @@ public final class VoiceResultPage extends BaseFragment {
     public MovieGridPresenter presenter;
     public ArrayObjectAdapter listAdapter;
     public MovieGridPresenter.GridAdapter gridAdapter;
-    public i7.b_2 pendingRequest;
-    public EdgeFeedback focusHelper;
+    public Disposable pendingRequest;
+    public EdgeAnimator focusHelper;
     public AtomicInteger pageCount;
     public ArrayList allMovies;
     public int selectedIndex;
@@ -70,7 +75,7 @@ public final class VoiceResultPage extends BaseFragment {
     public String[] typeNames;
     public String[] typeIds;
     public ActionClickListener filterClickListener;
-    public FilterKeyListener filterKeyListener;
+    public KeyNavigationListener filterKeyListener;
     public ScrollSelectedListener selectionListener;
     public View focusView;
 
@@ -97,18 +102,19 @@ public final class VoiceResultPage extends BaseFragment {
         this.searchParams.scanType = 1;
         this.searchParams.sortOrder = 2;
 
-        this.focusHelper = new EdgeFeedback(14);
+        this.focusHelper = new EdgeAnimator(14);
 
         this.presenter = new MovieGridPresenter(ctx);
         this.listAdapter = new ArrayObjectAdapter(this.presenter);
         this.gridAdapter = new MovieGridPresenter.GridAdapter(this.presenter);
-        this.gridAdapter.z(this.listAdapter);
+        this.gridAdapter.setAdapter(this.listAdapter);
         this.presenter.addListener(new ItemListener(this));
         this.selectionListener = new ScrollSelectedListener(this);
     }
 
     @Override
     public final void onStart() {
+        super.onStart();
         this.inFocus = true;
     }
 
@@ -128,7 +134,7 @@ public final class VoiceResultPage extends BaseFragment {
             this.typeNames = res.getStringArray(R.array.kind_name_arr);
 
             this.filterClickListener = new ActionClickListener(this, 3);
-            this.filterKeyListener = new FilterKeyListener(this, 0);
+            this.filterKeyListener = new KeyNavigationListener(this, 0);
 
             this.loadingView.setViewColor(res.getColor(R.color.movies_page_kind_item_f_text_color));
             this.videoList.setNumColumns(3);
@@ -143,36 +149,36 @@ public final class VoiceResultPage extends BaseFragment {
                 Context context = videoList.getContext();
                 if (presenter.shadowHelper == null) {
                     ShadowOverlayHelper.Builder builder = new ShadowOverlayHelper.Builder();
-                    builder.a = presenter.useFocusDimmer;
-                    builder.c = presenter.roundedCornersEnabled;
-                    builder.b = presenter.shadowEnabled;
-                    builder.d = !m0.a_2.a(context).a;
-                    builder.e = false;
-                    builder.f = ShadowOverlayHelper.Options.DEFAULT;
+                    builder.needsOverlay(presenter.useFocusDimmer);
+                    builder.needsShadow(presenter.shadowEnabled);
+                    builder.needsRoundedCorner(presenter.roundedCornersEnabled);
+                    builder.preferZOrder(!Settings.getInstance(context).preferStaticShadows());
+                    builder.keepForegroundDrawable(false);
+                    builder.options(ShadowOverlayHelper.Options.DEFAULT);
                     ShadowOverlayHelper helper = builder.build(context);
                     presenter.shadowHelper = helper;
-                    if (helper.e) {
+                    if (helper.needsWrapper()) {
                         presenter.shadowWrapper = new ItemBridgeAdapterShadowOverlayWrapper(helper);
                     }
                 }
-                gridAdapter.e = presenter.shadowWrapper;
-                presenter.shadowHelper.b(videoList);
+                gridAdapter.setWrapper(presenter.shadowWrapper);
+                presenter.shadowHelper.prepareParentForShadow(videoList);
                 // Focus drawing order is turned on unless the shadow helper reports type 3.
-                videoList.setFocusDrawingOrderEnabled(presenter.shadowHelper.a != 3);
+                videoList.setFocusDrawingOrderEnabled(presenter.shadowHelper.getShadowType() != 3);
                 FocusHighlightHelper.setupBrowseItemFocusHighlight(gridAdapter, presenter.focusZoomFactor, presenter.useFocusDimmer);
             }
             this.videoList.addOnChildViewHolderSelectedListener(this.selectionListener);
         }
 
         // Loads only when the adapter is empty. A reused rootView keeps its earlier results.
-        if (this.gridAdapter.b() <= 0) {
+        if (this.gridAdapter.getItemCount() <= 0) {
             this.loadMovies(true);
         }
 
         Objects.toString(this.focusView);
         View fav = this.focusView;
         if (fav != null) {
-            fav.post(new RestoreFocusRunnable(this, 0));
+            fav.post(new DispatchRunnable(fav, 14));
         }
 
         return this.rootView;
@@ -198,10 +204,10 @@ public final class VoiceResultPage extends BaseFragment {
                     }
                     break;
                 case KeyEvent.KEYCODE_DPAD_DOWN:
-                    i7.b_2 request = this.frag.pendingRequest;
+                    Disposable request = this.frag.pendingRequest;
                     // While an undisposed request is pending, DOWN does nothing, which stops one
                     // key repeat from firing several page loads.
-                    if ((request == null || request.b()) ? false : true) break;
+                    if ((request == null || request.isDisposed()) ? false : true) break;
                     // Load the next page once focus reaches the last row
                     int row = pos / 3;
                     SearchParams params = this.frag.searchParams;
@@ -214,18 +220,18 @@ public final class VoiceResultPage extends BaseFragment {
                         params.sortType = type;
                         this.frag.loadMovies(false);
                     } else {
-                        this.frag.focusHelper.verticalEdge(v);
+                        this.frag.focusHelper.bounceVertical(v);
                     }
                     break;
                 case KeyEvent.KEYCODE_DPAD_LEFT:
                     if (pos == 0) {
-                        this.frag.focusHelper.horizontalEdge(v);
+                        this.frag.focusHelper.bounceHorizontal(v);
                     }
                     break;
                 case KeyEvent.KEYCODE_DPAD_RIGHT:
                     // With three columns, positions 2, 5, 8 and so on are the right edge.
                     if ((pos + 1) % 3 == 0) {
-                        this.frag.focusHelper.horizontalEdge(v);
+                        this.frag.focusHelper.bounceHorizontal(v);
                     }
                     break;
             }
@@ -254,7 +260,7 @@ public final class VoiceResultPage extends BaseFragment {
         public ScrollSelectedListener(VoiceResultPage f) { this.frag = f; }
         
         @Override
-        public final void a(RecyclerView view, RecyclerView.ViewHolder holder, int row, int col) {
+        public final void onChildViewHolderSelected(RecyclerView view, RecyclerView.ViewHolder holder, int row, int col) {
             if (this.frag == null) return;
             // The counter shows the 1-based row argument against the total result count, and "0/0"
             // when there are no results.
@@ -309,7 +315,7 @@ public final class VoiceResultPage extends BaseFragment {
             }
         }
 
-        this.listAdapter.f();
+        this.listAdapter.clear();
         this.listAdapter.addAll(0, list);
         // The adapter is set again because a new search set it to null in loadMovies.
         this.videoList.setAdapter(this.gridAdapter);
@@ -347,7 +353,7 @@ public final class VoiceResultPage extends BaseFragment {
         // animation.
         if (this.loadingView.getVisibility() != 0) {
             this.loadingView.setVisibility(0);
-            this.loadingView.h();
+            this.loadingView.startAnim();
         }
 
         // A new search clears the grid and restarts paging at sortType 1. Paging calls keep the
@@ -361,18 +367,18 @@ public final class VoiceResultPage extends BaseFragment {
 
         // Dispose of the previous request first, so that only one scan is in flight and a late
         // reply cannot overwrite newer results.
-        this.pendingRequest = h7.b_2.e(new ScanCallback(this, isNewSearch)).j(new k7.c_2() {
+        this.pendingRequest = Observable.create(new ScanCallback(this, isNewSearch)).flatMap(new Function() {
             @Override
             public final Object apply(Object params) {
                 SearchParams searchParams = (SearchParams) params;
-                return VodService.getInstance().scanMovies(Session.current(), VoiceResultPage.this.getContext(), searchParams);
+                return VodTagHelper.getInstance().scanMovies(UpdateChecker.getInstance(), VoiceResultPage.this.getContext(), searchParams);
             }
-        }).m(g7.b_2.a()).q(new ScanCallback(this, isNewSearch), new MultiTaskHandler(this, 2));
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new ScanCallback(this, isNewSearch), new MultiTaskHandler(this, 2));
     }
 
     public final void hideLoading() {
         if (this.loadingView.getVisibility() == 0) {
-            this.loadingView.i();
+            this.loadingView.stopAnim();
             this.loadingView.setVisibility(8);
         }
     }
@@ -383,7 +389,7 @@ public final class VoiceResultPage extends BaseFragment {
     }
 
     public final void cancelRequest() {
-        i7.b_2 task = this.pendingRequest;
+        Disposable task = this.pendingRequest;
         if (task != null) {
             task.dispose();
             this.pendingRequest = null;
@@ -392,6 +398,7 @@ public final class VoiceResultPage extends BaseFragment {
 
     @Override
     public final void onPause() {
+        super.onPause();
         this.inFocus = true;
     }
 
@@ -405,6 +412,7 @@ public final class VoiceResultPage extends BaseFragment {
 
     @Override
     public final void onDestroyView() {
+        super.onDestroyView();
     }
 
     /**
@@ -413,6 +421,7 @@ public final class VoiceResultPage extends BaseFragment {
      */
     @Override
     public final void onDestroy() {
+        super.onDestroy();
         DataStack.getInstance().removeNode(this);
         this.cancelRequest();
     }

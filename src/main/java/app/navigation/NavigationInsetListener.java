@@ -5,11 +5,11 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.ViewTreeObserver;
 
-import com.google.android.material.internal.c_2;
 import com.google.android.material.navigation.NavigationView;
 
 public final class NavigationInsetListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final NavigationView navigationView;
+    public final int[] location = new int[2];
 
     public NavigationInsetListener(NavigationView navigationView) {
         this.navigationView = navigationView;
@@ -17,18 +17,12 @@ public final class NavigationInsetListener implements ViewTreeObserver.OnGlobalL
 
     @Override
     public final void onGlobalLayout() {
-        // Fills the view's reusable two-element location array in screen coordinates; index 1 is
+        // Fills the reusable two-element location array in screen coordinates; index 1 is
         // the y offset, so zero means the drawer's top edge sits at the very top of the screen.
-        navigationView.getLocationOnScreen(navigationView.q7);
-        boolean isAtTop = navigationView.q7[1] == 0;
-        c_2 presenter = navigationView.n7;
-        // refresh the menu only when the flag really changes
-        if (presenter.w7 != isAtTop) {
-            presenter.w7 = isAtTop;
-            presenter.n();
-        }
-        // Set on every layout pass, unlike the presenter flag above, so the top inset foreground
-        // always follows the current position.
+        navigationView.getLocationOnScreen(location);
+        boolean isAtTop = location[1] == 0;
+        // Set on every layout pass, so the top inset foreground always follows the current
+        // position.
         navigationView.setDrawTopInsetForeground(isAtTop);
         Context context = navigationView.getContext();
 

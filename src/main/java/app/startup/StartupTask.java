@@ -6,31 +6,27 @@ import android.content.res.Resources;
 import com.googletranslationer.db.GoogleTranslationer;
 import com.rendara.utils.MHttpDns;
 import com.prinolix.helpers.KindHelper;
+import com.prinolix.utils.VodTagHelper;
 
 import cache.CacheUtils;
 
 import dream.cr.R;
 
-import http.HttpClient;
-
 import net.AllowAllVerifier;
 import net.NetClient;
 import net.TrustAllManager;
 
-import rx.RxObservable;
-import rx.Subscriber;
-import rx.Transformer;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.functions.Function;
 
-import rxfunctions.Action1;
-
-import rxinternal.ObservableCreator;
-import rxinternal.ObservableMapper;
-
-import scan.KindScanner;
+import okhttp3.OkHttpClient;
 
 import app.shared.SharedHolder;
+import app.ui.FallbackInterceptor;
 
-import sharedbase.BaseHolder;
+import base.BaseHolder;
 
 import store.Store;
 import store.StoreManager;
@@ -45,7 +41,7 @@ import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 
-public final class StartupTask implements Transformer, Action1 {
+public final class StartupTask implements ObservableOnSubscribe<Object>, Function<Object, Object> {
   public final Context context;
   public final int kind;
 
@@ -55,7 +51,7 @@ public final class StartupTask implements Transformer, Action1 {
   }
 
   @Override
-  public void subscribe(final Subscriber s) {
+  public void subscribe(final ObservableEmitter<Object> s) {
     switch (kind) {
       case 0: {
         Context ctx = context;
@@ -63,13 +59,13 @@ public final class StartupTask implements Transformer, Action1 {
 
         GoogleTranslationer.Ins().isInited();
 
-        if (SharedHolder.ins == null) {
-          synchronized (KindScanner.class) {
-            if (SharedHolder.ins == null)
-              SharedHolder.ins = new SharedHolder();
+        if (SharedHolder.instance == null) {
+          synchronized (VodTagHelper.class) {
+            if (SharedHolder.instance == null)
+              SharedHolder.instance = new SharedHolder();
           }
         }
-        BaseHolder holder = SharedHolder.ins;
+        BaseHolder holder = SharedHolder.instance;
         if (!holder.inited) {
           holder.inited = true;
           if (NetClient.ins == null) {
@@ -95,18 +91,19 @@ public final class StartupTask implements Transformer, Action1 {
           } catch (Exception e) {
             e.printStackTrace();
           }
-          HttpClient.Builder builder = new HttpClient.Builder();
+          OkHttpClient.Builder builder = new OkHttpClient.Builder();
           TimeUnit unit = TimeUnit.SECONDS;
-          builder.connectTimeout(30L);
-          builder.writeTimeout(30L);
-          builder.readTimeout(30L);
+          builder.connectTimeout(30L, unit);
+          builder.writeTimeout(30L, unit);
+          builder.readTimeout(30L, unit);
           builder.dns(client.dns);
-          builder.retryOnConnectionFailure = false;
+          builder.retryOnConnectionFailure(false);
+          builder.addInterceptor(new FallbackInterceptor());
           if (factory != null) {
             builder.sslSocketFactory(factory, (X509TrustManager) managers[0]);
-            builder.hostnameVerifier = new AllowAllVerifier();
+            builder.hostnameVerifier(new AllowAllVerifier());
           }
-          builder.build();
+          client.client = builder.build();
         }
 
         final Resources resources = ctx.getResources();
@@ -129,7 +126,7 @@ public final class StartupTask implements Transformer, Action1 {
 
         GoogleTranslationer ins = GoogleTranslationer.Ins();
         if (ins.isInited()) {
-          ((ObservableCreator.Emitter) s).onNext(Boolean.TRUE);
+          s.onNext(Boolean.TRUE);
         }
       }
       break;
@@ -138,9 +135,8 @@ public final class StartupTask implements Transformer, Action1 {
         long s1 = CacheUtils.getCacheSize(ctx.getCacheDir());
         long s2 = s1 + CacheUtils.getCacheSize(ctx.getExternalCacheDir());
 
-        if (CacheUtils.deleteDir(ctx.getCacheDir())) {
-          CacheUtils.deleteDir(ctx.getExternalCacheDir());
-        }
+        CacheUtils.deleteDir(ctx.getCacheDir());
+        CacheUtils.deleteDir(ctx.getExternalCacheDir());
 
         // Freed size: total before clearing minus total after.
         s1 = CacheUtils.getCacheSize(ctx.getCacheDir());
@@ -150,7 +146,7 @@ public final class StartupTask implements Transformer, Action1 {
             (s2 >= (1024 * 1024) //
                 ? String.format("%.1fMB", (float) s2 / (1024f * 1024f))
                 : String.format("%.1fKB", (float) s2 / (1024f))));
-        ObservableCreator.Emitter emitter = (ObservableCreator.Emitter) s;
+        ObservableEmitter<Object> emitter = s;
         if (!emitter.isDisposed()) {
           emitter.onNext(tips);
           emitter.onComplete();
@@ -169,11 +165,11 @@ public final class StartupTask implements Transformer, Action1 {
         params.method = "1-1-33";
         params.uiPage = "DataHelper";
         params.exclusive = true;
-        return KindScanner.getIns().scanKinds(UpdateChecker.getInstance(), ctx, params, true);
+        return VodTagHelper.getInstance().scanKinds(UpdateChecker.getInstance(), ctx, params, true);
       }
       case 3: {
-        RxObservable observable = RxObservable.just((Boolean) o);
-        return new ObservableMapper<>(observable, new StartupTask(ctx, 4));
+        Observable<Object> observable = Observable.just((Boolean) o);
+        return observable.map(new StartupTask(ctx, 4));
       }
       default: {
         Boolean value = (Boolean) o;

@@ -55,7 +55,7 @@ public final class UpdateChecker extends ServiceManager {
 
           String url = AppMain.ctx().getString(R.string.update_conf_fmt, hu.getCurDataHost());
 
-          ret = c.getUrlStr(url, owner.buildInnerHeaders(AppMain.ctx(), false));
+          ret = c.getUrlStr(url, owner.getRequestHeaders(AppMain.ctx(), false));
           if (!TextUtils.isEmpty(ret))
             break;
 

@@ -3,20 +3,20 @@ package app.ui;
 import java.io.IOException;
 import java.util.Objects;
 
-import w8.b0_2;
-import w8.t_2;
-import w8.y_2;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 // Proceeds with the request a second time when the first attempt fails.
-public final class FallbackInterceptor implements t_2 {
+public final class FallbackInterceptor implements Interceptor {
     @Override
-    public final b0_2 a(t_2.a_2 body) throws IOException {
-        a9.f_2 chain = (a9.f_2)body;
-        y_2 request = chain.f;
-        b0_2 response = null;
+    public final Response intercept(Interceptor.Chain body) throws IOException {
+        Interceptor.Chain chain = body;
+        Request request = chain.request();
+        Response response = null;
 
         try {
-            response = ((a9.f_2)body).a(request);
+            response = body.proceed(request);
         } catch (Exception e){
             e.toString();
             Objects.toString(request);
@@ -25,7 +25,7 @@ public final class FallbackInterceptor implements t_2 {
         // A null response counts as a failed first attempt.
         if (response == null){
             Objects.toString(request);
-            response = chain.a(request);
+            response = chain.proceed(request);
         }
         Objects.toString(request);
         Objects.toString(response);

@@ -1,166 +1,156 @@
 package app.ui;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 
-import com.bumptech.glide.k_2;
-import com.bumptech.glide.l_2;
-
-import i1.p_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * Request builder subtype whose overrides keep the app type across chained calls.
  */
-public final class GlideRequest<TranscodeType> extends k_2 {
-    public GlideRequest(com.bumptech.glide.c_2 body, l_2 body2, Class body3, Context body4) {
+public final class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> {
+    public GlideRequest(Glide body, RequestManager body2, Class<TranscodeType> body3, Context body4) {
         super(body, body2, body3, body4);
     }
 
     @Override
-    public final q1.a_2 A() {
-        return (GlideRequest) super.A();
+    public final GlideRequest<TranscodeType> centerCrop() {
+        return (GlideRequest) super.centerCrop();
     }
 
     @Override
-    public final k_2 B(q1.f_2 body) {
-        return (GlideRequest) super.B(body);
+    public final GlideRequest<TranscodeType> listener(RequestListener<TranscodeType> body) {
+        return (GlideRequest) super.listener(body);
     }
 
     /**
      * String and object models both load through the same model setter.
      */
     @Override
-    public final k_2 K(String body) {
-        return (GlideRequest) L(body);
+    public final GlideRequest<TranscodeType> load(String body) {
+        return (GlideRequest) super.load(body);
     }
 
     @Override
-    public final k_2 J(Object body) {
-        return (GlideRequest) L(body);
+    public final GlideRequest<TranscodeType> load(Object body) {
+        return (GlideRequest) super.load(body);
     }
 
     @Override
-    public final k_2 C_2(q1.a_2 body) {
-        return (GlideRequest) super.C_2(body);
+    public final GlideRequest<TranscodeType> apply(BaseRequestOptions<?> body) {
+        return (GlideRequest) super.apply(body);
     }
 
     @Override
-    public final k_2 I(Integer body) {
-        return (GlideRequest) super.I(body);
+    public final GlideRequest<TranscodeType> load(Integer body) {
+        return (GlideRequest) super.load(body);
     }
 
     @Override
-    public final GlideRequest<TranscodeType> c_5() {
-        return (GlideRequest) super.c_5();
-    }
-
-    /**
-     * Option merging uses the request's own apply method rather than the plain options merge.
-     */
-    @Override
-    public final q1.a_2 a(q1.a_2 body) {
-        return (GlideRequest) super.C_2(body);
+    public final GlideRequest<TranscodeType> clone() {
+        return (GlideRequest) super.clone();
     }
 
     @Override
-    public final Object clone() {
-        return c_5();
+    public final GlideRequest<TranscodeType> decode(Class<?> body) {
+        return (GlideRequest) super.decode(body);
     }
 
     @Override
-    public final q1.a_2 d(Class body) {
-        return (GlideRequest) super.d(body);
+    public final GlideRequest<TranscodeType> diskCacheStrategy(DiskCacheStrategy body) {
+        return (GlideRequest) super.diskCacheStrategy(body);
     }
 
     @Override
-    public final q1.a_2 e(b1.l_2 body) {
-        return (GlideRequest) super.e(body);
+    public final GlideRequest<TranscodeType> downsample(DownsampleStrategy body) {
+        return (GlideRequest) super.downsample(body);
     }
 
     @Override
-    public final q1.a_2 f(i1.k_2 body) {
-        return (GlideRequest) super.f(body);
-    }
-
-    @Override
-    public final q1.a_2 g(int body) {
-        return (GlideRequest) super.g(body);
+    public final GlideRequest<TranscodeType> error(int body) {
+        return (GlideRequest) super.error(body);
     }
 
     /**
      * Applies the transformation object and sets the flag on the result before returning it.
      */
     @Override
-    public final q1.a_2 h() {
-        i1.k_2.c_2 strategy = i1.k_2.a;
-        q1.a_2 options = x(new p_2());
-        options.F7 = true;
-        return (GlideRequest) options;
+    public final GlideRequest<TranscodeType> fitCenter() {
+        return (GlideRequest) super.fitCenter();
     }
 
     /**
      * Returns this same request after setting the flag, with no copy made.
      */
     @Override
-    public final q1.a_2 j() {
-        A7 = true;
-        return this;
+    public final GlideRequest<TranscodeType> lock() {
+        return (GlideRequest) super.lock();
     }
 
     @Override
-    public final q1.a_2 k() {
-        return (GlideRequest) super.k();
+    public final GlideRequest<TranscodeType> optionalCenterCrop() {
+        return (GlideRequest) super.optionalCenterCrop();
     }
 
     @Override
-    public final q1.a_2 l() {
-        return (GlideRequest) super.l();
+    public final GlideRequest<TranscodeType> optionalCenterInside() {
+        return (GlideRequest) super.optionalCenterInside();
     }
 
     @Override
-    public final q1.a_2 m() {
-        return (GlideRequest) super.m();
+    public final GlideRequest<TranscodeType> optionalFitCenter() {
+        return (GlideRequest) super.optionalFitCenter();
     }
 
     /**
      * A single size is applied as both width and height, so 100 becomes 100 by 100.
      */
     @Override
-    public final q1.a_2 o(int body) {
-        return (GlideRequest) p(body, body);
+    public final GlideRequest<TranscodeType> override(int body) {
+        return (GlideRequest) override(body, body);
     }
 
     @Override
-    public final q1.a_2 p(int body, int body2) {
-        return (GlideRequest) super.p(body, body2);
+    public final GlideRequest<TranscodeType> override(int body, int body2) {
+        return (GlideRequest) super.override(body, body2);
     }
 
     @Override
-    public final q1.a_2 q(int body) {
-        return (GlideRequest) super.q(body);
+    public final GlideRequest<TranscodeType> placeholder(int body) {
+        return (GlideRequest) super.placeholder(body);
     }
 
     @Override
-    public final q1.a_2 r() {
-        return (GlideRequest) super.r();
+    public final GlideRequest<TranscodeType> centerInside() {
+        return (GlideRequest) super.centerInside();
     }
 
     @Override
-    public final q1.a_2 t(z0.f_2 body, Object body2) {
-        return (GlideRequest) super.t(body, body2);
+    public final <Y> GlideRequest<TranscodeType> set(Option<Y> body, Y body2) {
+        return (GlideRequest) super.set(body, body2);
     }
 
     @Override
-    public final q1.a_2 u(z0.e_2 body) {
-        return (GlideRequest) super.u(body);
+    public final GlideRequest<TranscodeType> signature(Key body) {
+        return (GlideRequest) super.signature(body);
     }
 
     @Override
-    public final q1.a_2 v() {
-        return (GlideRequest) super.v();
+    public final GlideRequest<TranscodeType> circleCrop() {
+        return (GlideRequest) super.circleCrop();
     }
 
     @Override
-    public final q1.a_2 z(z0.k_2 body) {
-        return (GlideRequest) y(body, true);
+    public final GlideRequest<TranscodeType> transform(Transformation<Bitmap> body) {
+        return (GlideRequest) super.transform(body);
     }
 }

@@ -1,124 +1,126 @@
 package app.ui;
 
-import b1.l_2;
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Options subtype whose overrides return this type so chained calls stay typed for the app.
  */
-public final class GlideRequestOptions extends q1.g_2 {
+public final class GlideRequestOptions extends RequestOptions {
     @Override
-    public final q1.a_2 A() {
-        return (GlideRequestOptions) super.A();
+    public final GlideRequestOptions centerCrop() {
+        return (GlideRequestOptions) super.centerCrop();
     }
 
     /**
      * Copies the given options into this instance and returns it as the app type.
      */
-    public final GlideRequestOptions applyOptions(q1.a_2<?> body) {
-        return (GlideRequestOptions) super.a(body);
+    public final GlideRequestOptions applyOptions(BaseRequestOptions<?> body) {
+        return (GlideRequestOptions) super.apply(body);
     }
 
     @Override
-    public final q1.a_2 a(q1.a_2 body) {
-        return (GlideRequestOptions) super.a(body);
+    public final GlideRequestOptions apply(BaseRequestOptions<?> body) {
+        return (GlideRequestOptions) super.apply(body);
     }
 
     @Override
-    public final q1.a_2 b() {
-        return (GlideRequestOptions) super.b();
+    public final GlideRequestOptions autoClone() {
+        return (GlideRequestOptions) super.autoClone();
     }
 
     @Override
-    public final q1.a_2 c_5() {
-        return (GlideRequestOptions) super.c_5();
-    }
-
-    @Override
-    public final Object clone() {
+    public final GlideRequestOptions clone() {
         // Cloning goes through the same copy call, so a clone is still of this type.
-        return (GlideRequestOptions) super.c_5();
+        return (GlideRequestOptions) super.clone();
     }
 
     @Override
-    public final q1.a_2 d(Class body) {
-        return (GlideRequestOptions) super.d(body);
+    public final GlideRequestOptions decode(Class<?> body) {
+        return (GlideRequestOptions) super.decode(body);
     }
 
     @Override
-    public final q1.a_2 e(l_2 body) {
-        return (GlideRequestOptions) super.e(body);
+    public final GlideRequestOptions diskCacheStrategy(DiskCacheStrategy body) {
+        return (GlideRequestOptions) super.diskCacheStrategy(body);
     }
 
     @Override
-    public final q1.a_2 f(i1.k_2 body) {
-        return (GlideRequestOptions) super.f(body);
+    public final GlideRequestOptions downsample(DownsampleStrategy body) {
+        return (GlideRequestOptions) super.downsample(body);
     }
 
     @Override
-    public final q1.a_2 g(int body) {
-        return (GlideRequestOptions) super.g(body);
+    public final GlideRequestOptions error(int body) {
+        return (GlideRequestOptions) super.error(body);
     }
 
     /**
      * Sets the flag directly and returns this instance with no copy made.
      */
     @Override
-    public final q1.a_2 j() {
-        A7 = true;
-        return this;
+    public final GlideRequestOptions lock() {
+        return (GlideRequestOptions) super.lock();
     }
 
     @Override
-    public final q1.a_2 k() {
-        return (GlideRequestOptions) super.k();
+    public final GlideRequestOptions optionalCenterCrop() {
+        return (GlideRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public final q1.a_2 l() {
-        return (GlideRequestOptions) super.l();
+    public final GlideRequestOptions optionalCenterInside() {
+        return (GlideRequestOptions) super.optionalCenterInside();
     }
 
     @Override
-    public final q1.a_2 m() {
-        return (GlideRequestOptions) super.m();
+    public final GlideRequestOptions optionalFitCenter() {
+        return (GlideRequestOptions) super.optionalFitCenter();
     }
 
     @Override
-    public final q1.a_2 p(int body, int body2) {
-        return (GlideRequestOptions) super.p(body, body2);
+    public final GlideRequestOptions override(int body, int body2) {
+        return (GlideRequestOptions) super.override(body, body2);
     }
 
     @Override
-    public final q1.a_2 q(int body) {
-        return (GlideRequestOptions) super.q(body);
+    public final GlideRequestOptions placeholder(int body) {
+        return (GlideRequestOptions) super.placeholder(body);
     }
 
     @Override
-    public final q1.a_2 r() {
-        return (GlideRequestOptions) super.r();
+    public final GlideRequestOptions centerInside() {
+        return (GlideRequestOptions) super.centerInside();
     }
 
     @Override
-    public final q1.a_2 t(z0.f_2 body, Object body2) {
-        return (GlideRequestOptions) super.t(body, body2);
+    public final <Y> GlideRequestOptions set(Option<Y> body, Y body2) {
+        return (GlideRequestOptions) super.set(body, body2);
     }
 
     @Override
-    public final q1.a_2 u(z0.e_2 body) {
-        return (GlideRequestOptions) super.u(body);
+    public final GlideRequestOptions signature(Key body) {
+        return (GlideRequestOptions) super.signature(body);
     }
 
     @Override
-    public final q1.a_2 v() {
-        return (GlideRequestOptions) super.v();
+    public final GlideRequestOptions circleCrop() {
+        return (GlideRequestOptions) super.circleCrop();
     }
 
     /**
-     * The second argument to the transform call is true, which goes beyond the single-argument
-     * form.
+     * The transformation is required: super.transform passes true as the second argument of its
+     * inner transform call.
      */
     @Override
-    public final q1.a_2 z(z0.k_2 body) {
-        return (GlideRequestOptions) y(body, true);
+    public final GlideRequestOptions transform(Transformation<Bitmap> body) {
+        return (GlideRequestOptions) super.transform(body);
     }
 }

@@ -21,9 +21,8 @@ import dream.cr.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import listeners.ItemFocusListener;
-
 import live.menu.ActionClickListener;
+import live.menu.HighlightFocusListener;
 
 /**
  * Full-width horizontal popup that lists the home screen's top actions.
@@ -35,7 +34,7 @@ public final class HomeTopPopup {
     public HomeTopPopup(Context context, PopupActionListener listener) {
         View popupView = LayoutInflater.from((Context)context).inflate(R.layout.home_top_popup_layout, null);
         RecyclerView popupList = popupView.findViewById(R.id.home_top_popup_list_v);
-        popupList.setLayoutManager(new LinearLayoutManager(0));
+        popupList.setLayoutManager(new LinearLayoutManager(context, 0, false));
         ArrayList<PopupItem> items = new ArrayList<>();
         // The list order sets the display order; the numbers are action types, not positions.
         items.add(new PopupItem(3, R.drawable.ic_search, R.string.search_movies));
@@ -74,7 +73,7 @@ public final class HomeTopPopup {
         }
     }
 
-    public static final class PopupItemViewHolder extends RecyclerView.b0_2 {
+    public static final class PopupItemViewHolder extends RecyclerView.ViewHolder {
         public final ImageView icon;
         public final TextView text;
         public final LinearLayout container;
@@ -87,7 +86,7 @@ public final class HomeTopPopup {
         }
     }
 
-    public static final class PopupItemAdapter extends RecyclerView.g_2 {
+    public static final class PopupItemAdapter extends RecyclerView.Adapter {
         public final List<PopupItem> items;
         public final PopupActionListener listener;
 
@@ -97,7 +96,7 @@ public final class HomeTopPopup {
         }
 
         @Override
-        public final void k(RecyclerView.b0_2 body, int position) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder body, int position) {
             PopupItemViewHolder holder = (PopupItemViewHolder) body;
             PopupItem item = this.items.get(position);
             holder.icon.setImageResource(item.iconRes);
@@ -105,21 +104,21 @@ public final class HomeTopPopup {
 
             // A new listener is attached on each bind, replacing the one left by the view's
             // previous item.
-            holder.itemView.setOnFocusChangeListener(new ItemFocusListener(holder, 3));
+            holder.itemView.setOnFocusChangeListener(HighlightFocusListener.HIGHLIGHT_FOURTH);
             holder.itemView.setOnClickListener(new ActionClickListener(this, item, 3));
             holder.itemView.setOnLongClickListener(new ItemLongClickListener(this, item ));
             holder.itemView.setOnKeyListener(new KeyNavigationListener(this, 1));
         }
 
         @Override
-        public final RecyclerView.b0_2 m(ViewGroup parent, int viewType) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             View itemView = inflater.inflate(R.layout.home_top_popup_item_layout, parent, false);
             return new PopupItemViewHolder(itemView);
         }
 
         @Override
-        public final int b() {
+        public final int getItemCount() {
             return this.items.size();
         }
     }

@@ -12,7 +12,7 @@ import com.models.vod.base.BaseActivity;
 
 import app.home.HomeFragmentCallback;
 import app.home.MovieDetailsFragment;
-import app.home.PlayerController;
+import app.home.HomeFragment;
 import app.home.VoiceResultPage;
 
 import dialogs.CacheSettingDialog;
@@ -44,13 +44,13 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
         if (listener != null) {
             int type = item.type;
             VoiceResultPage resultPage = null;
-            PlayerController fragment =((HomeFragmentCallback)listener).fragment;
-            int i = PlayerController.FLAG;
+            HomeFragment fragment =((HomeFragmentCallback)listener).fragment;
+            int i = HomeFragment.initFlag;
             // Type 3 is the search item and type 5 opens the cache dialog; every other type goes
             // to the normal selection.
             if (type != 3) {
                 if (type != 5) {
-                    fragment.selectItem(type);
+                    fragment.onPopupEvent(type);
                 } else {
                     fragment.closeMenu();
                     FragmentActivity activity = fragment.getActivity();
@@ -86,7 +86,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                                     } else {
                                         int index = 0;
                                         int length = 0;
-                                        ArrayList list = (ArrayList)stack.storage;
+                                        ArrayList list = (ArrayList)stack.mData;
                                         if (list == null) {
                                             length = 0;
                                         } else {
@@ -113,7 +113,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                                         // entries.
                                         while(index < length) {
                                             if (fragment.getActivity() != null) {
-                                                fragment.getActivity().getSupportFragmentManager().T();
+                                                fragment.getActivity().getSupportFragmentManager().popBackStack();
                                             }
                                             ++index;
                                         }
@@ -128,13 +128,13 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                                         }
                                     }
                                 } else {
-                                    fragment.selectItem(type);
+                                    fragment.onPopupEvent(type);
                                 }
                             } else {
-                                fragment.selectItem(type);
+                                fragment.onPopupEvent(type);
                             }
                         } else {
-                            fragment.selectItem(type);
+                            fragment.onPopupEvent(type);
                         }
                     } catch (Exception e) {
                         // Any exception still counts the long press as handled.

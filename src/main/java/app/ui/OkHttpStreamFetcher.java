@@ -5,64 +5,69 @@ import java.io.InputStream;
 import java.util.Map;
 import java.util.Objects;
 
-import u2.l_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.HttpException;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.util.ContentLengthInputStream;
 
-import w8.b0_2;
-import w8.d0_2;
-import w8.r_2;
-import w8.v_2;
-import w8.x_2;
-import w8.y_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Headers;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 // Image data fetcher that loads a URL through an HTTP call, adding optional extra request headers.
-public final class OkHttpStreamFetcher implements com.bumptech.glide.load.data.d_2<InputStream>, w8.e_2 {
-    public u1.c_2 stream;
-    public d0_2 response;
-    public com.bumptech.glide.load.data.d_2.a_2<? super InputStream> callback;
+public final class OkHttpStreamFetcher implements DataFetcher<InputStream>, Callback {
+    public InputStream stream;
+    public ResponseBody response;
+    public DataFetcher.DataCallback<? super InputStream> callback;
     /**
      * Volatile because the cancel path reads it from a different thread than the one that starts
      * the call.
      */
-    public volatile x_2 call;
+    public volatile Call call;
 
-    public final w8.d_2.a_2 callFactory;
-    public final f1.f_2 glideUrl;
+    public final Call.Factory callFactory;
+    public final GlideUrl glideUrl;
     public Map<String, String> headers;
 
-    public OkHttpStreamFetcher(w8.d_2.a_2 callFactory, f1.f_2 glideUrl, Map<String, String> headers) {
+    public OkHttpStreamFetcher(Call.Factory callFactory, GlideUrl glideUrl, Map<String, String> headers) {
         this.callFactory = callFactory;
         this.glideUrl = glideUrl;
         this.headers = headers;
     }
 
     @Override
-    public final void e(com.bumptech.glide.g_2 priority, com.bumptech.glide.load.data.d_2.a_2<? super InputStream> callback) {
+    public final void loadData(Priority priority, DataFetcher.DataCallback<? super InputStream> callback) {
         try {
-            y_2.a_2 requestBuilder= new y_2.a_2();
+            Request.Builder requestBuilder= new Request.Builder();
             // Headers from the URL object go on first and the extra map afterwards, so both sets
             // end up on the request.
-            requestBuilder.f(glideUrl.e());
+            requestBuilder.url(glideUrl.toStringUrl());
 
-            for (Map.Entry<String, String> headerEntry : glideUrl.d().entrySet()) {
-                requestBuilder.a(headerEntry.getKey(), headerEntry.getValue());
+            for (Map.Entry<String, String> headerEntry : glideUrl.getHeaders().entrySet()) {
+                requestBuilder.addHeader(headerEntry.getKey(), headerEntry.getValue());
             }
 
             // A null or empty extra map is allowed and only the URL's own headers are sent.
             if (headers!=null && headers.size()>0){
                 for (Map.Entry<String, String> entry : headers.entrySet()) {
-                    requestBuilder.a(entry.getKey(), entry.getValue());
+                    requestBuilder.addHeader(entry.getKey(), entry.getValue());
                 }
             }
 
-            y_2 request = requestBuilder.b();
+            Request request = requestBuilder.build();
             // The callback must be stored before the call is queued, because the response handler
             // can run as soon as it is enqueued.
             this.callback = callback;
-            call = (x_2) ((v_2) callFactory).a(request);
-            // Any failure while building or queuing is swallowed, so the callback then never fires
-            // for this load.
-            call.b(this);
+            call = callFactory.newCall(request);
+            // Any failure while building or queuing is reported to the callback, so the load ends.
+            call.enqueue(this);
         } catch (Exception e){
+            callback.onLoadFailed(e);
         }
     }
 
@@ -70,14 +75,14 @@ public final class OkHttpStreamFetcher implements com.bumptech.glide.load.data.d
     public final void cancel() {
         // Reads the field once so a concurrent change to it cannot be seen between the null check
         // and the cancel.
-        x_2 local = call;
+        Call local = call;
         if (local != null){
-            local.a();
+            local.cancel();
         }
     }
 
     @Override
-    public final void b() {
+    public final void cleanup() {
         try {
             if (stream != null) {
                 stream.close();
@@ -94,48 +99,48 @@ public final class OkHttpStreamFetcher implements com.bumptech.glide.load.data.d
     }
 
     @Override
-    public final z0.a_2 getDataSource() {
-        return z0.a_2.REMOTE;
+    public final DataSource getDataSource() {
+        return DataSource.REMOTE;
     }
 
     @Override
-    public final Class<InputStream> a() {
+    public final Class<InputStream> getDataClass() {
         return InputStream.class;
     }
 
     @Override
-    public final void c(b0_2 response) {
-        this.response = response.n7;
+    public final void onResponse(Call call, Response response) {
+        this.response = response.body();
         // Only 2xx codes hand over data; for example 204 streams an empty body, while 304 or 404
         // is reported as a failure.
-        if (response.j7 >= 200 && response.j7 < 300) {
+        if (response.code() >= 200 && response.code() < 300) {
             Objects.requireNonNull(this.response, "Argument must not be null");
-            long contentLength = this.response.h();
+            long contentLength = this.response.contentLength();
             // The stream is given the declared length so the reader can tell when the body ends.
-            stream = new u1.c_2(this.response.c(), contentLength);
-            callback.d(stream);
+            stream = ContentLengthInputStream.obtain(this.response.byteStream(), contentLength);
+            callback.onDataReady(stream);
         } else {
-            r_2 headers = response.f.c;
+            Headers headers = response.request().headers();
             // These loops read each header's first value and keep nothing from it.
-            for (String requestHeaderName : headers.e()) {
-                String requestHeaderValue = headers.h(requestHeaderName).get(0);
+            for (String requestHeaderName : headers.names()) {
+                String requestHeaderValue = headers.values(requestHeaderName).get(0);
             }
 
-            headers = response.m7;
-            for (String responseHeaderName : headers.e()) {
-                String responseHeaderValue = headers.h(responseHeaderName).get(0);
+            headers = response.headers();
+            for (String responseHeaderName : headers.names()) {
+                String responseHeaderValue = headers.values(responseHeaderName).get(0);
             }
 
-            int code = response.j7;
+            int code = response.code();
             Objects.toString(glideUrl);
             // Failure carries the status message and code so callers can tell HTTP errors apart
             // from IO errors.
-            callback.c(new l_2(response.k7, code, null));
+            callback.onLoadFailed(new HttpException(response.message(), code, null));
         }
     }
 
     @Override
-    public final void d(IOException e) {
-        callback.c(e);
+    public final void onFailure(Call call, IOException e) {
+        callback.onLoadFailed(e);
     }
 }

@@ -3,7 +3,7 @@ package app.ui;
 import android.widget.PopupWindow;
 
 import app.home.HomeFragmentCallback;
-import app.home.PlayerController;
+import app.home.HomeFragment;
 
 /**
  * Tells the home fragment to close its menu whenever the popup goes away.
@@ -19,8 +19,8 @@ public final class PopupDismissListener implements PopupWindow.OnDismissListener
     public final void onDismiss() {
         // A null listener makes dismissing a no-op.
         if (this.listener != null) {
-            PlayerController fragment =((HomeFragmentCallback)this.listener).fragment;
-            int i = PlayerController.FLAG;
+            HomeFragment fragment =((HomeFragmentCallback)this.listener).fragment;
+            int i = HomeFragment.initFlag;
             fragment.closeMenu();
         }
 

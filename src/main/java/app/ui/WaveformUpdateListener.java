@@ -4,8 +4,6 @@ import android.animation.ValueAnimator;
 
 import com.views.WaveformAnimationView;
 
-import i1.x_2;
-
 import java.util.Objects;
 
 /**
@@ -30,7 +28,7 @@ public final class WaveformUpdateListener implements ValueAnimator.AnimatorUpdat
         float value = (float)animator.getAnimatedValue();
         // Computes the bar's height from the max height, the bar height and the animated value,
         // then stores it in the slot at this index.
-        view.barHeights[i] = x_2.b(view.maxHeight, view.barHeight, value, view.barHeight);
+        view.barHeights[i] = (view.maxHeight - view.barHeight) * value + view.barHeight;
         view.invalidate();
     }
 }

@@ -73,9 +73,9 @@ public class FocusRecyclerView extends RecyclerView {
                         int dx = 0;
                         // When the first and last adapter items are both visible, everything fits
                         // and no centring scroll is done.
-                        int startItemPosition = manager.k1();
-                        int endItemPosition = manager.o1();
-                        int totalCount = getAdapter().b() - 1; // 总数
+                        int startItemPosition = manager.findFirstVisibleItemPosition();
+                        int endItemPosition = manager.findLastVisibleItemPosition();
+                        int totalCount = getAdapter().getItemCount() - 1; // 总数
                         if (startItemPosition <= 0 && endItemPosition >= totalCount) {
                             dx = 0;
                         } else {
@@ -113,9 +113,9 @@ public class FocusRecyclerView extends RecyclerView {
                         LinearLayoutManager manager = (LinearLayoutManager) getLayoutManager();
                         int nextFocusViewHeight = nextFocusView.getHeight();
                         int dy = 0;
-                        int startPos = manager.k1();
-                        int endPos = manager.o1();
-                        int totalCount = getAdapter().b() - 1;
+                        int startPos = manager.findFirstVisibleItemPosition();
+                        int endPos = manager.findLastVisibleItemPosition();
+                        int totalCount = getAdapter().getItemCount() - 1;
                         if (!(startPos <= 0 && endPos >= totalCount)) {
                             // center the next focused view vertically
                             int next_child_center_pos = nextFocusView.getTop() + nextFocusViewHeight / 2;
@@ -153,7 +153,7 @@ public class FocusRecyclerView extends RecyclerView {
             indexOfFocus = -1;
         } else {
             // Index of the focused child among the attached children, or -1 when none is attached.
-            indexOfFocus = this.indexOfChild(manager.K());
+            indexOfFocus = this.indexOfChild(manager.getFocusedChild());
         }
 
         // draw the focused child last so it stays on top

@@ -1,6 +1,7 @@
 package com.views;
 
 import android.animation.AnimatorSet;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -9,6 +10,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import java.util.Arrays;
+
+import app.ui.WaveformUpdateListener;
 
 /**
  * Draws three fixed-width bars centred vertically; heights live in barHeights and reset to
@@ -58,6 +61,36 @@ public class WaveformAnimationView extends View {
         // Starts all bars at the resting height so the first draw, before any animation, shows
         // three equal bars.
         Arrays.fill(barHeights, barHeight);
+    }
+
+    /**
+     * Starts the three bars, each rising to maxHeight and falling back on its own period.
+     */
+    public final void startAnimation() {
+        if (animating) {
+            return;
+        }
+        animating = true;
+        ValueAnimator[] bars = new ValueAnimator[barHeights.length];
+        for (int i = 0; i < bars.length; i++) {
+            bars[i] = ValueAnimator.ofFloat(0f, 1f);
+            bars[i].setDuration(300 + 100 * i);
+            bars[i].setRepeatCount(ValueAnimator.INFINITE);
+            bars[i].setRepeatMode(ValueAnimator.REVERSE);
+            bars[i].addUpdateListener(new WaveformUpdateListener(this, i));
+        }
+        animatorSet = new AnimatorSet();
+        animatorSet.playTogether(bars);
+        animatorSet.start();
+    }
+
+    /** The bars move while the recognizer listens. */
+    public final void setListening(boolean listening) {
+        if (listening) {
+            startAnimation();
+        } else {
+            stopAnimation();
+        }
     }
 
     public final void stopAnimation() {

@@ -16,7 +16,7 @@ public final class KindItemBinding extends GroupBinding {
     public long dirtyFlags = -1L;
 
     public KindItemBinding(View view) {
-        this(view, ViewDataBinding.E(view, 2, viewIdMap));
+        this(view, ViewDataBinding.mapBindings(null, view, 2, null, viewIdMap));
     }
 
     private KindItemBinding(View view, Object[] objArr) {
@@ -25,27 +25,27 @@ public final class KindItemBinding extends GroupBinding {
         // The binding tag is set before slot 1 is read; reading a slot does not depend on the tag.
         view.setTag(R.id.dataBinding, this);
 		TextView kindItemText = (TextView) objArr[1];
-        // Dirty is set to 1 so the first F pass runs; y clears it.
+        // Dirty is set to 1 so the first requestRebind pass runs; executeBindings clears it.
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        F();
+        requestRebind();
     }
 
     @Override
-    public final boolean B() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     static {
-		// Slot 1 must stay below the count of 2 passed to E.
+		// Slot 1 must stay below the count of 2 passed to mapBindings.
 		viewIdMap.put(dream.cr.R.id.kind_item_text, 1);
 	}
 
     @Override
-    public final void y() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }

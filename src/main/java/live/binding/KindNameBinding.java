@@ -16,36 +16,36 @@ public final class KindNameBinding extends BaseViewBinding {
     public long dirtyFlags = -1L;
 
     public KindNameBinding(View view) {
-        // E scans the view tree into 2 slots using viewIdMap; slot 0 is the root itself.
-        this(view, ViewDataBinding.E(view, 2, viewIdMap));
+        // mapBindings scans the view tree into 2 slots using viewIdMap; slot 0 is the root itself.
+        this(view, ViewDataBinding.mapBindings(null, view, 2, null, viewIdMap));
     }
 
     private KindNameBinding(View rootView, Object[] bindings) {
         super(rootView, (TextView) bindings[1]);
         ((RelativeLayout) bindings[0]).setTag(null);
         rootView.setTag(R.id.dataBinding, this);
-        // Marking dirty before F lets the first pass run once; B then reports pending work until y
+        // Marking dirty before requestRebind lets the first pass run once; hasPendingBindings then reports pending work until executeBindings
         // clears it.
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        F();
+        requestRebind();
     }
 
     @Override
-    public final boolean B() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     static {
-        // Slot 1 must stay below the slot count of 2 passed to E, or the array overflows.
+        // Slot 1 must stay below the slot count of 2 passed to mapBindings, or the array overflows.
         viewIdMap.put(dream.cr.R.id.kind_name, 1);
     }
 
     @Override
-    public final void y() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }

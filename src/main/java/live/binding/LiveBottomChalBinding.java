@@ -16,7 +16,7 @@ public final class LiveBottomChalBinding extends GroupBinding {
     public long dirtyFlags = -1L;
 
     public LiveBottomChalBinding(View view) {
-        this(view, ViewDataBinding.E(view, 2, viewIdMap));
+        this(view, ViewDataBinding.mapBindings(null, view, 2, null, viewIdMap));
     }
 
     private LiveBottomChalBinding(View rootView, Object[] bindings) {
@@ -28,11 +28,11 @@ public final class LiveBottomChalBinding extends GroupBinding {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        F();
+        requestRebind();
     }
 
     @Override
-    public final boolean B() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
@@ -44,7 +44,7 @@ public final class LiveBottomChalBinding extends GroupBinding {
     }
 
     @Override
-    public final void y() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }

@@ -20,7 +20,7 @@ public final class LiveKindBinding extends LiveKindBaseBinding {
     public long dirtyFlags = -1L;
 
     public LiveKindBinding(View view) {
-        this(view, ViewDataBinding.E(view, 9, viewIdMap));
+        this(view, ViewDataBinding.mapBindings(null, view, 9, null, viewIdMap));
     }
 
     private LiveKindBinding(View rootView, Object[] bindings) {
@@ -33,22 +33,22 @@ public final class LiveKindBinding extends LiveKindBaseBinding {
         ImageView liveEpgListImgV = (ImageView) bindings[8];
         this.root.setTag(null);
         rootView.setTag(R.id.dataBinding, this);
-        // Dirty is set to 1 so the first F pass runs; y resets it to 0.
+        // Dirty is set to 1 so the first requestRebind pass runs; executeBindings resets it to 0.
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        F();
+        requestRebind();
     }
 
     @Override
-    public final boolean B() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     static {
-		// Slots 1 to 8 fill the 9 slot array; a new id needs a larger count passed to E.
+		// Slots 1 to 8 fill the 9 slot array; a new id needs a larger count passed to mapBindings.
 		viewIdMap.put(dream.cr.R.id.live_kind_layout, 1);
 		viewIdMap.put(dream.cr.R.id.live_kind_list, 2);
 		viewIdMap.put(dream.cr.R.id.live_chal_layout, 3);
@@ -60,7 +60,7 @@ public final class LiveKindBinding extends LiveKindBaseBinding {
     }
 
     @Override
-    public final void y() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }

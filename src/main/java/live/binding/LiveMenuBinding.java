@@ -18,7 +18,7 @@ public final class LiveMenuBinding extends LiveMenuBaseBinding {
     public static final SparseIntArray viewIdMap = new SparseIntArray();
     public long dirtyFlags = -1L;
     public LiveMenuBinding(View view) {
-        this(view, ViewDataBinding.E(view, 13, viewIdMap));
+        this(view, ViewDataBinding.mapBindings(null, view, 13, null, viewIdMap));
     }
 
     /**
@@ -39,18 +39,18 @@ public final class LiveMenuBinding extends LiveMenuBaseBinding {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        F();
+        requestRebind();
     }
 
     @Override
-    public final boolean B() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     static {
-		// Slot numbers must stay below 13; adding an id means raising the count passed to E.
+		// Slot numbers must stay below 13; adding an id means raising the count passed to mapBindings.
 		viewIdMap.put(dream.cr.R.id.live_menu_fav_list, 1);
 		viewIdMap.put(dream.cr.R.id.live_menu_fav_ls, 2);
 		viewIdMap.put(dream.cr.R.id.live_menu_layout, 3);
@@ -66,7 +66,7 @@ public final class LiveMenuBinding extends LiveMenuBaseBinding {
 	}
 
     @Override
-    public final void y() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }

@@ -69,32 +69,24 @@ public final class LivePlayerBinding extends LivePlayerBaseBinding {
             this.dirtyFlags = 1;
         }
 
-        F();
+        requestRebind();
     }
 
     @Override
-    public final boolean B() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     /**
-     * Fills one array from all roots; slots found in an earlier root stay set unless a later root
-     * fills them again.
+     * Fills one array from all roots; slots found in an earlier root stay set.
      */
     private static Object[] bindViews(View[] rootView) {
         SparseIntArray sparseIntArray = viewIdMap;
         // Size 28 covers slots 0 to 27; a higher slot number in viewIdMap would overflow.
-        Object[] objArr = new Object[28];
-
-        for (int i = 0; i < rootView.length; i++) {
-            // The true flag makes D treat each view as a root, so tagged root views fill the low
-            // slots.
-            ViewDataBinding.D(rootView[i], objArr, sparseIntArray, true);
-        }
-
-        return objArr;
+        // Each view is scanned as a root, so tagged root views fill the low slots.
+        return ViewDataBinding.mapBindings(null, rootView, 28, null, sparseIntArray);
     }
 
     static {
@@ -122,7 +114,7 @@ public final class LivePlayerBinding extends LivePlayerBaseBinding {
     }
 
     @Override
-    public final void y() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }

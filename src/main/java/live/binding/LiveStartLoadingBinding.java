@@ -16,7 +16,7 @@ public final class LiveStartLoadingBinding extends RelativeBinding {
     public static final SparseIntArray viewIdMap = new SparseIntArray();
     public long dirtyFlags = -1L;
     public LiveStartLoadingBinding(View view) {
-        this(view, ViewDataBinding.E(view, 4, viewIdMap));
+        this(view, ViewDataBinding.mapBindings(null, view, 4, null, viewIdMap));
     }
 
     /**
@@ -31,15 +31,15 @@ public final class LiveStartLoadingBinding extends RelativeBinding {
         ProgressBar progressBar = (ProgressBar) bindings[3];
         this.root.setTag(null);
         rootView.setTag(R.id.dataBinding, this);
-        // Setting dirty to 1 before F ensures the first pass runs.
+        // Setting dirty to 1 before requestRebind ensures the first pass runs.
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        F();
+        requestRebind();
     }
 
     @Override
-    public final boolean B() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
@@ -53,7 +53,7 @@ public final class LiveStartLoadingBinding extends RelativeBinding {
 	}
 
     @Override
-    public final void y() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }

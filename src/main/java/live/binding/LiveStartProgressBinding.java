@@ -15,7 +15,7 @@ public final class LiveStartProgressBinding extends BaseViewBinding {
     public static final SparseIntArray viewIdMap = new SparseIntArray();
     public long dirtyFlags = -1L;
     public LiveStartProgressBinding(View view) {
-        this(view, ViewDataBinding.E(view, 2, viewIdMap));
+        this(view, ViewDataBinding.mapBindings(null, view, 2, null, viewIdMap));
     }
 
     /**
@@ -28,11 +28,11 @@ public final class LiveStartProgressBinding extends BaseViewBinding {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        F();
+        requestRebind();
     }
 
     @Override
-    public final boolean B() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
@@ -45,7 +45,7 @@ public final class LiveStartProgressBinding extends BaseViewBinding {
     }
 
     @Override
-    public final void y() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }

@@ -20,7 +20,7 @@ public final class LiveTimeShiftBinding extends BaseBinding {
   public long dirtyFlags = -1L;
 
   public LiveTimeShiftBinding(View view) {
-    this(view, ViewDataBinding.E(view, 7, viewIdMap));
+    this(view, ViewDataBinding.mapBindings(null, view, 7, null, viewIdMap));
   }
 
   /**
@@ -37,15 +37,15 @@ public final class LiveTimeShiftBinding extends BaseBinding {
     TimeShiftView timeShiftView = (TimeShiftView) bindings[4];
 
     rootView.setTag(R.id.dataBinding, this);
-    // Dirty set to 1 lets the first F pass run; y resets it to 0 once done.
+    // Dirty set to 1 lets the first requestRebind pass run; executeBindings resets it to 0 once done.
     synchronized (this) {
       this.dirtyFlags = 1;
     }
-    F();
+    requestRebind();
   }
 
   @Override
-  public final boolean B() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       return this.dirtyFlags != 0;
     }
@@ -62,7 +62,7 @@ public final class LiveTimeShiftBinding extends BaseBinding {
   }
 
   @Override
-  public final void y() {
+  public final void executeBindings() {
     synchronized (this) {
       this.dirtyFlags = 0;
     }

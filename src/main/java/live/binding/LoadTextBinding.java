@@ -16,7 +16,7 @@ public final class LoadTextBinding extends GroupBinding {
     public long dirtyFlags = -1L;
 
     public LoadTextBinding(View rootView) {
-        this(rootView, ViewDataBinding.E(rootView, 2, viewIdMap));
+        this(rootView, ViewDataBinding.mapBindings(null, rootView, 2, null, viewIdMap));
     }
 
     private LoadTextBinding(View rootView, Object[] objArr) {
@@ -26,27 +26,27 @@ public final class LoadTextBinding extends GroupBinding {
         TextView loadText = (TextView) objArr[1];
         ((RelativeLayout) this.container).setTag(null);
         rootView.setTag(R.id.dataBinding, this);
-        // Dirty is set to 1 so the first F pass runs; B reports pending work until y.
+        // Dirty is set to 1 so the first requestRebind pass runs; hasPendingBindings reports pending work until executeBindings.
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        F();
+        requestRebind();
     }
 
     @Override
-    public final boolean B() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     static {
-		// Slot 1 must stay below the count of 2 passed to E.
+		// Slot 1 must stay below the count of 2 passed to mapBindings.
 		viewIdMap.put(dream.cr.R.id.load_text, 1);
 	}
 
     @Override
-    public final void y() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }

@@ -10,9 +10,9 @@ import com.models.live.datas.Chal;
 import com.models.vod.base.BaseActivity;
 import com.utils.AppMain;
 
+import app.home.HomeFragment;
 import app.home.HomeFragmentCallback;
 import app.home.MovieDetailsFragment;
-import app.home.PlayerController;
 import app.home.VoiceResultPage;
 import app.recommend.ChalAdapter2;
 import app.ui.HomeTopPopup;
@@ -68,9 +68,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 tv.setText(msg);
                 if (state.page != null) {
                     state.page.showToast(msg);
+                    Utils.sendMsg(state.page.getMhandle(), 7);
                 }
-                // state.page is null-checked for the toast but used here unchecked.
-                Utils.sendMsg(state.page.getMhandle(), 7);
                 break;
             }
             case 1:{
@@ -78,10 +77,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 ChalAdapter2 adapter=(ChalAdapter2)extra;
                 state.menuVisible = true;
                 view.setBackgroundResource(R.drawable.changecolor);
-                state.page.menuLayoutBinding.v7.setVisibility(View.VISIBLE);
+                state.page.menuLayoutBinding.menuFavList.setVisibility(View.VISIBLE);
                 // Only the channels stored under the sc_tv kind name are shown; a selection index
                 // of -1 is passed to showChals.
-                List<Chal> list = AppData.kindChals.get(AppMain.res().getString(R.string.sc_tv));
+                List<Chal> list = AppData.liveGroups.get(AppMain.res().getString(R.string.sc_tv));
                 adapter.showChals(list, -1);
             }break;
             case 2:{
@@ -97,7 +96,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         // text is searched there in place.
                         BaseFragment currentFragment = dataStack.popNode();
                         if (!(currentFragment instanceof VoiceResultPage)) {
-                            final ArrayList<BaseFragment> nodes = (ArrayList<BaseFragment>) dataStack.storage;
+                            final ArrayList<BaseFragment> nodes = (ArrayList<BaseFragment>) dataStack.mData;
                             VoiceResultPage topResult = null;
                             int size = nodes == null ? 0 : nodes.size();
                             // foundIndex starts at size, so when no result page exists the pop
@@ -114,9 +113,9 @@ public final class ActionClickListener implements View.OnClickListener {
                                 }
                             }
                             // Drop every fragment stacked above the found result page
-                            if (state.getHostActivity() != null) {
+                            if (state.getActivity() != null) {
                                 for (int i = foundIndex; i < size; i++) {
-                                    state.getHostActivity().getSupportFragmentManager().T();
+                                    state.getActivity().getSupportFragmentManager().popBackStack();
                                 }
                             }
                             if (topResult != null) {
@@ -124,8 +123,8 @@ public final class ActionClickListener implements View.OnClickListener {
                             } else {
                                 // With no result page a new one is opened, flagged by whether the
                                 // popped fragment was a details page.
-                                if (state.getHostActivity() instanceof BaseActivity) {
-                                    ((BaseActivity) state.getHostActivity()).changeFragmentAnim(new VoiceResultPage(speechText, currentFragment instanceof MovieDetailsFragment));
+                                if (state.getActivity() instanceof BaseActivity) {
+                                    ((BaseActivity) state.getActivity()).changeFragmentAnim(new VoiceResultPage(speechText, currentFragment instanceof MovieDetailsFragment));
                                 }
                             }
                         } else {
@@ -138,12 +137,12 @@ public final class ActionClickListener implements View.OnClickListener {
             default:{
                 HomeTopPopup.PopupItemAdapter adapter = (HomeTopPopup.PopupItemAdapter)target;
                 HomeTopPopup.PopupItem item = (HomeTopPopup.PopupItem) extra;
-                HomeTopPopup.OnPopupEventListener listener = adapter.listener;
+                HomeTopPopup.PopupActionListener listener = adapter.listener;
                 if (listener != null) {
                     int type = item.type;
                     // The popup listener is assumed to be a HomeFragmentCallback; any other
                     // listener type throws ClassCastException.
-                    PlayerController controller = ((HomeFragmentCallback) listener).controller;
+                    HomeFragment controller = ((HomeFragmentCallback) listener).fragment;
                     controller.onPopupEvent(type);
                 }
             }

@@ -86,17 +86,19 @@ public final class ChalListPanel {
             // below.
             AppAdapter.Ins().saveStr("PREV-KIND", AppAdapter.Ins().getStr("CUR-KIND"));
             owner.model.scrollPosition = position;
-            // The list is looked up under the kind at curKindIndex as it was before the click,
-            // because curKindIndex is reassigned a few lines down.
-            List<Chal> chals = AppData.kindChals.get(AppData.kinds.get(AppData.curKindIndex).getName());
+            // The panel shows the sc_tv group, so the clicked position indexes that group.
+            List<Chal> chals = AppData.liveGroups.get(owner.page.getString(R.string.sc_tv));
             AppData.chalIndex = position;
             Chal chal = chals.get(position);
             Kind k=new Kind();
             k.setName(owner.page.getString(R.string.sc_tv));
-            // Kind lookup relies on Kind equality by name; if no kind has that name idx is -1 and
-            // kinds.get(idx) would throw.
+            // Kind lookup relies on Kind equality by name; with no kind of that name nothing is
+            // played.
             int idx = AppData.kinds.indexOf(k);
-            AppData.curKindIndex = idx;
+            if (idx < 0) {
+                return;
+            }
+            AppData.kindIndex = idx;
             if (AppData.prevKindIndex != idx) {
                 AppData.prevKindIndex = idx;
               AppAdapter.Ins().saveStr("CUR-KIND", AppData.kinds.get(idx).getName());

@@ -8,7 +8,7 @@ import com.rendara.utils.MLog;
 import com.rendara.utils.Utils;
 
 import app.recommend.ChalAdapter2;
-import focus.FocusDelayTask;
+import tasks.FocusDelayTask;
 
 /**
  * Key handling for the favourites panel: MENU sends message 7, LEFT hands focus back to the

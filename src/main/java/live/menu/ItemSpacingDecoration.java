@@ -17,7 +17,7 @@ public final class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void d(Rect outRect, View view) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // Adds to the existing bottom inset rather than replacing it.
         outRect.bottom += spacing;
     }

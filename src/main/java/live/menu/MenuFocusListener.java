@@ -33,15 +33,15 @@ public final class MenuFocusListener implements View.OnFocusChangeListener {
         if (hasFocus) {
             menuState.menuVisible = true;
             view.setBackgroundResource(R.drawable.changecolor);
-            menuState.page.menuLayoutBinding.v7.setVisibility(View.VISIBLE);
-            List<Chal> list = AppData.kindChals.get(AppMain.res().getString(R.string.sc_tv));
+            menuState.page.menuLayoutBinding.menuFavList.setVisibility(View.VISIBLE);
+            List<Chal> list = AppData.liveGroups.get(AppMain.res().getString(R.string.sc_tv));
             model.showChals(list, -1);
         } else {
             // When another handler has cleared menuVisible, the list panel stays visible after
             // focus leaves.
             if (menuState.menuVisible) {
                 view.setBackgroundColor(Color.parseColor("#00000000"));
-                menuState.page.menuLayoutBinding.v7.setVisibility(View.GONE);
+                menuState.page.menuLayoutBinding.menuFavList.setVisibility(View.GONE);
             }
         }
     }

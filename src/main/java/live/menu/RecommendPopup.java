@@ -12,6 +12,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rendara.listeners.OnAdapterItemListener;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
 import com.models.live.LivePage;
 import com.models.live.datas.Chal;
 
@@ -22,7 +28,7 @@ import dream.cr.R;
 import java.util.concurrent.TimeUnit;
 
 public final class RecommendPopup {
-    public n7.d_2 pendingTask;
+    public LambdaObserver pendingTask;
     public LivePage page;
     public RecyclerView list;
     public RecommendAdapter adapter;
@@ -40,9 +46,8 @@ public final class RecommendPopup {
                 if (position >= 0 && count > position) {
                     item = (Chal) adapter.items.get(position);
                 }
-                if (this.popup.page != null) {
-                    // item stays null for an out-of-range position, and item.getNumber() would
-                    // then throw.
+                if (this.popup.page != null && item != null) {
+                    // item stays null for an out-of-range position; then nothing is played.
                     this.popup.page.startNumPlayTask(String.valueOf(item.getNumber()));
                 }
                 this.popup.cancelAutoDismiss();
@@ -88,7 +93,7 @@ public final class RecommendPopup {
       this.page=page;
       list = contentView.findViewById(R.id.recom_window_rv);
       // Vertical list, one recommendation per row with spacing below each.
-      list.setLayoutManager(new LinearLayoutManager(LinearLayout.VERTICAL));
+      list.setLayoutManager(new LinearLayoutManager(page, LinearLayout.VERTICAL, false));
       list.addItemDecoration(new ItemSpacingDecoration(page));
       // 初始化适配器
       adapter = new RecommendAdapter();
@@ -123,18 +128,18 @@ public final class RecommendPopup {
         // seconds.
         cancelAutoDismiss();  // 先取消旧任务
 
-        h7.b_2 delayed = h7.b_2.k(Boolean.TRUE)
-                .h(15L, TimeUnit.SECONDS)  // 延迟 15 秒
-                .m(g7.b_2.a());
-        k7.b_2 onNext = new k7.b_2() {
+        Observable delayed = Observable.just(Boolean.TRUE)
+                .delay(15L, TimeUnit.SECONDS)  // 延迟 15 秒
+                .observeOn(AndroidSchedulers.mainThread());
+        Consumer onNext = new Consumer() {
             @Override
             // ── 成功回调 ──
             public final void accept(Object o) {
                 Boolean value = (Boolean) o;
                 dismiss();
             }};
-        n7.d_2 observer = new n7.d_2(onNext, m7.a_2.e, m7.a_2.c);
-        delayed.b(observer);
+        LambdaObserver observer = new LambdaObserver<>(onNext, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        delayed.subscribe(observer);
         // The handle is stored so cancelAutoDismiss can dispose it.
         pendingTask = observer;
     }
@@ -143,7 +148,7 @@ public final class RecommendPopup {
     public void cancelAutoDismiss() {
         if (pendingTask != null) {
             // The handle is cleared after disposal, so a repeated cancel does nothing.
-            l7.a_2.a(pendingTask);
+            DisposableHelper.dispose(pendingTask);
             pendingTask = null;
         }
     }

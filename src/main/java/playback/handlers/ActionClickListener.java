@@ -3,7 +3,7 @@ package playback.handlers;
 import android.app.Dialog;
 import android.view.View;
 
-import app.home.ActionPage;
+import app.home.ErrorPageFragment;
 import app.home.VoiceResultPage;
 
 import com.models.playback.PlaybackPage;
@@ -39,9 +39,9 @@ public final class ActionClickListener implements View.OnClickListener {
 					.dismiss();
 			break;
 		case 2:
-			((ActionPage) target)
-					.Y().getSupportFragmentManager()
-					.T();
+			((ErrorPageFragment) target)
+					.requireActivity().getSupportFragmentManager()
+					.popBackStack();
 			break;
 		case 3:
 			VoiceResultPage rsPage = (VoiceResultPage) target;

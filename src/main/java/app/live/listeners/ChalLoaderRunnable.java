@@ -9,7 +9,7 @@ import app.recommend.ChalAdapter2;
 import com.rendara.utils.Utils;
 import com.models.live.datas.Chal;
 
-import data.AppData;
+import cache.AppData;
 
 import java.util.ArrayList;
 
@@ -40,8 +40,8 @@ public final class ChalLoaderRunnable implements Runnable {
         Utils.changeViewFocus(this.container, false, false);
         // FOCUS_BLOCK_DESCENDANTS while the list is reloaded
         this.container.setDescendantFocusability(393216);
-        // Always shows the list from its first item; the kind must have an entry in chalsByKind.
-        this.adapter.setData((ArrayList<Chal>) AppData.chalsByKind.get(AppData.kinds.get(this.index).getName()), 0);
+        // Always shows the list from its first item; the kind must have an entry in liveGroups.
+        this.adapter.setData((ArrayList<Chal>) AppData.liveGroups.get(AppData.kinds.get(this.index).getName()), 0);
         if (this.adapter.getCount() == 0) {
             // With no channels, the empty text gets focus only if the placeholder is visible.
             if (this.placeholder.isShown()) {

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 
 import app.home.MovieDetailsFragment;
-import app.home.PlayerController;
+import app.home.HomeFragment;
 import app.home.VoiceResultPage;
 import update.CancelListener;
 import update.UpdateOkListener;
@@ -29,7 +29,7 @@ import com.zqc.opencc.android.lib.ConversionType;
 
 import dream.cr.R;
 
-import helpers.ObjectCopier;
+import util.ObjectCopier;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -42,12 +42,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.mozilla.javascript.ContextAction;
 import org.mozilla.javascript.Script;
-import org.mozilla.javascript.optimizer.OptRuntime;
+import org.mozilla.javascript.ScriptRuntime;
+import org.mozilla.javascript.ScriptableObject;
 
-import rx.Subscriber;
-import rx.Transformer;
-import rx2.ErrorConsumer;
-import rx3.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import textpatterns.PatternSet;
 import textutils.TextCleaner;
@@ -61,8 +61,8 @@ import model.BaseFragment;
  * One class implements three callback interfaces; kind picks the branch of subscribe, and target
  * and pay are cast to different types per branch.
  */
-public final class CommandDispatcher implements Transformer
-        , ErrorConsumer
+public final class CommandDispatcher implements ObservableOnSubscribe
+        , Consumer
         , ContextAction {
     public final Object target;
     public final Object pay;
@@ -76,14 +76,14 @@ public final class CommandDispatcher implements Transformer
 
     @SuppressWarnings("unchecked")
     @Override
-    public final void subscribe(Subscriber emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
         // Kinds 3, 1, 0 and 4 are handled here; every other kind loads movie tags from target as
         // search params.
         switch(kind) {
             case 3:
                 final VodKind kd = (VodKind) target;
                 final Context cxt = (Context) pay;
-                final SearchParams sp = PlayerController.toSearchParams(kd);
+                final SearchParams sp = HomeFragment.toSearchParams(kd);
                 final String extra = VodTagFuns.getListRawDatas(cxt, sp);
 
                 // The cache write runs before the empty check below, but its own guard skips it
@@ -118,14 +118,14 @@ public final class CommandDispatcher implements Transformer
                     final MovieTagParser tagParser = new MovieTagParser();
                     VodTagDBMgr.Ins().insertMovies(tagParser.parse(extra, sp));
                     // Emission is skipped once the subscriber has disposed.
-                    if (!((Observable.Emitter) emitter).isDisposed()) {
-                        ((Observable.Emitter) emitter).onNext(Boolean.TRUE);
-                        ((Observable.Emitter) emitter).onComplete();
+                    if (!emitter.isDisposed()) {
+                        emitter.onNext(Boolean.TRUE);
+                        emitter.onComplete();
                     }
                 } else {
                     // An empty list is reported as an error with no message.
-                    if (!((Observable.Emitter) emitter).isDisposed()) {
-                        ((Observable.Emitter) emitter).onError(new Throwable());
+                    if (!emitter.isDisposed()) {
+                        emitter.onError(new Throwable());
                     }
                     return;
                 }
@@ -136,8 +136,8 @@ public final class CommandDispatcher implements Transformer
                 Objects.toString(datas);
                 // A null command completes without emitting any value.
                 if (null == datas) {
-                    if (!((Observable.Emitter) emitter).isDisposed()) {
-                        ((Observable.Emitter) emitter).onComplete();
+                    if (!emitter.isDisposed()) {
+                        emitter.onComplete();
                     }
                     return;
                 }
@@ -158,7 +158,7 @@ public final class CommandDispatcher implements Transformer
                         // If the top fragment is a result page, it searches again in place.
                         final BaseFragment bf = ds.popNode();
                         if (!(bf instanceof VoiceResultPage)) {
-                            final ArrayList nodes = (ArrayList) ds.nodes;
+                            final ArrayList nodes = (ArrayList) ds.mData;
                             int index = 0, size = nodes == null ? 0 : nodes.size();
                             VoiceResultPage vrp = null;
                             // Scan for the first result page on the stack; index stops one past
@@ -175,7 +175,7 @@ public final class CommandDispatcher implements Transformer
 
                             // drop every fragment stacked above the found result page
                             while (index < size) {
-                                ma.getSupportFragmentManager().T();
+                                ma.getSupportFragmentManager().popBackStack();
                                 ++index;
                             }
                             if (null != vrp) {
@@ -283,16 +283,16 @@ public final class CommandDispatcher implements Transformer
                     }
                 }
                 // Every kind-1 command, handled or not, ends with one true value.
-                if (!((Observable.Emitter) emitter).isDisposed()) {
-                    ((Observable.Emitter) emitter).onNext(true);
-                    ((Observable.Emitter) emitter).onComplete();
+                if (!emitter.isDisposed()) {
+                    emitter.onNext(true);
+                    emitter.onComplete();
                 }
                 break;
             case 0:
                 final LivePage lp = (LivePage) target;
                 final CmdDatas go = (CmdDatas) pay;
-                // Live page commands: SWITCH starts number-based tuning, UP and DOWN both send an
-                // up key press pair, and only while live.
+                // Live page commands: SWITCH starts number-based tuning, UP and DOWN send their key
+                // press pair, and only while live.
                 switch(go.cmdTexts[0]) {
                     case "SWITCH":;
                         lp.startNumPlayTask(go.cmdTexts[1]);
@@ -300,17 +300,16 @@ public final class CommandDispatcher implements Transformer
                     case "UP":
                     case "DOWN":;
                         if (lp.isLive) {
-                            // Both directions send the same keycode, so DOWN steps the same way as
-                            // UP.
-                            lp.onKeyDown(KeyEvent.KEYCODE_DPAD_UP, null);
-                            lp.onKeyUp(KeyEvent.KEYCODE_DPAD_UP, null);
+                            final int key = "UP".equals(go.cmdTexts[0]) ? KeyEvent.KEYCODE_DPAD_UP : KeyEvent.KEYCODE_DPAD_DOWN;
+                            lp.onKeyDown(key, null);
+                            lp.onKeyUp(key, null);
                         }
                     default:
                         break;
                 }
                 // The live branch completes without emitting a value.
-                if (!((Observable.Emitter) emitter).isDisposed()) {
-                    ((Observable.Emitter) emitter).onComplete();
+                if (!emitter.isDisposed()) {
+                    emitter.onComplete();
                 }
                 break;
             case 4:
@@ -482,16 +481,16 @@ public final class CommandDispatcher implements Transformer
                         if (!TextUtils.isEmpty(adjust)) {
                             // sum the amount in milliseconds, reading each part from its unit backwards
                             long adjust_ = 0L, multi = 1L;
-                            // Group 0 is the whole match, so its parts are also counted unless
-                            // already summed; the last group is never read.
-                            int index = mm.groupCount(), index_ = 0;
-                            while (index_ < index) {
+                            // Groups 1 to groupCount hold the parts; group 0, the whole match, is
+                            // skipped so no part is counted twice.
+                            int index = mm.groupCount(), index_ = 1;
+                            while (index_ <= index) {
                                 final String target_ = mm.group(index_);
                                 if (!TextUtils.isEmpty(target_)) {
                                     final Matcher unitM = PatternSet.durationPattern.matcher(target_);
                                     if (unitM.find()) {
-                                        int unitIndex = unitM.groupCount() - 1;
-                                        while (unitIndex >= 0) {
+                                        int unitIndex = unitM.groupCount();
+                                        while (unitIndex >= 1) {
                                             final String target__ = unitM.group(unitIndex);
                                             if (!TextUtils.isEmpty(target__)) {
                                                 if (PatternSet.numberPattern.matcher(target__).find()) {
@@ -537,8 +536,7 @@ public final class CommandDispatcher implements Transformer
                         // verb is stripped.
                         final Pattern mm = Pattern.compile("(看|打开|搜(索*)|(切换|跳转)(到*)|" +
                                 "(播?放?))(.*)");
-                        // The search uses the whole converted input, not the prefix-stripped text.
-                        final Matcher mm1 = mm.matcher(inc);
+                        final Matcher mm1 = mm.matcher(needed);
                         if (mm1.find()) {
                             needed = mm1.group(mm1.groupCount());
                         } else {
@@ -554,9 +552,9 @@ public final class CommandDispatcher implements Transformer
                     ret = null;
                 }
                 if (null != ret) {
-                    ((Observable.Emitter)emitter).onNext(ret);
+                    emitter.onNext(ret);
                 }
-                ((Observable.Emitter)emitter).onComplete();
+                emitter.onComplete();
                 break;
             default:
                 VodTagHelper.loadMovieTags((SearchParams)target, (Context)pay, emitter);
@@ -571,8 +569,8 @@ public final class CommandDispatcher implements Transformer
         final int cc = mm.groupCount();
         String tmp = null,
             needed;
-        // Group 0 is the whole match, so a number anywhere in it ends the scan.
-        for (int i = 0; i <= cc; ++i) {
+        // Group 0, the whole match, is skipped: only the number itself is returned.
+        for (int i = 1; i <= cc; ++i) {
             needed = mm.group(i);
             if (!TextUtils.isEmpty(needed)) {
                 if (PatternSet.numeralPattern.matcher(needed).find()) {
@@ -608,7 +606,13 @@ public final class CommandDispatcher implements Transformer
      */
     @Override
     public final Object run(org.mozilla.javascript.Context context) {
-        return OptRuntime.a((String[])target, (Script)pay, context);
+        final String[] args = (String[]) target;
+        final ScriptableObject global = ScriptRuntime.getGlobal(context);
+        final Object[] argsCopy = new Object[args.length];
+        System.arraycopy(args, 0, argsCopy, 0, args.length);
+        global.defineProperty("arguments", context.newArray(global, argsCopy), ScriptableObject.DONTENUM);
+        ((Script) pay).exec(context, global);
+        return null;
     }
 
 }

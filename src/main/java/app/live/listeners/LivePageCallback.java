@@ -7,18 +7,16 @@ import com.models.live.LivePage;
 import com.models.live.datas.Chal;
 import com.melmeria.datas.CmdDatas;
 
-import data.AppData;
 import data.KindSource;
 import dream.cr.R;
-import functions.Action;
-import functions.Consumer;
-import functions.Function;
-import observable.ObservableCreate;
-import observable.ObservableEmpty;
-import patterns.PatternSet;
-import rxandroid.AndroidSchedulers;
-import schedulers.Schedulers;
-import text.TextCleaner;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import textpatterns.PatternSet;
+import textutils.TextCleaner;
 import app.view.FocusListener;
 import app.view.KeyListener;
 import app.view.ViewSelectionListener;
@@ -115,11 +113,11 @@ public final class LivePageCallback implements Action, Consumer,
             String[] texts = cmdDatas.cmdTexts;
             // Only the first recognised text is used; an empty array throws here.
             String str = texts[0];
-            Matcher matcher = PatternSet.cleanPattern.matcher(str);
+            Matcher matcher = PatternSet.numeralPattern.matcher(str);
             if (matcher.find()) {
                 TextCleaner textCleaner = new TextCleaner();
-                textCleaner.setText(str);
-                str = textCleaner.getResult();
+                textCleaner.load(str);
+                str = textCleaner.convert();
             }
             if (PatternSet.switchPattern.matcher(str).find()) {
                 // treat the spoken text as a channel switch command
@@ -127,15 +125,14 @@ public final class LivePageCallback implements Action, Consumer,
                 cmdDatas.cmdTexts = new String[]{"SWITCH", str};
                 cmdType = 4;
             } else {
-                Objects.requireNonNull(AppData.Holder.INSTANCE);
-                return new ObservableCreate<>(new KindSource(str)).t(Schedulers.c);
+                return Observable.create(new KindSource(str)).subscribeOn(Schedulers.io());
             }
         }
         if (4 == cmdType) {
             // The dispatcher both subscribes and delivers on the main thread because it touches
             // the UI.
-            return new ObservableCreate<>(new CommandDispatcher(livePage, cmdDatas, 0)).m(AndroidSchedulers.mainThread()).t(AndroidSchedulers.mainThread());
+            return Observable.create(new CommandDispatcher(livePage, cmdDatas, 0)).observeOn(AndroidSchedulers.mainThread()).subscribeOn(AndroidSchedulers.mainThread());
         }
-        return ObservableEmpty.INSTANCE;
+        return Observable.empty();
     }
 }

@@ -10,15 +10,14 @@ import com.models.live.datas.Kind;
 import com.renbevia.MainActivity;
 import com.prinolix.utils.VodTagHelper;
 
-import base.BaseFragment;
-import data.AppData;
-import functions.Consumer;
+import model.BaseFragment;
+import cache.AppData;
+import io.reactivex.rxjava3.functions.Consumer;
 import app.home.HomeLoginFragment;
 import app.home.MovieDetailsFragment;
-import home.SearchFragment;
-import observable.ObservableCreate;
-import reactivex.ObservableEmitter;
-import reactivex.ObservableOnSubscribe;
+import app.home.SearchFragment;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 import app.view.ViewSelectionListener;
 
 import java.util.List;
@@ -74,7 +73,7 @@ public final class LivePageStep implements Consumer, ViewSelectionListener, Obse
                 AppData.initialChal = AppData.chalIndex;
                 AppData.kindIndex = 0;
                 AppData.focusedPosition = 0;
-                AppData.chalCount = AppData.chalsByKind.get(AppData.kinds.get(0).getName()).size();
+                AppData.chalCount = AppData.liveGroups.get(AppData.kinds.get(0).getName()).size();
                 AppAdapter Ins = AppAdapter.Ins();
                 // The previous CUR-KIND is kept as PREV-KIND before it is replaced.
                 Ins.saveStr("PREV-KIND", Ins.getStr("CUR-KIND"));
@@ -129,10 +128,9 @@ public final class LivePageStep implements Consumer, ViewSelectionListener, Obse
             // and emits true. Each emission is skipped once the subscriber is disposed.
             case 4:
                 if (AppData.kindCount <= 0) {
-                    final ObservableCreate.CreateEmitter valuesCopyRef = (ObservableCreate.CreateEmitter) sub;
-                    if (!valuesCopyRef.isDisposed()) {
-                        valuesCopyRef.onNext(false);
-                        valuesCopyRef.a();
+                    if (!sub.isDisposed()) {
+                        sub.onNext(false);
+                        sub.onComplete();
                     }
                     break;
                 }
@@ -142,12 +140,12 @@ public final class LivePageStep implements Consumer, ViewSelectionListener, Obse
                 Kind kind = new Kind();
                 kind.setName(str);
                 AppData.kindIndex = AppData.kinds.indexOf(kind);
-                List<Chal> list = AppData.chalsByKind.get(str);
+                List<Chal> list = AppData.liveGroups.get(str);
                 // Falls back to the first kind when the stored kind is missing, has no list or has
                 // an empty list. chalCount is assigned inside the condition.
                 if (AppData.kindIndex < 0 || list == null || (AppData.chalCount = list.size()) <= 0) {
                     AppData.kindIndex = 0;
-                    list = AppData.chalsByKind.get(AppData.kinds.get(AppData.kindIndex).getName());
+                    list = AppData.liveGroups.get(AppData.kinds.get(AppData.kindIndex).getName());
                     AppData.chalCount = list.size();
                 }
                 Chal chal = new Chal();
@@ -159,10 +157,9 @@ public final class LivePageStep implements Consumer, ViewSelectionListener, Obse
                 }
                 // Focus follows the restored kind row.
                 AppData.focusedPosition = AppData.kindIndex;
-                final ObservableCreate.CreateEmitter emitterRef = (ObservableCreate.CreateEmitter) sub;
-                if (!emitterRef.isDisposed()) {
-                    emitterRef.onNext(true);
-                    emitterRef.a();
+                if (!sub.isDisposed()) {
+                    sub.onNext(true);
+                    sub.onComplete();
                     break;
                 }
                 break;

@@ -26,7 +26,7 @@ public final class LiveRunnable implements Runnable {
             case 1:
                 // The two true flags are passed unchanged to changeViewFocus on the menu focus
                 // view.
-                Utils.changeViewFocus(page.menuLayoutBinding.menuFocusView, true, true);
+                Utils.changeViewFocus(page.menuLayoutBinding.menuFav, true, true);
                 break;
             case 2:
                 page.updateProgress();

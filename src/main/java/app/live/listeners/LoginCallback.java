@@ -10,8 +10,8 @@ import com.rendara.utils.Utils;
 import com.models.live.LivePage;
 
 import dream.cr.R;
-import functions.Action;
-import functions.Consumer;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Mode 0 handles the list load result; any other mode fills in user info after login. run() closes
@@ -62,7 +62,7 @@ public final class LoginCallback implements Consumer, Action {
                 if (livePage != null) {
                     LivePage.getBinding(listener.page).loginText.setText(listener.page.getString(R.string.live_login_in));
                     livePage = listener.page;
-                    livePage.menuLayoutBinding.idText.setText(String.format(livePage.getString(R.string.id_head), new Object[]{UsrInfo.Ins().getInfo("SER_ID")}));
+                    livePage.menuLayoutBinding.numUser.setText(String.format(livePage.getString(R.string.id_head), new Object[]{UsrInfo.Ins().getInfo("SER_ID")}));
                     // A failure while reading the expiry is dropped so that onToken still runs.
                     try {
                         LivePage.setUserDays(listener.page, (int) UsrInfo.Ins().getExpire());

@@ -3,11 +3,11 @@ package app.live.listeners;
 import android.view.View;
 
 import androidx.leanback.widget.HorizontalGridView;
-import androidx.leanback.widget.r_2;
+import androidx.leanback.widget.ItemBridgeAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.actions.DispatchRunnable;
-import carousel.Carousel2;
+import presenters.Carousel2;
 import app.recommend.ChalAdapter2;
 
 import com.rendara.utils.Utils;
@@ -54,10 +54,10 @@ public final class ViewRunnable implements Runnable {
                 return;
             default:
                 HorizontalGridView horizontalGridView = (HorizontalGridView) this.target;
-                r_2.c_2 viewHolder = (r_2.c_2) horizontalGridView.findViewHolderForAdapterPosition(this.position);
+                ItemBridgeAdapter.ViewHolder viewHolder = (ItemBridgeAdapter.ViewHolder) horizontalGridView.findViewHolderForAdapterPosition(this.position);
                 Carousel2.CarouselItem item;
                 if (viewHolder != null) {
-                    item = (Carousel2.CarouselItem) viewHolder.b;
+                    item = (Carousel2.CarouselItem) viewHolder.getViewHolder();
                 } else {
                     item = null;
                 }

@@ -3,8 +3,7 @@ package app.ui.actions;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.constraintlayout.helper.widget.Carousel;
-import androidx.leanback.widget.f0_2;
+import androidx.leanback.widget.Presenter;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.rendara.utils.Utils;
@@ -16,8 +15,8 @@ import app.home.MovieDetailsFragment;
 import app.home.HomeLoginFragment;
 import app.home.MoviesFragment;
 import app.home.PersonalCenterFragment;
-import app.home.PlayerController;
-import home.SearchFragment;
+import app.home.HomeFragment;
+import app.home.SearchFragment;
 import app.home.VoiceResultPage;
 
 import java.util.Objects;
@@ -26,12 +25,10 @@ import app.recommend.ChalAdapter2;
 import app.recommend.KindAdapter;
 import app.recommend.RecommendAdapter;
 
-import utils.ObjectCopier;
+import util.ObjectCopier;
 
 import presenters.Carousel2;
-import presenters.CardPresenter;
-import presenters.ItemPresenter;
-import presenters.MenuPresenter;
+import presenters.LeanMenuPresenter;
 
 /**
  * Runnable that runs one of many small UI actions, selected by actionId, on a target whose type
@@ -49,20 +46,9 @@ public final class DispatchRunnable implements Runnable {
   @Override
   public void run() {
     switch (actionId) {
-      case 0: {
-        Carousel carousel = (Carousel) target;
-        carousel.x7.setTransitionDuration(carousel.K7);
-        // Picks between two transitions, depending on how J7 compares with w7.
-        if (carousel.J7 < carousel.w7) {
-          carousel.x7.L(carousel.C7, carousel.K7);
-        } else {
-          carousel.x7.L(carousel.D7, carousel.K7);
-        }
-        break;
-      }
       case 1:
         // Starts an IP info request that reports to the target callback.
-        Utils.requestIPInfo((Utils.IPInfoCallback) target);
+        Utils.getPubIPInfoAsync((Utils.IPInfoCallback) target);
         break;
       case 2: {
         KindAdapter adapter = (KindAdapter) target;
@@ -71,7 +57,7 @@ public final class DispatchRunnable implements Runnable {
         break;
       }
       case 3: {
-        LivePage.MainHandler handler = (LivePage.MainHandler) target;
+        LivePage.UiHandler handler = (LivePage.UiHandler) target;
         // Only the first visible EPG row is refreshed, and only when it carries a BaseViewHolder
         // tag.
         View childAt = LivePage.getEpgBinding(handler.page).epgList.getChildAt(0);
@@ -124,35 +110,35 @@ public final class DispatchRunnable implements Runnable {
         ObjectCopier.setVisible(PlaybackPage.getControlView(((PlaybackPage.ControlListener) target).page), true);
         break;
       case 9:
-        ObjectCopier.setVisible(PlaybackPage.getControlView(((PlaybackPage.ControlCallback) target).this$0), true);
+        ObjectCopier.setVisible(PlaybackPage.getControlView(((PlaybackPage.ControlListener) target).page), true);
         break;
       case 10: {
-        // Both presenter holders expose the view to focus through field a.
-        f0_2.a_2 holder = (Carousel2.CarouselItem) target;
+        // Both presenter holders expose the view to focus through field view.
+        Presenter.ViewHolder holder = (Carousel2.CarouselItem) target;
         Objects.requireNonNull(holder);
-        holder.a.requestFocus();
+        holder.view.requestFocus();
         break;
       }
       case 11: {
-        f0_2.a_2 holder = (ItemPresenter.ItemHolder) target;
+        Presenter.ViewHolder holder = (Presenter.ViewHolder) target;
         // A null holder is tolerated here, unlike action 10, which throws.
         if (holder != null) {
-          holder.a.requestFocus();
+          holder.view.requestFocus();
         }
         break;
       }
       case 12: {
-        f0_2.a_2 holder = (CardPresenter.CardHolder) target;
+        Presenter.ViewHolder holder = (Presenter.ViewHolder) target;
         if (holder != null) {
-          holder.a.requestFocus();
+          holder.view.requestFocus();
         }
         break;
       }
       case 13: {
         HomeLoginFragment fragment = (HomeLoginFragment) target;
-        fragment.editText.requestFocus();
+        fragment.psEdit.requestFocus();
         // Requests focus on the edit text, then applies soft input mode 2.
-        fragment.Y().getWindow().setSoftInputMode(2);
+        fragment.requireActivity().getWindow().setSoftInputMode(2);
         break;
       }
       case 14: {
@@ -163,12 +149,11 @@ public final class DispatchRunnable implements Runnable {
         break;
       }
       case 15: {
-        PlayerController.GridListener listener = (PlayerController.GridListener) target;
+        HomeFragment hf = (HomeFragment) target;
         // Re-fires the selection listener for the grid's current position, as if the user had just
         // selected it.
-        int selectedPosition = listener.controller.gridView.getSelectedPosition();
-        PlayerController controller = listener.controller;
-        controller.selectionListener.onSelected(controller.gridView, selectedPosition);
+        int selectedPosition = hf.rowsGrid.getSelectedPosition();
+        hf.rowState.select(hf.rowsGrid, hf.rowsGrid.findViewHolderForAdapterPosition(selectedPosition), selectedPosition, 0);
         break;
       }
       case 16:
@@ -178,7 +163,7 @@ public final class DispatchRunnable implements Runnable {
         ((MovieDetailsFragment.PlayerHandler) target).fragment.playView.requestFocus();
         break;
       case 18:
-        ((MenuPresenter.MenuHolder) target).focusView.requestFocus();
+        ((LeanMenuPresenter.RowHolder) target).contentView.requestFocus();
         break;
       case 19:
         ((MoviesFragment.VideoItemListener) target).fragment.focusedKindView.requestFocus();
@@ -190,10 +175,10 @@ public final class DispatchRunnable implements Runnable {
         ((SearchFragment) target).lastClickedView.requestFocus();
         break;
       case 22: {
-        VoiceResultPage page = ((VoiceResultPage.ItemListener) target).page;
-        // Focuses the filter chip at filterIndex; an index out of range gives a null child and
+        VoiceResultPage page = ((VoiceResultPage.ItemListener) target).frag;
+        // Focuses the filter chip at selectedIndex; an index out of range gives a null child and
         // throws.
-        page.filterLayout.getChildAt(page.filterIndex).requestFocus();
+        page.filterLayout.getChildAt(page.selectedIndex).requestFocus();
         break;
       }
       // Any unlisted id treats the target as a ViewGroup and focuses it.

@@ -18,7 +18,7 @@ import valrilia.SearchParams;
 import java.util.HashMap;
 import java.util.Map;
 
-import w8.ResponseBody;
+import okhttp3.ResponseBody;
 
 public class VodTagFuns {
     private static final String TAG ="VodTagFuns";
@@ -28,7 +28,7 @@ public class VodTagFuns {
      * out, so the server gets only the constraints that were set.
      */
     public static String getListRawDatas(Context ctx, SearchParams searchParams){
-        int pageNum = searchParams.pageNum;
+        int pageNum = searchParams.sortType;
         int pageSize = searchParams.pageSize;
         //列表参数
         String slugTypeId = searchParams.joinFilterValues("type_id");
@@ -44,7 +44,7 @@ public class VodTagFuns {
         // Integer.parseInt throws if the joined type_id is not a single integer, for example when
         // several values are joined.
         if(!TextUtils.isEmpty(slugTypeId))params.put("type_id",  Integer.parseInt(slugTypeId));
-        int sordType = searchParams.sortType;
+        int sordType = searchParams.searchType;
         // A value of -1 means no sort, and the key is then left out.
         if(-1 != sordType)params.put("sortType",  sordType);
         // earlier_year takes priority, so year is sent only when no earlier_year filter is set.
@@ -77,10 +77,10 @@ public class VodTagFuns {
 
         //region 参数体:
         //region 注入 语言参数
-        String lang = searchParams.lang;
-        // An explicit lang in searchParams wins. The system language is used only when lang is
-        // empty and useSysLang is set, and system_lang is left out if both give nothing.
-        if(TextUtils.isEmpty(lang) && searchParams.useSysLang){
+        String lang = searchParams.sysLanguage;
+        // An explicit sysLanguage in searchParams wins. The system language is used only when it is
+        // empty and exclusive is set, and system_lang is left out if both give nothing.
+        if(TextUtils.isEmpty(lang) && searchParams.exclusive){
             lang = LangUtils.getSysLangParams(ctx);
         }
         if(!TextUtils.isEmpty(lang))params.put("system_lang", lang);
@@ -109,8 +109,10 @@ public class VodTagFuns {
 
         String vodUrl = HostUtil.Ins().getCurVodHost();
         // The URL is the current VOD host, then the user's API path, then /mac/api/ and the method
-        // name. For example, method getVideoList ends in /mac/api/getVideoList.
-        String url = SchemaLoader.builderOf(vodUrl).append(usrInfo.getVodApiPath())
+        // name. For example, method getVideoList ends in /mac/api/getVideoList. An unset API path
+        // adds nothing.
+        String vodApiPath = usrInfo.getVodApiPath();
+        String url = SchemaLoader.startBuilder(vodUrl).append(null == vodApiPath ? "" : vodApiPath)
                 .append("/mac/api/").append(vodApiMethod)
                 .toString()
                 ;
@@ -127,11 +129,11 @@ public class VodTagFuns {
         String slugVodLanguage = searchParams.joinFilterValues("vod_language");
         if(!TextUtils.isEmpty(slugVodLanguage))params.put("vod_language",  slugVodLanguage);
         params.put("number",  searchParams.pageSize);
-        params.put("page",  searchParams.pageNum);
+        params.put("page",  searchParams.sortType);
         // sortord and searchType are always sent, even when unset. The list endpoint instead uses
         // sortType and leaves it out at -1.
-        params.put("sortord",  searchParams.sortOrd);
-        params.put("searchType",  searchParams.searchType);
+        params.put("sortord",  searchParams.sortOrder);
+        params.put("searchType",  searchParams.languageFilter);
         if(!TextUtils.isEmpty(searchParams.searchValue))params.put("searchValue",  searchParams.searchValue);
         return getRawDatas(ctx, searchParams, params, "videoSearch");
     }
@@ -146,8 +148,9 @@ public class VodTagFuns {
 
     public static ResponseBody getTopicMoviesRawDatasStream(Context ctx, SearchParams searchParams){
         HashMap<String, Object> params = new HashMap<>();
-        // topicIds is sent as its toString() text. It is left out only when that text is empty.
-        String subjectId = searchParams.topicIds.toString();
+        // The topic ids in queryBuilder are sent as its toString() text. They are left out only
+        // when that text is empty.
+        String subjectId = searchParams.queryBuilder.toString();
         if(subjectId.length() >0)params.put("topic_id",  subjectId);
         return getRawDatasStream(ctx, searchParams, params, "videoTopic");
     }
@@ -208,8 +211,8 @@ public class VodTagFuns {
         String searchNameDirectorActor = vpCfg.getSearchNameDirectorActor();
         if(!TextUtils.isEmpty(searchNameDirectorActor))params.put("search_name_director_actor",  searchNameDirectorActor);
         params.put("number",  searchParams.pageSize);
-        params.put("page",  searchParams.pageNum);
-        params.put("sortord",  searchParams.sortOrd);
+        params.put("page",  searchParams.sortType);
+        params.put("sortord",  searchParams.sortOrder);
         params.put("requestType",  vpCfg.getVoiceRequestType());
         return getRawDatasStream(ctx, searchParams, params, "voiceSearch");
     }

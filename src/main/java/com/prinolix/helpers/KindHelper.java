@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import copier.ObjectCopier;
+import util.ObjectCopier;
 
 /**
  * Process-wide cache of category filter lists (top-level kinds, sub-classes, areas, languages,

@@ -19,7 +19,7 @@ import valrilia.SearchParams;
 import java.util.ArrayList;
 import java.util.List;
 
-import copier.ObjectCopier;
+import util.ObjectCopier;
 
 /**
  * Spreads each recommended movie into every section it belongs to, giving each copy that section's

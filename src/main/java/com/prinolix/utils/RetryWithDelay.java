@@ -1,13 +1,10 @@
 package com.prinolix.utils;
 
-import Rx.RxObservable;
-import Rx.RxSource;
-import Rx2.ActionConsumer;
-import Rx3.RxDelay;
-import Rx3.RxError;
-import Rx4.RxActions;
-import Rx5.RxScheduler;
-import Rx6.RxSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
@@ -16,7 +13,7 @@ import java.util.concurrent.TimeUnit;
  * Retries a failed stream up to maxRetries times, waiting retryDelayMillis before each try, then
  * passes the last error on.
  */
-public class RetryWithDelay implements ActionConsumer<RxObservable<Throwable>, RxSource<?>> {
+public class RetryWithDelay implements Function<Observable<Throwable>, ObservableSource<?>> {
 
     /**
      * This counter is never reset, so one instance gives a total of maxRetries retries across
@@ -37,22 +34,22 @@ public class RetryWithDelay implements ActionConsumer<RxObservable<Throwable>, R
     }
 
     @Override
-    public RxSource<?> apply(RxObservable<Throwable> throwables) {
-        return throwables.retryWhen(new ActionConsumer<Throwable, RxSource<?>>() {
+    public ObservableSource<?> apply(Observable<Throwable> throwables) {
+        return throwables.flatMap(new Function<Throwable, ObservableSource<?>>() {
             @Override
-            public RxSource<?> apply(Throwable throwable) {
+            public ObservableSource<?> apply(Throwable throwable) {
                 //设置统计的次数为从1开始
                 if (++retryCount <= maxRetries) {
                     long delay = retryDelayMillis;
                     TimeUnit unit = TimeUnit.MILLISECONDS;
-                    RxScheduler scheduler = RxSchedulers.defaultScheduler;
+                    Scheduler scheduler = Schedulers.computation();
                     Objects.requireNonNull(unit, "unit is null");
                     Objects.requireNonNull(scheduler, "scheduler is null");
                     // A negative delay is clamped to 0.
-                    return new RxDelay(Math.max(delay, 0L), scheduler);
+                    return Observable.timer(Math.max(delay, 0L), unit, scheduler);
                 }
                 Objects.requireNonNull(throwable, "throwable is null");
-                return new RxError<>(new RxActions.ConstantValue<>(throwable));
+                return Observable.error(throwable);
             }
         });
     }

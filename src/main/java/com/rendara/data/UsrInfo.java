@@ -2,8 +2,6 @@ package com.rendara.data;
 
 import schema.SchemaLoader;
 
-import logging.Logger;
-
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -14,6 +12,7 @@ import com.rendara.R;
 import com.rendara.utils.AppAdapter;
 import com.rendara.utils.CYUtil;
 import com.rendara.utils.JsonHelper;
+import com.rendara.utils.MLog;
 import com.rendara.utils.Utils;
 
 import java.io.File;
@@ -149,7 +148,8 @@ public class UsrInfo {
             k = keys[i];
             v = getInfo(k);
             if (!TextUtils.isEmpty(v)) {
-                email.append("-");
+                if (email.length() > 0)
+                    email.append("-");
                 email.append(v);
             }
         }
@@ -196,8 +196,8 @@ public class UsrInfo {
         String[] r = new String[2];
         r[0] = AppAdapter.Ins().getStr(mainActivity.getString(R.string.uip));
         r[1] = AppAdapter.Ins().getStr(mainActivity.getString(R.string.uaddr));
-        r[0] = TextUtils.isEmpty(r[0]) ? "XXX" : r[0];
-        r[1] = TextUtils.isEmpty(r[1]) ? "XXX.XXX.XXX.XXX" : r[1];
+        r[0] = TextUtils.isEmpty(r[0]) ? "XXX.XXX.XXX.XXX" : r[0];
+        r[1] = TextUtils.isEmpty(r[1]) ? "XXX" : r[1];
         return r;
     }
 
@@ -223,8 +223,8 @@ public class UsrInfo {
 
     /**
      * The token must split on "-" into exactly five parts; the second part is read as seconds and
-     * scaled to ms, e.g. "a-1700000000-b-c-d" gives 1700000000000. Any other shape yields 0, and a
-     * non-numeric second part throws NumberFormatException out of this method.
+     * scaled to ms, e.g. "a-1700000000-b-c-d" gives 1700000000000. Any other shape, or a
+     * non-numeric second part, yields 0.
      */
     public long getTokenTime(Map<String, String> map) {
         long ms = 0;
@@ -233,7 +233,11 @@ public class UsrInfo {
         if (!TextUtils.isEmpty(token)) {
             String[] arr = token.split("-");
             if (arr.length == 5) {
-                ms = Long.parseLong(arr[1]) * 1000L;
+                try {
+                    ms = Long.parseLong(arr[1]) * 1000L;
+                } catch (NumberFormatException e) {
+                    return 0;
+                }
                 ms = new Date(ms).getTime();
             }
         }
@@ -622,7 +626,7 @@ public class UsrInfo {
     public boolean tokenExpired(Map<String, String> map) {
         long tokenTime = getTokenTime(map);
         long serTime = getSerSysTime(map);
-        Logger.tag(TAG).debug("tokenExpired " + tokenTime + " " + serTime);
+        MLog.d(TAG, "tokenExpired " + tokenTime + " " + serTime);
         return tokenTime - serTime <= 0L;
     }
 

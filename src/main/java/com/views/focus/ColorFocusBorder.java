@@ -1,12 +1,9 @@
 package com.views.focus;
 
+import android.content.Context;
 import android.graphics.Canvas;
-import android.view.View;
 
-import d0.q_2;
-import d0.u_2;
-
-import java.util.WeakHashMap;
+import com.owen.focus.AbsFocusBorder;
 
 public class ColorFocusBorder extends AbsFocusBorder {
 
@@ -15,6 +12,10 @@ public class ColorFocusBorder extends AbsFocusBorder {
      */
     public float roundRadius;
 
+    public ColorFocusBorder(Context context) {
+        super(context);
+    }
+
     /**
      * Redraws only when the radius actually changes, so repeated equal calls cause no extra
      * frames.
@@ -22,7 +23,6 @@ public class ColorFocusBorder extends AbsFocusBorder {
     public void setRoundRadius(float roundRadius) {
         if(this.roundRadius != roundRadius) {
             this.roundRadius = roundRadius;
-            WeakHashMap<View, u_2> viewAnimators = q_2.a;
             postInvalidateOnAnimation();
         }
 

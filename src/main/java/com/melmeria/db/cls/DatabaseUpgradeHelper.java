@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.melmeria.db.gens.DaoMaster;
 
-import DaoDb.DaoDatabase;
+import org.greenrobot.greendao.database.Database;
 
 /**
  * An open helper whose onUpgrade does nothing, so schema changes leave existing tables untouched.
@@ -25,6 +25,6 @@ public class DatabaseUpgradeHelper extends DaoMaster.OpenHelper {
      * Left empty, an upgrade neither migrates nor drops data.
      */
     @Override
-    public void onUpgrade(DaoDatabase db, int oldVersion, int newVersion) {
+    public void onUpgrade(Database db, int oldVersion, int newVersion) {
     }
 }

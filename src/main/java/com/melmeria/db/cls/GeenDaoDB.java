@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import com.melmeria.db.gens.DaoMaster;
 import com.melmeria.db.gens.DaoSession;
 
-import DaoBase.BaseDaoMaster;
+import org.greenrobot.greendao.AbstractDaoMaster;
 
 /**
  * Holds separate read and write DaoMaster and session pairs for one database file.
@@ -64,7 +64,7 @@ public class GeenDaoDB implements GeenDaoMovieOpCls{
 
     @Override
     public void release() {
-        BaseDaoMaster master;
+        AbstractDaoMaster master;
         if (this.mRDaoMaster != null) {
             master = this.mRDaoMaster;
             master.getDatabase().close();

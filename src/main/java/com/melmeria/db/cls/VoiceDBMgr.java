@@ -7,11 +7,11 @@ import com.melmeria.db.gens.VoiceItemDao;
 
 import java.util.List;
 
-import DaoBase.DaoProperty;
+import org.greenrobot.greendao.Property;
 
-import DaoQuery.DaoQueryBuilder;
+import org.greenrobot.greendao.query.QueryBuilder;
 
-import TextPatterns.VoiceItem;
+import com.melmeria.db.gens.VoiceItem;
 
 /**
  * Voice item store in "datas.db", placed under dbPath when that directory can be used.
@@ -46,22 +46,22 @@ public class VoiceDBMgr {
      * Substring match; text is put into the LIKE pattern unescaped, so a % or _ inside it acts as
      * a wildcard.
      */
-    public List<VoiceItem> queryVoiceItemsFieldText(DaoProperty dp, String text) {
+    public List<VoiceItem> queryVoiceItemsFieldText(Property dp, String text) {
         // Reads go through the write session, so they see what that session wrote.
         DaoSession wds = this.dataDB.getWDaoSession();
         VoiceItemDao dao = wds.getVoiceItemDao();
-        DaoQueryBuilder<VoiceItem> qb = dao.queryBuilder();
-        qb.whereCollector.add(dp.like("%" + text + "%"));
+        QueryBuilder<VoiceItem> qb = dao.queryBuilder();
+        qb.where(dp.like("%" + text + "%"));
         return qb.list();
     }
 
     /**
      * Matches rows that contain either the raw text or its pinyin.
      */
-    public List<VoiceItem> queryVoiceItemsFieldTextPinYin(DaoProperty dp, String text, String pinyin) {
+    public List<VoiceItem> queryVoiceItemsFieldTextPinYin(Property dp, String text, String pinyin) {
         DaoSession wds = this.dataDB.getWDaoSession();
         VoiceItemDao dao = wds.getVoiceItemDao();
-        DaoQueryBuilder<VoiceItem> qb = dao.queryBuilder();
+        QueryBuilder<VoiceItem> qb = dao.queryBuilder();
         qb.whereOr(dp.like("%" + text + "%"), dp.like("%" + pinyin + "%"));
         return qb.list();
     }
@@ -69,7 +69,7 @@ public class VoiceDBMgr {
     public List<VoiceItem> queryVoiceItemsFromText(String text) {
         DaoSession wds = this.dataDB.getWDaoSession();
         VoiceItemDao dao = wds.getVoiceItemDao();
-        DaoQueryBuilder<VoiceItem> qb = dao.queryBuilder();
+        QueryBuilder<VoiceItem> qb = dao.queryBuilder();
         // Searches both the name and the actor/director columns.
         qb.whereOr(VoiceItemDao.Properties.QueryName.like("%" + text + "%"), VoiceItemDao.Properties.QueryActorDirector.like("%" + text + "%"));
         return qb.list();
@@ -81,7 +81,7 @@ public class VoiceDBMgr {
     public List<VoiceItem> queryVoiceItemsFromTextPinYin(String text, String pinyin) {
         DaoSession wds = this.dataDB.getWDaoSession();
         VoiceItemDao dao = wds.getVoiceItemDao();
-        DaoQueryBuilder<VoiceItem> qb = dao.queryBuilder();
+        QueryBuilder<VoiceItem> qb = dao.queryBuilder();
         qb.whereOr(VoiceItemDao.Properties.QueryName.like("%" + text + "%")
                 , VoiceItemDao.Properties.QueryName.like("%" + pinyin + "%")
                 , VoiceItemDao.Properties.QueryActorDirector.like("%" + text + "%")

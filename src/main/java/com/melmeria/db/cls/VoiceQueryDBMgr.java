@@ -7,9 +7,9 @@ import com.melmeria.db.gens.VoiceItemDao;
 
 import java.util.List;
 
-import DaoQuery.DaoQueryBuilder;
+import org.greenrobot.greendao.query.QueryBuilder;
 
-import TextPatterns.VoiceItem;
+import com.melmeria.db.gens.VoiceItem;
 
 /**
  * Lazy singleton over "voice_tmp_datas.db" in the default location; init must be called before any
@@ -60,7 +60,7 @@ public class VoiceQueryDBMgr {
     public List<VoiceItem> queryVoiceItems(String text) {
         DaoSession wds = this.dataDB.getWDaoSession();
         VoiceItemDao dao = wds.getVoiceItemDao();
-        DaoQueryBuilder<VoiceItem> qb = dao.queryBuilder();
+        QueryBuilder<VoiceItem> qb = dao.queryBuilder();
         // Substring match on name or actor/director; the text goes into the pattern unescaped.
         qb.whereOr(VoiceItemDao.Properties.QueryName.like("%" + text + "%"), VoiceItemDao.Properties.QueryActorDirector.like("%" + text + "%"));
         return qb.list();

@@ -3,12 +3,12 @@ package com.prinolix.db.cls;
 import android.content.Context;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import b6.DaoMaster;
-import b6.DaoSession;
+import com.prinolix.db.gens.DaoMaster;
+import com.prinolix.db.gens.DaoSession;
 
 import com.utils.AppMain;
 
-import o9.Database;
+import org.greenrobot.greendao.database.Database;
 
 /**
  * Keeps separate read and write DaoMaster/DaoSession pairs on the same database file.

@@ -1,7 +1,7 @@
 package com.prinolix.db.cls;
 
-import b6.DaoMaster;
-import b6.DaoSession;
+import com.prinolix.db.gens.DaoMaster;
+import com.prinolix.db.gens.DaoSession;
 
 /**
  * Gives access to the read and write DAO handles of one database. Any handle returned here is

@@ -2,19 +2,12 @@ package com.prinolix.db.converters;
 
 import android.text.TextUtils;
 
+import org.greenrobot.greendao.converter.PropertyConverter;
+
 import java.util.ArrayList;
 import java.util.List;
 
-public class List2StrConverter {
-
-    public Object convertToDatabaseValue(Object entityProperty) {
-        return convertToDatabaseValue((List<String>) entityProperty);
-    }
-
-    public Object convertToEntityProperty(Object databaseValue) {
-        return convertToEntityProperty((String) databaseValue);
-    }
-
+public class List2StrConverter implements PropertyConverter<List<String>, String> {
 
     /**
      * Joins the items with three newlines between them and none at the end, so ["a","b"] gives

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import androidx.collection.ArrayMap;
-import androidx.leanback.widget.f0_2;
+import androidx.leanback.widget.Presenter;
 
 import com.models.vod.datas.IPresenterRow;
 
@@ -20,7 +20,7 @@ import java.util.Objects;
  */
 public class VodKind implements Parcelable,IPresenterRow {
     private static final String TAG = "VodKind";
-    private f0_2 presenter;
+    private Presenter presenter;
     private Long id;
 
     private int sort;
@@ -325,7 +325,7 @@ public class VodKind implements Parcelable,IPresenterRow {
     }
 
     @Override
-    public f0_2 getPresenter() {
+    public Presenter getPresenter() {
         return presenter;
     }
 
@@ -430,7 +430,7 @@ public class VodKind implements Parcelable,IPresenterRow {
     }
 
     @Override
-    public void setPresenter(f0_2 presenter) {
+    public void setPresenter(Presenter presenter) {
         this.presenter = presenter;
     }
 

@@ -1,0 +1,5 @@
+package com.rendara.utils;
+
+public enum RecyclerViewAdapterItemEvent {
+    SELECTED, CLICK, LONG_CLICK, KEYCODE
+}

@@ -1,0 +1,11 @@
+// Stand-in for ijkplayer's misc.ITrackInfo (not served): one track of the media.
+package tv.danmaku.ijk.media.player.misc;
+
+public interface ITrackInfo {
+    int MEDIA_TRACK_TYPE_VIDEO = 1;
+    int MEDIA_TRACK_TYPE_AUDIO = 2;
+
+    IMediaFormat getFormat();
+
+    int getTrackType();
+}
