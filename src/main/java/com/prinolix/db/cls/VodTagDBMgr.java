@@ -141,12 +141,12 @@ public class VodTagDBMgr {
     }
 
     /**
-     * Newest first.
+     * Newest first (of two stored in the same millisecond, the later one).
      */
     private List<VodMovie> queryKeyMovies(String queryKey) {
         VodMovieDao dao = rds().getVodMovieDao();
         List<VodMovie> movies = dao.queryBuilder().where(VodMovieDao.Properties.QueryKey.eq(queryKey))
-                .orderDesc(VodMovieDao.Properties.InsertTs).list();
+                .orderDesc(VodMovieDao.Properties.InsertTs, VodMovieDao.Properties.Id).list();
         dao.detachAll();
         return movies;
     }
