@@ -19,6 +19,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.models.vod.base.BaseActivity;
 import com.rendara.utils.AppAdapter;
+import com.renbevia.MainActivity;
 
 import app.home.SearchFragment;
 
@@ -107,6 +108,7 @@ public final class ObjectCopier implements Consumer<Throwable> {
     /** Finishes the app's open activities. */
     public static void exitApp(Context ctx) {
         Activity activity = activityOf(ctx);
+        if (activity == null) activity = MainActivity.active;
         if (activity != null) activity.finishAffinity();
         else start(ctx, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
     }

@@ -13,6 +13,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import support.Host;
+import support.TvKeys;
 
 /**
  * The start command (README): Robolectric hosts MainActivity with the stand-in servers running, presses
@@ -32,7 +33,7 @@ public class Launcher {
             print(activity, "start");
             for (String key : System.getProperty("keys", "").trim().split("[ ,]+")) {
                 if (key.isEmpty()) continue;
-                Host.press(activity, KeyEvent.keyCodeFromString("KEYCODE_" + key));
+                TvKeys.press(activity.getWindow().getDecorView(), KeyEvent.keyCodeFromString("KEYCODE_" + key));
                 Host.settle(1500);
                 print(activity, key);
             }

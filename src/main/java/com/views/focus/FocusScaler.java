@@ -1,7 +1,5 @@
 package com.views.focus;
 
-import android.animation.AnimatorSet;
-import android.animation.ObjectAnimator;
 import android.view.View;
 import android.view.animation.Interpolator;
 
@@ -12,7 +10,7 @@ public final class FocusScaler {
     public final float scaleX;
     public final float scaleY;
     public final Interpolator interpolator;
-    private AnimatorSet running;
+    private View last;
 
     private FocusScaler(float sx, float sy, Interpolator interp) {
         scaleX = sx;
@@ -24,21 +22,17 @@ public final class FocusScaler {
         return new FocusScaler(sx, sy, interp);
     }
 
+    /** Each view animates on its own: the row losing focus shrinks while the next one grows. */
     public void onFocus(View view, boolean focused) {
-        cancel();
-        AnimatorSet set = new AnimatorSet();
-        set.playTogether(ObjectAnimator.ofFloat(view, View.SCALE_X, focused ? scaleX : 1f),
-                ObjectAnimator.ofFloat(view, View.SCALE_Y, focused ? scaleY : 1f));
-        set.setDuration(200);
-        if (interpolator != null) set.setInterpolator(interpolator);
-        running = set;
-        set.start();
+        view.animate().scaleX(focused ? scaleX : 1f).scaleY(focused ? scaleY : 1f).setDuration(200)
+                .setInterpolator(interpolator).start();
+        last = view;
     }
 
     public void cancel() {
-        if (running != null) {
-            running.cancel();
-            running = null;
+        if (last != null) {
+            last.animate().cancel();
+            last = null;
         }
     }
 }
