@@ -14,7 +14,7 @@ import dream.cr.R;
 
 /**
  * Episode buttons of the details page. The episode whose urlIndex is selectedUrlIndex is drawn
- * as playing; clicks go to the listeners (ItemEventPresenter).
+ * as playing (activated); clicks go to the listeners (ItemEventPresenter).
  */
 public class ChannelPresenter extends ItemEventPresenter {
     public boolean gridSetUp;
@@ -39,11 +39,16 @@ public class ChannelPresenter extends ItemEventPresenter {
     public void onBindViewHolder(ViewHolder viewHolder, Object item) {
         VODPlayUrl url = (VODPlayUrl) item;
         ((TextView) viewHolder.view).setText(url.getTitle());
-        viewHolder.view.setSelected(url.getUrlIndex() == selectedUrlIndex);
+        viewHolder.view.setActivated(url.getUrlIndex() == selectedUrlIndex);
+    }
+
+    /** The activated look marks the playing episode (not the focused one; the focus highlight uses selected). */
+    @Override
+    public void showSelected(View view, boolean selected) {
     }
 
     @Override
     public void onUnbindViewHolder(ViewHolder viewHolder) {
-        viewHolder.view.setSelected(false);
+        viewHolder.view.setActivated(false);
     }
 }

@@ -398,7 +398,8 @@ public class HomeFragment extends BaseFragment {
     }
 
     /**
-     * A top popup item: 3 search, 1 history, 2 favourites, 4 voice language, 6 decoder.
+     * A top popup item: 3 search, 1 history, 2 favourites, 4 voice language, 6 decoder, 7 personal
+     * centre.
      */
     public void onPopupEvent(int type) {
         closeMenu();
@@ -421,6 +422,9 @@ public class HomeFragment extends BaseFragment {
                 break;
             case 6:
                 new DecodeModeDialog(activity).show();
+                break;
+            case 7:
+                activity.changeFragmentAnim(new PersonalCenterFragment());
                 break;
         }
     }

@@ -496,9 +496,9 @@ public class MovieDetailsFragment extends BaseFragment {
     }
 
     // Writes the playing episode and position as the movie's history entry, then hands the extras
-    // to the list pages.
+    // to the list pages. Also runs in onPause while the page is being removed (no longer added).
     private void addHistory() {
-        if (!isAdded() || playUrls == null) {
+        if (getHost() == null || playUrls == null) {
             return;
         }
         VodMovie record = (VodMovie) ObjectCopier.copy(movie);

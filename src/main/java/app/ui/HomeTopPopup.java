@@ -42,6 +42,7 @@ public final class HomeTopPopup {
         items.add(new PopupItem(2, R.drawable.ic_fav, R.string.favorite));
         items.add(new PopupItem(4, R.drawable.ic_voice_language, R.string.voice_set));
         items.add(new PopupItem(6, R.drawable.ic_decoder, R.string.decoder_setting));
+        items.add(new PopupItem(7, R.drawable.ic_personal_center, R.string.home_personal_center));
         popupList.setAdapter(new PopupItemAdapter(items, listener));
         Resources resources = context.getResources();
         int dialogHeight = R.dimen.home_top_popup_height;

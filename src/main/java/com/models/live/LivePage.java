@@ -34,6 +34,7 @@ import com.models.live.datas.EpgObj;
 import com.models.live.datas.Kind;
 import com.models.live.datas.SamedayEpgBean;
 import com.prinolix.utils.VodTagHelper;
+import com.rendara.data.UsrInfo;
 import com.rendara.listeners.OnAdapterItemListener;
 import com.rendara.listeners.OnSimpleActListener;
 import com.rendara.utils.AppAdapter;
@@ -110,8 +111,8 @@ import tv.danmaku.ijk.media.player.IMediaPlayer;
 import widgets.SelectListener;
 
 /**
- * The live TV page. It logs in through the login engine (a refused login closes it), then loads
- * the channel list into the channel cache, restores the last kind and channel and plays it. OK
+ * The live TV page. It logs in through the login engine (a refused login closes it) while it loads
+ * the channel list into the channel cache; after the login it restores the last kind and channel and plays it. OK
  * opens the kind / channel / programme guide lists, MENU the menu (favourites, voice, decoder,
  * auto start), digits and UP / DOWN change the channel, the voice keys search channels. A past
  * programme of the guide plays as catch-up.
@@ -145,7 +146,6 @@ public class LivePage extends Activity {
     private final StringBuilder numberInput = new StringBuilder();
     private Disposable numberTask;
     private Boolean listOK = Boolean.FALSE;
-    private volatile boolean listLoading;
     private int userDays;
     /** The channel whose guide the list shows, and the request generation of that guide. */
     private volatile Chal epgChal;
@@ -187,9 +187,11 @@ public class LivePage extends Activity {
 
         epg = new EpgManager();
         worker = Executors.newSingleThreadExecutor();
-        // The channel list is loaded once the login engine has accepted the user.
+        // The channel list loads at once; it is restored and played once the login engine has accepted the user.
         actListener = new ActListener(this);
         UpdateChecker.getInstance().addActListener(actListener);
+        epg.loading = true;
+        worker.execute(new EpgManager.EpgLoadTask(epg));
         UpdateChecker.getInstance().startInitTask(false, true);
     }
 
@@ -355,8 +357,9 @@ public class LivePage extends Activity {
             return;
         }
         kindAdapter.setData(AppData.kinds);
-        listPopup.showAtLocation(binding.root, Gravity.NO_GRAVITY, 0, 0);
+        // Posted first, so the lists are filled before the popup's first layout gives a row the focus.
         mHandler.post(new LiveRunnable(this, 0));
+        listPopup.showAtLocation(binding.root, Gravity.NO_GRAVITY, 0, 0);
     }
 
     private void showMenu() {
@@ -1011,11 +1014,14 @@ public class LivePage extends Activity {
 
     /**
      * The page's listener on the login engine. A refusal closes the page; a login shows the user
-     * and then takes the token step, which loads the channel list; the loaded list is restored.
+     * and then takes the token step; once that step is taken and the channel list is loaded, the
+     * list is restored.
      */
     public static final class ActListener extends OnSimpleActListener {
         public LivePage page;
         private volatile boolean loginShown;
+        private boolean tokenTaken;
+        private boolean listLoaded;
 
         public ActListener(LivePage page) {
             this.page = page;
@@ -1038,19 +1044,25 @@ public class LivePage extends Activity {
                         .subscribe(new LoginCallback(this, 1), LivePageStep.LOG_ERROR_TWO);
                 return;
             }
-            page.listLoading = true;
-            page.epg.loading = true;
-            page.worker.execute(new EpgManager.EpgLoadTask(page.epg));
+            // The token gate of the login page: an expired token goes no further.
+            if (!UsrInfo.Ins().tokenExpired()) {
+                restoreWhenReady(true, false);
+            }
         }
 
-        /** The channel list is in the cache (on the load thread): restore the selection. */
+        /** The channel list is in the cache (on the load thread). */
         @Override
         public void onGetDataOver() {
-            LivePage page = this.page;
-            if (page == null || !page.listLoading) {
+            restoreWhenReady(false, true);
+        }
+
+        private synchronized void restoreWhenReady(boolean token, boolean list) {
+            boolean ready = tokenTaken && listLoaded;
+            tokenTaken |= token;
+            listLoaded |= list;
+            if (page == null || ready || !tokenTaken || !listLoaded) {
                 return;
             }
-            page.listLoading = false;
             Observable.zip(Observable.create(LivePageStep.RESTORE_SELECTION), Observable.create(new LivePageStep(2)),
                             LivePageStep.RESTORE_SELECTION::combine)
                     .subscribeOn(Schedulers.io())

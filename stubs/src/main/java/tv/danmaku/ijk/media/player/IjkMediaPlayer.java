@@ -30,7 +30,7 @@ import tv.danmaku.ijk.media.player.misc.IjkTrackInfo;
  */
 public class IjkMediaPlayer implements IMediaPlayer {
     public static final int OPT_CATEGORY_PLAYER = 4;
-    /** The duration of a source whose answer has no X-Duration-Ms header (the stand-in server sends none). */
+    /** The duration of a source whose answer has no X-Duration-Ms header (live streams of the stand-in server). */
     public static final long DEFAULT_DURATION_MS = 600000L;
 
     private static final int IDLE = 0, INITIALIZED = 1, PREPARING = 2, PREPARED = 3, STARTED = 4, PAUSED = 5,

@@ -1,0 +1,144 @@
+package app.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.prinolix.db.cls.VodTagDBMgr;
+import com.prinolix.db.datas.VodMovie;
+import com.rendara.data.UsrInfo;
+import com.renbevia.MainActivity;
+
+import app.startup.UpdateChecker;
+
+import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import support.Host;
+import support.TvKeys;
+
+/** The home page behind the login check, as the login opens it, driven with the remote's keys. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h720dp-land-mdpi")
+public class HomeFragmentTest {
+    ActivityController<MainActivity> controller;
+    MainActivity activity;
+    View decor;
+    HomeFragment home;
+    /** Holds the licence client back: the tests begin behind the check. */
+    final CountDownLatch hold = new CountDownLatch(1);
+
+    @BeforeClass
+    public static void server() {
+        Host.startServer();
+    }
+
+    @AfterClass
+    public static void stop() {
+        Host.stopServer();
+    }
+
+    @Before
+    public void open() {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        UsrInfo.Ins().reset();
+        UpdateChecker.getInstance().executor.submit(() -> {
+            hold.await();
+            return null;
+        });
+        controller = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true);
+        activity = controller.get();
+        for (VodMovie movie : VodTagDBMgr.Ins().queryFavMovies()) VodTagDBMgr.Ins().deleteFavMovie(movie.getVodId());
+        decor = activity.getWindow().getDecorView();
+        activity.changeFragmentAnim(home = new HomeFragment());
+        assertTrue(Host.settleUntil(10000, () -> home.dataLoaded));
+        Host.settle(1000);
+    }
+
+    @After
+    public void end() throws Exception {
+        hold.countDown();
+        controller.pause().stop().destroy();
+        UpdateChecker.getInstance().executor.submit(() -> { }).get();
+    }
+
+    /** Each key, then time for the page: the rows follow a kind that stays selected for 150 ms of the clock. */
+    void keys(int... codes) {
+        for (int code : codes) {
+            TvKeys.press(decor, code);
+            try {
+                Thread.sleep(150);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            Host.settle(1000);
+        }
+    }
+
+    @Test
+    public void theRowsFollowTheKindChosen() {
+        assertEquals(Arrays.asList("直播", "Action", "Sci-Fi", "Comedy", "Netflix", "Dolby"), Host.texts(home.rowsGrid));
+        keys(KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals(Arrays.asList("Action", "星海行", "小虎侠", "港湾风云", "Midnight Run"), Host.texts(home.contentGrid));
+        keys(KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals(Arrays.asList("Sci-Fi", "星海行", "Silent Code"), Host.texts(home.contentGrid));
+        keys(KeyEvent.KEYCODE_DPAD_UP);
+        assertEquals("Action", Host.texts(home.contentGrid).get(0));
+    }
+
+    @Test
+    public void aFavouriteShowsInTheFavouritesTabAndALongPressRemovesIt() {
+        // OK on the second movie of the Action row, then the details page's favourite button
+        keys(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(Host.settleUntil(5000, () -> activity.currentPage() instanceof MovieDetailsFragment));
+        decor.findViewById(dream.cr.R.id.details_collect).requestFocus();
+        keys(KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_BACK);
+        assertSame(home, activity.currentPage());
+
+        // MENU, the third entry: the favourites tab with the movie
+        keys(KeyEvent.KEYCODE_MENU);
+        View popup = home.topPopup.popupWindow.getContentView();
+        for (int code : new int[]{KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER}) {
+            TvKeys.press(popup, code);
+        }
+        Host.settle(1000);
+        PageFragments page = (PageFragments) activity.currentPage();
+        assertSame(page.collectView, decor.findFocus());
+        assertEquals(Arrays.asList("小虎侠", "Episode 1"), Host.texts(page.gridView));
+
+        // into the grid, a long press deletes it from the list and the store
+        int id = ((VodMovie) page.adapter.get(0)).getVodId();
+        keys(KeyEvent.KEYCODE_DPAD_RIGHT);
+        decor.findFocus().performLongClick();
+        Host.settle(500);
+        assertEquals(0, page.adapter.size());
+        assertNull(VodTagDBMgr.Ins().queryFavMovie(id));
+    }
+
+    @Test
+    public void theMenusLastEntryOpensThePersonalCentre() {
+        keys(KeyEvent.KEYCODE_MENU);
+        View popup = home.topPopup.popupWindow.getContentView();
+        for (int i = 0; i < 5; i++) TvKeys.press(popup, KeyEvent.KEYCODE_DPAD_RIGHT);
+        TvKeys.press(popup, KeyEvent.KEYCODE_DPAD_CENTER);
+        Host.settle(500);
+        assertTrue(activity.currentPage() instanceof PersonalCenterFragment);
+    }
+}
