@@ -29,8 +29,9 @@ public class Launcher {
         Host.startServer();
         try {
             Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-            Host.settle(Long.getLong("settleMs", 3000));
             print(activity, "start");
+            Host.settle(Long.getLong("settleMs", 3000));
+            print(activity, "the login's reply");
             for (String key : System.getProperty("keys", "").trim().split("[ ,]+")) {
                 if (key.isEmpty()) continue;
                 TvKeys.press(activity.getWindow().getDecorView(), KeyEvent.keyCodeFromString("KEYCODE_" + key));
