@@ -18,6 +18,7 @@ import com.renbevia.MainActivity;
 import app.startup.UpdateChecker;
 
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
@@ -92,21 +93,29 @@ public class HomeFragmentTest {
         }
     }
 
+    /** The rows shown once the chosen kind's have loaded. */
+    void rows(List<String> texts) {
+        Host.settleUntil(5000, () -> texts.equals(Host.texts(home.contentGrid)));
+        assertEquals(texts, Host.texts(home.contentGrid));
+    }
+
     @Test
     public void theRowsFollowTheKindChosen() {
         assertEquals(Arrays.asList("直播", "Action", "Sci-Fi", "Comedy", "Netflix", "Dolby"), Host.texts(home.rowsGrid));
         keys(KeyEvent.KEYCODE_DPAD_DOWN);
-        assertEquals(Arrays.asList("Action", "星海行", "小虎侠", "港湾风云", "Midnight Run"), Host.texts(home.contentGrid));
+        rows(Arrays.asList("Action", "星海行", "小虎侠", "港湾风云", "Midnight Run"));
         keys(KeyEvent.KEYCODE_DPAD_DOWN);
-        assertEquals(Arrays.asList("Sci-Fi", "星海行", "Silent Code"), Host.texts(home.contentGrid));
+        rows(Arrays.asList("Sci-Fi", "星海行", "Silent Code"));
         keys(KeyEvent.KEYCODE_DPAD_UP);
-        assertEquals("Action", Host.texts(home.contentGrid).get(0));
+        rows(Arrays.asList("Action", "星海行", "小虎侠", "港湾风云", "Midnight Run"));
     }
 
     @Test
     public void aFavouriteShowsInTheFavouritesTabAndALongPressRemovesIt() {
         // OK on the second movie of the Action row, then the details page's favourite button
-        keys(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER);
+        keys(KeyEvent.KEYCODE_DPAD_DOWN);
+        assertTrue(Host.settleUntil(5000, () -> home.contentGrid.getChildCount() > 0));
+        keys(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue(Host.settleUntil(5000, () -> activity.currentPage() instanceof MovieDetailsFragment));
         decor.findViewById(dream.cr.R.id.details_collect).requestFocus();
         keys(KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_BACK);
