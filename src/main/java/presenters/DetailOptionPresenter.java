@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.leanback.widget.Presenter;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.datas.DetailsRvItem;
 
@@ -32,9 +31,8 @@ public class DetailOptionPresenter extends Presenter {
     public ViewHolder onCreateViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.details_option_item, parent, false);
         view.setOnClickListener(v -> {
-            RecyclerView rv = (RecyclerView) v.getParent();
-            int position = rv == null ? RecyclerView.NO_POSITION : rv.getChildAdapterPosition(v);
-            if (position != RecyclerView.NO_POSITION) {
+            int position = ItemEventPresenter.positionOf(v);
+            if (position >= 0) {
                 page.onOptionClick(kind, v, position);
             }
         });

@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import androidx.leanback.widget.HorizontalGridView;
 import androidx.leanback.widget.Presenter;
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.home.DetailRunnable;
 import app.home.MovieDetailsFragment;
@@ -47,9 +46,8 @@ public class PagingPresenter extends Presenter {
     public ViewHolder onCreateViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.details_page_item, parent, false);
         view.setOnClickListener(v -> {
-            RecyclerView rv = (RecyclerView) v.getParent();
-            int position = rv == null ? RecyclerView.NO_POSITION : rv.getChildAdapterPosition(v);
-            if (position != RecyclerView.NO_POSITION) {
+            int position = ItemEventPresenter.positionOf(v);
+            if (position >= 0) {
                 page.showPage(position);
             }
         });

@@ -52,13 +52,6 @@ public final class SpeechHelper implements RecognitionListener {
         recognizer.startListening(intent);
     }
 
-    /** Ends listening; what was heard so far is still recognized. */
-    public void stop() {
-        if (recognizer != null) {
-            recognizer.stopListening();
-        }
-    }
-
     public void release() {
         if (recognizer != null) {
             recognizer.destroy();

@@ -17,7 +17,9 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
+import app.startup.UpdateChecker;
 import standin.StandInServer;
 
 /**
@@ -38,6 +40,14 @@ public final class Host {
     public static synchronized void stopServer() {
         if (server != null) server.stop();
         server = null;
+    }
+
+    /** Holds the licence client back (its executor waits on hold) until hold is counted down. */
+    public static void holdLicence(CountDownLatch hold) {
+        UpdateChecker.getInstance().executor.submit(() -> {
+            hold.await();
+            return null;
+        });
     }
 
     /** Lets background threads work and runs the main looper, for ms of real and of looper time. */

@@ -160,20 +160,18 @@ final class VodApi {
     // The movie's item fields, vod_time (its update date) and everything in vod/details/{id}.json.
     private JsonObject detail(JsonObject p) {
         int id = toInt(str(p, "vod_id"), 0);
-        for (JsonObject m : movies) {
-            if (toInt(get(m, "vod_id"), -1) != id) continue;
-            JsonObject d = item(m);
-            d.addProperty("vod_time", get(m, "updated"));
-            String rel = "vod/details/" + id + ".json";
-            try {
-                if (Files.isRegularFile(data.resolve(rel)))
-                    for (Map.Entry<String, JsonElement> e : read(rel).getAsJsonObject().entrySet()) d.add(e.getKey(), e.getValue());
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
-            return d;
+        JsonObject m = movie(id);
+        if (m == null) return new JsonObject();
+        JsonObject d = item(m);
+        d.addProperty("vod_time", get(m, "updated"));
+        String rel = "vod/details/" + id + ".json";
+        try {
+            if (Files.isRegularFile(data.resolve(rel)))
+                for (Map.Entry<String, JsonElement> e : read(rel).getAsJsonObject().entrySet()) d.add(e.getKey(), e.getValue());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
-        return new JsonObject();
+        return d;
     }
 
     private static Stream<JsonObject> byType(Stream<JsonObject> s, JsonObject p) {

@@ -522,14 +522,6 @@ public class HomeFragment extends BaseFragment {
         }
 
         @Override
-        public void onItemLongClick(View view, int position) {
-        }
-
-        @Override
-        public void onItemSelected(View view, int position) {
-        }
-
-        @Override
         public void onItemKeyCode(View view, int keyCode, KeyEvent event, int position) {
             // Into the rows: the kind keeps its selected look.
             if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
@@ -556,18 +548,6 @@ public class HomeFragment extends BaseFragment {
             }
             ItemBridgeAdapter.ViewHolder vh = (ItemBridgeAdapter.ViewHolder) ((RecyclerView) child.getParent()).getChildViewHolder(child);
             ((BaseActivity) fragment.getActivity()).changeFragmentAnim(new MovieDetailsFragment((VodMovie) vh.getItem()));
-        }
-
-        @Override
-        public void onItemLongClick(View view, int position) {
-        }
-
-        @Override
-        public void onItemSelected(View view, int position) {
-        }
-
-        @Override
-        public void onItemKeyCode(View view, int keyCode, KeyEvent event, int position) {
         }
     }
 

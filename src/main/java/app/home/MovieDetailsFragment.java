@@ -25,7 +25,6 @@ import androidx.leanback.widget.VerticalGridView;
 
 import com.bumptech.glide.Glide;
 import com.datas.DetailsRvItem;
-import com.models.vod.base.BaseActivity;
 import com.models.vod.views.medias.IjkVideoView;
 import com.prinolix.db.cls.VodTagDBMgr;
 import com.prinolix.db.datas.VODDetail;
@@ -199,7 +198,8 @@ public class MovieDetailsFragment extends BaseFragment {
         audioRow.setVisibility(View.GONE);
 
         MovieGridPresenter recommendPresenter = new MovieGridPresenter(getContext());
-        recommendPresenter.addListener(new RecommendItemListener(this));
+        // A recommended movie opens its own details page.
+        recommendPresenter.addListener(new HomeFragment.MovieListener(this));
         recommendationAdapter = new ArrayObjectAdapter(recommendPresenter);
         MovieGridPresenter.GridAdapter recommendBridge = new MovieGridPresenter.GridAdapter(recommendPresenter);
         recommendBridge.setAdapter(recommendationAdapter);
@@ -701,45 +701,6 @@ public class MovieDetailsFragment extends BaseFragment {
         public void onItemClick(View view, int position) {
             fragment.switchEpisode(fragment.pagingPresenter.currentPage * fragment.pageSize() + position);
             view.post(new DispatchRunnable(this, 16));
-        }
-
-        @Override
-        public void onItemLongClick(View view, int position) {
-        }
-
-        @Override
-        public void onItemSelected(View view, int position) {
-        }
-
-        @Override
-        public void onItemKeyCode(View view, int keyCode, KeyEvent event, int position) {
-        }
-    }
-
-    /** A recommended movie opens its own details page. */
-    public static final class RecommendItemListener implements OnAdapterItemListener {
-        public final MovieDetailsFragment fragment;
-
-        public RecommendItemListener(MovieDetailsFragment fragment) {
-            this.fragment = fragment;
-        }
-
-        @Override
-        public void onItemClick(View view, int position) {
-            VodMovie next = (VodMovie) fragment.recommendationAdapter.get(position);
-            ((BaseActivity) fragment.requireActivity()).changeFragmentAnim(new MovieDetailsFragment(next));
-        }
-
-        @Override
-        public void onItemLongClick(View view, int position) {
-        }
-
-        @Override
-        public void onItemSelected(View view, int position) {
-        }
-
-        @Override
-        public void onItemKeyCode(View view, int keyCode, KeyEvent event, int position) {
         }
     }
 

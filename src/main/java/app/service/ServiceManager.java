@@ -47,19 +47,17 @@ public class ServiceManager {
     public PayTask payTask;
     public Future<?> payFuture;
     public final ArrayList<OnActListener> actListeners = new ArrayList<>();
-    public int listenerCount;
     private String channelListStr;
 
     public synchronized void addActListener(OnActListener listener) {
         if (listener != null && !actListeners.contains(listener)) {
             actListeners.add(listener);
-            listenerCount = actListeners.size();
         }
     }
 
     public synchronized void delActListener(OnActListener listener) {
-        if (listener != null && actListeners.remove(listener)) {
-            listenerCount = actListeners.size();
+        if (listener != null) {
+            actListeners.remove(listener);
         }
     }
 

@@ -60,10 +60,7 @@ public class HomeFragmentTest {
     public void open() {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         UsrInfo.Ins().reset();
-        UpdateChecker.getInstance().executor.submit(() -> {
-            hold.await();
-            return null;
-        });
+        Host.holdLicence(hold);
         controller = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true);
         activity = controller.get();
         for (VodMovie movie : VodTagDBMgr.Ins().queryFavMovies()) VodTagDBMgr.Ins().deleteFavMovie(movie.getVodId());

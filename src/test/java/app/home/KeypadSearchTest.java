@@ -57,10 +57,7 @@ public class KeypadSearchTest {
         // a TV: no touch mode, the window has focus, keys go through the view root's focus search
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         UsrInfo.Ins().reset();
-        UpdateChecker.getInstance().executor.submit(() -> {
-            hold.await();
-            return null;
-        });
+        Host.holdLicence(hold);
         controller = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true);
         activity = controller.get();
         // behind the login check: the search page opened the way the home and movies pages open it

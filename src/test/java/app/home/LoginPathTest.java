@@ -57,10 +57,7 @@ public class LoginPathTest {
     @Before
     public void start() {
         UsrInfo.Ins().reset();
-        UpdateChecker.getInstance().executor.submit(() -> {
-            hold.await();
-            return null;
-        });
+        Host.holdLicence(hold);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
     }

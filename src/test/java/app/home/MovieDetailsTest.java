@@ -80,10 +80,7 @@ public class MovieDetailsTest {
     @Before
     public void start() {
         UsrInfo.Ins().reset();
-        UpdateChecker.getInstance().executor.submit(() -> {
-            hold.await();
-            return null;
-        });
+        Host.holdLicence(hold);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         // A TV window has the input focus and starts out of touch mode.

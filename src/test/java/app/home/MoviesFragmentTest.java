@@ -75,10 +75,7 @@ public class MoviesFragmentTest {
     @Before
     public void open() {
         UsrInfo.Ins().reset();
-        UpdateChecker.getInstance().executor.submit(() -> {
-            hold.await();
-            return null;
-        });
+        Host.holdLicence(hold);
         // a TV: no touch mode, the window has the focus
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         controller = Robolectric.buildActivity(MainActivity.class).setup();

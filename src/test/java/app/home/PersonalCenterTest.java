@@ -89,10 +89,7 @@ public class PersonalCenterTest {
         // a TV: no touch mode
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         UsrInfo.Ins().reset();
-        UpdateChecker.getInstance().executor.submit(() -> {
-            hold.await();
-            return null;
-        });
+        Host.holdLicence(hold);
         controller = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true);
         activity = controller.get();
         decor = activity.getWindow().getDecorView();

@@ -67,10 +67,7 @@ public class VoiceCommandTest {
         // the commands look for pages on the page stack: only this test's pages
         DataStack.st = null;
         // behind the login check: the login is held back, the commands work on the pages shown
-        UpdateChecker.getInstance().executor.submit(() -> {
-            hold.await();
-            return null;
-        });
+        Host.holdLicence(hold);
         controller = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true);
         activity = controller.get();
     }

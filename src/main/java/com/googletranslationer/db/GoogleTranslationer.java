@@ -11,8 +11,6 @@ import androidx.collection.ArrayMap;
 public final class GoogleTranslationer {
     private static GoogleTranslationer ins;
     private volatile boolean inited;
-    private boolean useCache;
-    private boolean autoDetect;
 
     public static synchronized GoogleTranslationer Ins() {
         if (ins == null) ins = new GoogleTranslationer();
@@ -20,8 +18,6 @@ public final class GoogleTranslationer {
     }
 
     public void init(Context ctx, boolean useCache, boolean autoDetect) {
-        this.useCache = useCache;
-        this.autoDetect = autoDetect;
         inited = true;
     }
 

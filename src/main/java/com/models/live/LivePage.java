@@ -33,6 +33,7 @@ import com.models.live.datas.Chal;
 import com.models.live.datas.EpgObj;
 import com.models.live.datas.Kind;
 import com.models.live.datas.SamedayEpgBean;
+import com.models.playback.PlaybackPage;
 import com.prinolix.utils.VodTagHelper;
 import com.rendara.data.UsrInfo;
 import com.rendara.listeners.OnAdapterItemListener;
@@ -69,10 +70,8 @@ import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.NoSuchElementException;
@@ -584,11 +583,7 @@ public class LivePage extends Activity {
     }
 
     private void playCatchUp(Chal chal, EpgObj obj) {
-        SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
-        String url = chal.getUrl();
-        url = url + (url.contains("?") ? "&" : "?") + "playseek="
-                + format.format(new Date(obj.getPlayTimestamp() * 1000L)) + "-"
-                + format.format(new Date(obj.getEndTimestamp() * 1000L));
+        String url = PlaybackPage.catchUpUrl(chal.getUrl(), obj);
         isLive = false;
         playingEpg = obj;
         playerBinding.nameText.setText(chal.getShowName() + "  " + obj.getTitle());
@@ -1092,14 +1087,6 @@ public class LivePage extends Activity {
         public void onItemLongClick(View view, int position) {
             ChalAdapter2 adapter = page.chalAdapter;
             page.startFavTask(position < 0 || position >= adapter.getCount() ? null : (Chal) adapter.items.get(position), view);
-        }
-
-        @Override
-        public void onItemSelected(View view, int position) {
-        }
-
-        @Override
-        public void onItemKeyCode(View view, int keyCode, KeyEvent event, int position) {
         }
     }
 

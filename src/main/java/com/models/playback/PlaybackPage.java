@@ -312,13 +312,16 @@ public class PlaybackPage extends Activity {
         page.playingEpg = epgObj;
         page.loadingView.setVisibility(View.VISIBLE);
         getLoadingAnim(page).start();
-        SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
-        String url = data.getUrl();
-        url = url + (url.contains("?") ? "&" : "?") + "playseek="
-                + format.format(new Date(epgObj.getPlayTimestamp() * 1000L)) + "-"
-                + format.format(new Date(epgObj.getEndTimestamp() * 1000L));
-        page.videoView.setVideoPath(url);
+        page.videoView.setVideoPath(catchUpUrl(data.getUrl(), epgObj));
         page.videoView.start();
+    }
+
+    /** The channel URL with the programme's span as its "playseek" parameter. */
+    public static String catchUpUrl(String url, EpgObj obj) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
+        return url + (url.contains("?") ? "&" : "?") + "playseek="
+                + format.format(new Date(obj.getPlayTimestamp() * 1000L)) + "-"
+                + format.format(new Date(obj.getEndTimestamp() * 1000L));
     }
 
     public static ListView getKindList(PlaybackPage page) {

@@ -12,14 +12,10 @@ import okhttp3.Dns;
  * The client's resolver: the system DNS.
  */
 public final class MHttpDns implements Dns {
-    private Context context;
-
     public MHttpDns(Context ctx) {
-        context = ctx;
     }
 
     public void release() {
-        context = null;
     }
 
     @Override

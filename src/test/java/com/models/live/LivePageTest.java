@@ -107,10 +107,7 @@ public class LivePageTest {
      * LoginCallback mode 0), which the page runs once the login has passed.
      */
     void behindTheCheck() {
-        UpdateChecker.getInstance().executor.submit(() -> {
-            hold.await();
-            return null;
-        });
+        Host.holdLicence(hold);
         controller = Robolectric.buildActivity(LivePage.class).setup();
         page = controller.get();
         assertTrue(Host.settleUntil(10000, () -> AppData.kindCount > 0));

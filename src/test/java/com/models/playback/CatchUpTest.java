@@ -135,10 +135,7 @@ public class CatchUpTest {
         // the spoken "回看" on the main activity (its login held back) starts the page's action
         CountDownLatch hold = new CountDownLatch(1);
         UsrInfo.Ins().reset();
-        UpdateChecker.getInstance().executor.submit(() -> {
-            hold.await();
-            return null;
-        });
+        Host.holdLicence(hold);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true);
         TvKeys.press(main.get().getWindow().getDecorView(), KeyEvent.KEYCODE_SEARCH);
         Bundle heard = new Bundle();

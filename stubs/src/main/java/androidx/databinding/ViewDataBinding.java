@@ -17,7 +17,6 @@ public abstract class ViewDataBinding {
     private static final String BINDING_TAG_PREFIX = "binding_";
     private static final Handler UI_HANDLER = new Handler(Looper.getMainLooper());
 
-    private final View mRoot;
     private boolean mPendingRebind;
     private final Runnable mRebindRunnable = new Runnable() {
         @Override
@@ -30,11 +29,6 @@ public abstract class ViewDataBinding {
     };
 
     protected ViewDataBinding(View root) {
-        this.mRoot = root;
-    }
-
-    public View getRoot() {
-        return mRoot;
     }
 
     public abstract boolean hasPendingBindings();

@@ -9,16 +9,8 @@ import android.widget.HorizontalScrollView;
 public class TvHorizontalScrollView extends HorizontalScrollView {
     private boolean ignoreKeyEvent;
 
-    public TvHorizontalScrollView(Context context) {
-        super(context);
-    }
-
     public TvHorizontalScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public TvHorizontalScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /** While set, key events are not used to scroll. */

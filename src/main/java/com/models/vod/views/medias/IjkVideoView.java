@@ -36,16 +36,8 @@ public class IjkVideoView extends FrameLayout {
     private IMediaPlayer.OnErrorListener onErrorListener;
     private IMediaPlayer.OnInfoListener onInfoListener;
 
-    public IjkVideoView(Context context) {
-        this(context, null);
-    }
-
     public IjkVideoView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public IjkVideoView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         surfaceView = new SurfaceView(context);
         addView(surfaceView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
         surfaceView.getHolder().addCallback(new SurfaceHolder.Callback() {
@@ -83,7 +75,7 @@ public class IjkVideoView extends FrameLayout {
         releasePlayer();
         if (uri == null) return;
         IjkMediaPlayer player = new IjkMediaPlayer();
-        player.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "mediacodec", new VodPrefs(getContext()).isUsingMediaCodec() ? 1 : 0);
+        player.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "mediacodec", usingMediaCodec() ? 1 : 0);
         player.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "start-on-prepared", 0);
         player.setOnPreparedListener(mp -> {
             prepared = true;
@@ -113,6 +105,11 @@ public class IjkVideoView extends FrameLayout {
         }
     }
 
+    /** Whether the next player decodes with MediaCodec: the VOD setting here. */
+    protected boolean usingMediaCodec() {
+        return new VodPrefs(getContext()).isUsingMediaCodec();
+    }
+
     private void releasePlayer() {
         if (mediaPlayer != null) {
             mediaPlayer.reset();
@@ -125,6 +122,10 @@ public class IjkVideoView extends FrameLayout {
 
     private boolean isInPlaybackState() {
         return mediaPlayer != null && prepared && !failed;
+    }
+
+    public boolean isPrepared() {
+        return isInPlaybackState();
     }
 
     public void start() {

@@ -17,16 +17,8 @@ public class LVCircularRing extends View {
     private ValueAnimator animator;
     private float angle;
 
-    public LVCircularRing(Context context) {
-        this(context, null);
-    }
-
     public LVCircularRing(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public LVCircularRing(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(6f);
         paint.setColor(Color.WHITE);
@@ -55,10 +47,6 @@ public class LVCircularRing extends View {
             animator.cancel();
             animator = null;
         }
-    }
-
-    public boolean isAnimating() {
-        return animator != null;
     }
 
     @Override

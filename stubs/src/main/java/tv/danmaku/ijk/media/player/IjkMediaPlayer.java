@@ -50,7 +50,6 @@ public class IjkMediaPlayer implements IMediaPlayer {
     private float speed = 1f;
     private int audioTracks;
     private int selectedAudio = -1;
-    private SurfaceHolder display;
     private OnPreparedListener onPreparedListener;
     private OnCompletionListener onCompletionListener;
     private OnErrorListener onErrorListener;
@@ -67,7 +66,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
 
     @Override
     public void setDisplay(SurfaceHolder sh) {
-        display = sh;
+        // nothing is rendered
     }
 
     @Override
@@ -266,7 +265,6 @@ public class IjkMediaPlayer implements IMediaPlayer {
     public void release() {
         reset();
         state = END;
-        display = null;
         onPreparedListener = null;
         onCompletionListener = null;
         onErrorListener = null;
