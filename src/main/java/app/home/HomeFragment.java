@@ -183,11 +183,12 @@ public class HomeFragment extends BaseFragment {
             firstFocusView = rowsGrid;
             loadingAdapter.startAnim();
 
-            // Kinds scan (2), then KindHelper init (3 -> 4); TRUE fills the page.
+            // Kinds scan (2), then KindHelper init (3 -> 4) and the channel list (5); TRUE fills the page.
             Context app = getContext().getApplicationContext();
             startupDisposable = Observable.just((Object) Boolean.TRUE)
                     .flatMap((Function) new StartupTask(app, 2))
                     .flatMap((Function) new StartupTask(app, 3))
+                    .map((Function) new StartupTask(app, 5))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new HomeCallback(this, 4), new HomeCallback(this, 5));

@@ -12,6 +12,8 @@ import cache.CacheUtils;
 
 import dream.cr.R;
 
+import parser.ChallengeListParser;
+
 import net.AllowAllVerifier;
 import net.NetClient;
 import net.TrustAllManager;
@@ -170,6 +172,16 @@ public final class StartupTask implements ObservableOnSubscribe<Object>, Functio
       case 3: {
         Observable<Object> observable = Observable.just((Boolean) o);
         return observable.map(new StartupTask(ctx, 4));
+      }
+      case 5: {
+        // The live channel list into cache.AppData, as the EPG load task reads it; a failed load
+        // leaves the live rows empty.
+        try {
+          new ChallengeListParser().parse(UpdateChecker.getInstance().getChannelListStr());
+        } catch (Exception e) {
+          e.printStackTrace();
+        }
+        return o;
       }
       default: {
         Boolean value = (Boolean) o;

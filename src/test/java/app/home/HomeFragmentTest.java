@@ -4,22 +4,33 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 
+import androidx.collection.ArrayMap;
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import cache.AppData;
+
+import com.models.live.LivePage;
 import com.prinolix.db.cls.VodTagDBMgr;
 import com.prinolix.db.datas.VodMovie;
 import com.rendara.data.UsrInfo;
+import com.rendara.utils.AppAdapter;
 import com.renbevia.MainActivity;
 
 import app.startup.UpdateChecker;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -31,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import support.Host;
 import support.TvKeys;
@@ -65,9 +77,13 @@ public class HomeFragmentTest {
         activity = controller.get();
         for (VodMovie movie : VodTagDBMgr.Ins().queryFavMovies()) VodTagDBMgr.Ins().deleteFavMovie(movie.getVodId());
         decor = activity.getWindow().getDecorView();
+        // fresh: no live page has filled the channel cache
+        AppData.liveGroups = new ArrayMap<>();
+        AppData.liveCount = 0;
+        AppAdapter.Ins().saveObj("FAV-LIST", new ArrayList<>(Collections.singletonList("CCTV2")));
         activity.changeFragmentAnim(home = new HomeFragment());
-        assertTrue(Host.settleUntil(10000, () -> home.dataLoaded));
-        Host.settle(1000);
+        assertTrue(start(10000, () -> home.dataLoaded));
+        start(1000, () -> false);
     }
 
     @After
@@ -75,6 +91,25 @@ public class HomeFragmentTest {
         hold.countDown();
         controller.pause().stop().destroy();
         UpdateChecker.getInstance().executor.submit(() -> { }).get();
+    }
+
+    /**
+     * Settles while the page starts, in 10 ms steps with frames waiting for the looper's clock: the
+     * first kind's rows come 150 ms of that clock after its selection and only if the wall clock
+     * agrees.
+     */
+    static boolean start(long ms, BooleanSupplier done) {
+        ShadowChoreographer.setPaused(true);
+        for (long t = 0; t < ms && !done.getAsBoolean(); t += 10) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+        ShadowChoreographer.setPaused(false);
+        return done.getAsBoolean();
     }
 
     /** Each key, then time for the page: the rows follow a kind that stays selected for 150 ms of the clock. */
@@ -105,6 +140,15 @@ public class HomeFragmentTest {
         rows(Arrays.asList("Sci-Fi", "星海行", "Silent Code"));
         keys(KeyEvent.KEYCODE_DPAD_UP);
         rows(Arrays.asList("Action", "星海行", "小虎侠", "港湾风云", "Midnight Run"));
+    }
+
+    @Test
+    public void theLiveKindShowsTheChannelsAndOkOpensOne() {
+        rows(Arrays.asList("Favourite channels", "2  CCTV-2 财经", "全部频道", "1  CCTV-1 综合", "2  CCTV-2 财经",
+                "5  CCTV-5 体育", "11  湖南卫视", "12  浙江卫视"));
+        keys(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals("CCTV2", AppAdapter.Ins().getStr("CUR-CHAL"));
+        assertEquals(LivePage.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
