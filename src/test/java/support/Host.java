@@ -52,14 +52,19 @@ public final class Host {
 
     /** Lets background threads work and runs the main looper, for ms of real and of looper time. */
     public static void settle(long ms) {
-        for (long t = 0; t < ms; t += 50) {
+        settle(ms, 50);
+    }
+
+    /** settle in steps of step ms. */
+    public static void settle(long ms, long step) {
+        for (long t = 0; t < ms; t += step) {
             try {
-                Thread.sleep(50);
+                Thread.sleep(step);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
                 return;
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
         }
     }
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -24,7 +23,6 @@ import com.renbevia.MainActivity;
 
 import app.startup.UpdateChecker;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -101,12 +99,7 @@ public class HomeFragmentTest {
     static boolean start(long ms, BooleanSupplier done) {
         ShadowChoreographer.setPaused(true);
         for (long t = 0; t < ms && !done.getAsBoolean(); t += 10) {
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Host.settle(10, 10);
         }
         ShadowChoreographer.setPaused(false);
         return done.getAsBoolean();
