@@ -192,8 +192,12 @@ public class CatchUpTest {
         keys(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_ENTER);
         assertTrue(Host.settleUntil(5000, () -> listsDay(today)));
 
-        // the programme running now has not ended
-        keys(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_ENTER);
+        // the programme running now has not ended (focus comes in beside the channel row: down to it)
+        keys(KeyEvent.KEYCODE_DPAD_RIGHT);
+        while (programme(programmes().getSelectedItemPosition()).getEndTimestamp() * 1000L <= System.currentTimeMillis()) {
+            keys(KeyEvent.KEYCODE_DPAD_DOWN);
+        }
+        keys(KeyEvent.KEYCODE_ENTER);
         assertEquals(page.getString(R.string.playback_not_ended), ShadowToast.getTextOfLatestToast());
         assertNull(video.mediaPlayer);
 
