@@ -213,7 +213,8 @@ public final class SearchParams {
         vodId = 0;
         typeId = 0;
         replaceOnAdd = false;
-        // topicId and topicName are not reset, so a favorites or history topic survives reset.
+        // topicId and topicName are cleared too, so a favorites or history topic ends here.
+        topicId = topicName = "";
         extraA = extraB = searchValue = searchTag = sysLanguage = uiPage = queryJson = method = "";
         vodName = topicRemarks = topicType = "";
         sortOrder = 1;

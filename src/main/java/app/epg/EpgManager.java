@@ -37,6 +37,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Locale;
 import java.util.Map;
 
 import com.models.live.datas.Chal;
@@ -123,7 +124,7 @@ public final class EpgManager {
                     MLog.d("EpgParser", "dstLang=" + dstLang);
                     sparseArray = new SparseArray<>();
                     if (!TextUtils.isEmpty(jsonUrlStr)) {
-                        JsonElement parseString = JsonParser.parseString(jsonUrlStr);
+                        JsonElement parseString = JsonHelper.getAsObject(jsonUrlStr);
                         JsonObject asJsonObject = parseString == null ? null : parseString.getAsJsonObject();
                         if (asJsonObject != null) {
                             try {
@@ -156,9 +157,10 @@ public final class EpgManager {
                                             arrayList2.add(stringBuilder2);
                                             stringBuilder2 = new StringBuilder();
                                         }
-                                        // displayTitle is set to the original title here, so the
-                                        // translation pass below only fills titles that are still
-                                        // empty.
+                                        stringBuilder.append(programEntry.title).append('\n');
+                                        // displayTitle starts as the original title; the
+                                        // translation pass below replaces it where a translation
+                                        // exists.
                                         programEntry.displayTitle = programEntry.title;
                                         sparseArray.put(i, programEntry);
                                         i++;
@@ -200,7 +202,7 @@ public final class EpgManager {
                                         for (i3 = 0; i3 < i; i3++) {
                                             ProgramEntry programEntry2 = sparseArray.get(i3);
                                             String str = programEntry2.title;
-                                            if (TextUtils.isEmpty(programEntry2.displayTitle)) {
+                                            if (!TextUtils.isEmpty(translations.get(str))) {
                                                 // Looks up the translated title by its original text
                                                 // and falls back to the original when no translation
                                                 // exists.
@@ -279,7 +281,7 @@ public final class EpgManager {
                     epg.channels.clear();
                 }
                 epg.epgCache = new ArrayMap<>();
-                DateFormat dateFormat = new SimpleDateFormat("yyyy.MM.dd");
+                DateFormat dateFormat = new SimpleDateFormat("yyyy.MM.dd", Locale.US);
                 Calendar instance = Calendar.getInstance();
                 epg.days = new SparseArray<>();
                 DayInfo dayInfo = new DayInfo();

@@ -143,15 +143,15 @@ public final class DetailCallbacks implements ObservableOnSubscribe,
                     ChannelPresenter channelPresenter = page.channelPresenter;
                     VerticalGridView channelGrid = page.channelGrid;
                     ItemBridgeAdapter channelBridge = page.pagingBridgeAdapter;
-                    // The presenter flag keeps spacing, column count and focus highlight from
-                    // being applied again when details reload.
+                    // The presenter flag keeps spacing and column count from being applied again
+                    // when details reload; each new bridge adapter gets the focus highlight.
                     if (!channelPresenter.gridSetUp) {
                         channelPresenter.gridSetUp = true;
                         channelGrid.setVerticalSpacing(10);
                         channelGrid.setHorizontalSpacing(10);
-                        FocusHighlightHelper.setupBrowseItemFocusHighlight(channelBridge, channelPresenter.zoomIndex, channelPresenter.useDimmer);
                         channelGrid.setNumColumns(rowNums);
                     }
+                    FocusHighlightHelper.setupBrowseItemFocusHighlight(channelBridge, channelPresenter.zoomIndex, channelPresenter.useDimmer);
                     page.channelGrid.setAdapter(page.pagingBridgeAdapter);
                     if (pos < page.playUrls.size()) {
                         page.channelPresenter.selectedUrlIndex = page.playUrls.get(pos).getUrlIndex();

@@ -139,7 +139,7 @@ public final class HomeCallback implements Consumer, onShowChalListener, onShowC
                 }
                 final Resources res = f.getResources();
                 final List<VodKind> list = KindHelper.Ins().getPKinds();
-                List<VodKind> mChalKinds = null;
+                List<VodKind> mChalKinds = new ArrayList<>();
                 if (list != null && !list.isEmpty()) {
                     mChalKinds = KindHelper.Ins().getCKinds(list.get(0).getName());
                 }
@@ -147,7 +147,7 @@ public final class HomeCallback implements Consumer, onShowChalListener, onShowC
                 if (mChalKinds != null) {
                     smallSize = mChalKinds.size();
                 }
-                // With no child kinds, the null or empty list is emitted as it is and no header
+                // With no child kinds, the empty list is emitted as it is and no header
                 // kinds are added.
                 if (smallSize == 0) {
                     subscriber.onNext(mChalKinds);

@@ -166,7 +166,6 @@ public class HomeLoginFragment extends BaseFragment {
             // The soft keyboard is not shown on focus; it opens only when the field is clicked
             // (see LoginClickListener).
             psEdit.setShowSoftInputOnFocus(false);
-            psEdit.addTextChangedListener(passwordWatcher = new PasswordWatcher(this));
             // The QR image is set only when a bitmap loads; on null the image view keeps its
             // layout default.
             String endp = "https://contact.example/qr/EXAMPLE";
@@ -186,6 +185,9 @@ public class HomeLoginFragment extends BaseFragment {
             focusListener = new LoginFocusListener(this);
             psEdit.setOnFocusChangeListener(focusListener);
             psButton.setOnFocusChangeListener(focusListener);
+        }
+        if (passwordWatcher == null) {
+            psEdit.addTextChangedListener(passwordWatcher = new PasswordWatcher(this));
         }
         // Any earlier load chain is cancelled before a new one starts, so only one chain delivers
         // to handlers 3 and 4.
@@ -225,7 +227,8 @@ public class HomeLoginFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        // The listener is replaced each time; release() removes only the latest one.
+        // The listener is replaced each time, the previous one removed first; release() removes the last.
+        UpdateChecker.getInstance().delActListener(actListener);
         UpdateChecker.getInstance().addActListener(actListener = new LoginActListener(this));
     }
 

@@ -89,14 +89,13 @@ public final class KindMenuLoader implements ObservableOnSubscribe, Consumer {
                     String name = moviesFragment.firstKind.getName();
                     List<VodKind> cKinds = KindHelper.Ins().getCKinds(name);
                     // An unknown previous second kind gives -1 from indexOf, clamped to 0 so the
-                    // first child is selected.
-                    moviesFragment.lastSelectedIndex = Math.max(cKinds.indexOf(moviesFragment.secondKind), 0);
+                    // first child is selected; with no child kind nothing is selected (-1).
+                    moviesFragment.lastSelectedIndex = cKinds.isEmpty() ? -1 : Math.max(cKinds.indexOf(moviesFragment.secondKind), 0);
                     VodKind kind = (VodKind) moviesFragment.firstKindAdapter.get(i2);
-                    // Assumes at least one child kind; an empty list fails here.
-                    VodKind vodKind = cKinds.get(moviesFragment.lastSelectedIndex);
-                    vodKind.setStatus(0);
+                    VodKind vodKind = cKinds.isEmpty() ? null : cKinds.get(moviesFragment.lastSelectedIndex);
+                    if (vodKind != null) vodKind.setStatus(0);
                     moviesFragment.selectedSecondIndex.set(moviesFragment.lastSelectedIndex);
-                    moviesFragment.secondKind = cKinds.get(moviesFragment.lastSelectedIndex);
+                    moviesFragment.secondKind = vodKind;
                     Objects.toString(kind);
                     Objects.toString(moviesFragment.secondKind);
                     Objects.toString(moviesFragment.selectedSecondIndex);

@@ -364,6 +364,7 @@ public final class MoviesFragment extends BaseFragment {
         // The scan runs with the params produced by the loader and is delayed 100 ms. Results and
         // errors both go to loader callbacks.
         videoDisposable = Observable.create(rxItemLoader)
+                .subscribeOn(Schedulers.io())
                 .flatMap(new Function() {
             @Override
             public Object apply(Object value) {
@@ -807,7 +808,7 @@ public final class MoviesFragment extends BaseFragment {
             if (view == null || fragment.selectedSecondIndex.get() != position) {
                 fragment.selectedSecondIndex.set(position);
                 Objects.toString(fragment.selectedSecondIndex);
-                fragment.secondKind = (VodKind) fragment.secondKindAdapter.get(position);
+                fragment.secondKind = position < 0 ? null : (VodKind) fragment.secondKindAdapter.get(position);
                 fragment.focusedKindView = view;
                 fragment.screenResultsRoot.setVisibility(View.GONE);
                 fragment.leanMenuList.setVisibility(View.GONE);

@@ -362,16 +362,18 @@ public final class PageFragments extends BaseFragment {
         @Override
         public void onFocusChange(View view, boolean focused) {
             PageFragments host = this.fragment;
-            // Ignored while suspended. When a tab gains focus it turns normalColor and its list
-            // reloads, but tabType is not changed here.
+            // Ignored while suspended. When a tab gains focus it turns normalColor, becomes the
+            // current tab and its list reloads.
             if (host != null && !host.ignoreFocus) {
                 int id = view.getId();
                 if (focused) {
                     host.focusedView = view;
                     ((TextView) view).setTextColor(host.normalColor);
                     if (R.id.fav_history_page_history == id) {
+                        host.tabType = 1;
                         PageFragments.loadTab(host, 1);
                     }  else if (R.id.fav_history_page_collect == id) {
+                        host.tabType = 2;
                         PageFragments.loadTab(host, 2);
                     }
                 }

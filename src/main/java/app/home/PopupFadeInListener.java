@@ -23,6 +23,8 @@ public final class PopupFadeInListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animator) {
+        // After a cancel the flag is already clear and the popup stays hidden.
+        if (!this.host.popupAnimating) return;
         this.host.popupAnimating = false;
         this.host.topPopup.popupWindow.showAtLocation(this.host.rootView, Gravity.TOP|Gravity.LEFT, 0, 0);
         View view = this.host.topPopup.popupWindow.getContentView();

@@ -34,9 +34,10 @@ public final class RowAnimateConsumer implements Consumer {
             boolean forward = pos > f.currentIndex;
             AnimatorSet animSet = f.rowAnimator;
             // A running switch is cancelled first, and its cancel listener resets both grids
-            // before the new animation starts.
+            // before the new animation starts; the direction is then taken from the row it set.
             if (animSet != null && animSet.isRunning()) {
                 f.rowAnimator.cancel();
+                forward = pos > f.currentIndex;
             }
 
             ItemBridgeAdapter feedAdapter = new ItemBridgeAdapter(rows);

@@ -35,6 +35,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import playback.handlers.ActionClickListener;
 import model.BaseFragment;
 import presenters.MovieGridPresenter;
@@ -373,7 +374,7 @@ public final class VoiceResultPage extends BaseFragment {
                 SearchParams searchParams = (SearchParams) params;
                 return VodTagHelper.getInstance().scanMovies(UpdateChecker.getInstance(), VoiceResultPage.this.getContext(), searchParams);
             }
-        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new ScanCallback(this, isNewSearch), new MultiTaskHandler(this, 2));
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ScanCallback(this, isNewSearch), new MultiTaskHandler(this, 2));
     }
 
     public final void hideLoading() {

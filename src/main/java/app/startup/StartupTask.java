@@ -24,6 +24,7 @@ import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 import io.reactivex.rxjava3.functions.Function;
 
 import okhttp3.OkHttpClient;
+import okhttp3.internal.tls.OkHostnameVerifier;
 
 import app.shared.SharedHolder;
 import app.ui.FallbackInterceptor;
@@ -35,12 +36,14 @@ import store.StoreManager;
 
 import valrilia.SearchParams;
 
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 public final class StartupTask implements ObservableOnSubscribe<Object>, Function<Object, Object> {
@@ -83,10 +86,13 @@ public final class StartupTask implements ObservableOnSubscribe<Object>, Functio
           }
           client.dns = new MHttpDns(ctx);
 
-          // The client accepts any server certificate and host name.
-          TrustManager[] managers = {new TrustAllManager()};
+          // The client checks server certificates and host names with the platform's defaults.
+          TrustManager[] managers = null;
           SSLSocketFactory factory = null;
           try {
+            TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trust.init((KeyStore) null);
+            managers = trust.getTrustManagers();
             SSLContext instance = SSLContext.getInstance("SSL");
             instance.init(null, managers, new SecureRandom());
             factory = instance.getSocketFactory();
@@ -103,7 +109,7 @@ public final class StartupTask implements ObservableOnSubscribe<Object>, Functio
           builder.addInterceptor(new FallbackInterceptor());
           if (factory != null) {
             builder.sslSocketFactory(factory, (X509TrustManager) managers[0]);
-            builder.hostnameVerifier(new AllowAllVerifier());
+            builder.hostnameVerifier(OkHostnameVerifier.INSTANCE);
           }
           client.client = builder.build();
         }

@@ -48,7 +48,7 @@ public class FocusRecyclerView extends RecyclerView {
     private View findNextFocusView(View curFocusView, int direction) {
         FocusFinder focusFinder = FocusFinder.getInstance();
         View nextFocusView = focusFinder.findNextFocus(this, curFocusView, direction);
-        if (nextFocusView == null) {
+        if (nextFocusView == null && curFocusView != null) {
             ViewParent parent = curFocusView.getParent();
             if (parent != null) {
                 nextFocusView = parent.focusSearch(curFocusView, direction);
@@ -81,9 +81,6 @@ public class FocusRecyclerView extends RecyclerView {
                         } else {
                             // center the next focused view horizontally
                             int next_child_center_pos = nextFocusView.getLeft() + nextFocusViewWidth / 2;
-                            // horCenterPos is in the parent's coordinates while getLeft is
-                            // relative to this view, so the two agree only when this view sits at
-                            // left 0.
                             dx = next_child_center_pos - horCenterPos;
                         }
 
@@ -202,10 +199,10 @@ public class FocusRecyclerView extends RecyclerView {
         int m_right = getRight();
         int m_top = getTop();
         int m_bottom = getBottom();
-        // Centre taken from the layout bounds in the parent, used as the scroll target for
-        // centring the focused child.
-        horCenterPos = m_left + (m_right - m_left) / 2;
-        verCenterPos = m_top + (m_bottom - m_top) / 2;
+        // Centre of this view in its own coordinates, like the children's bounds, used as the
+        // scroll target for centring the focused child.
+        horCenterPos = (m_right - m_left) / 2;
+        verCenterPos = (m_bottom - m_top) / 2;
 
     }
 }

@@ -110,6 +110,9 @@ public class LoginPathTest {
         assertEquals(activity.getString(R.string.home_login_page_ps_edit_v_err_text), ShadowToast.getTextOfLatestToast());
         assertTrue(login.unlockQueue.isEmpty());
 
+        // the page's view made again (detached, attached): the field still takes the code
+        activity.getSupportFragmentManager().beginTransaction().detach(login).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(login).commitNow();
         login.psEdit.setText("6688");
         assertEquals(View.GONE, login.psRootLayout.getVisibility());
         assertEquals(Boolean.TRUE, login.unlockQueue.peek());

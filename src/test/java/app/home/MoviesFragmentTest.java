@@ -196,6 +196,24 @@ public class MoviesFragmentTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void aTopKindWithNoClassesShowsNoClassesAndAllItsMovies() throws Exception {
+        // the second top kind comes without classes
+        java.lang.reflect.Field cache = KindHelper.class.getDeclaredField("cKindCacheMap");
+        cache.setAccessible(true);
+        ((java.util.Map<String, List<VodKind>>) cache.get(KindHelper.Ins())).put("电视剧", new ArrayList<>());
+
+        // LEFT to the top kinds, DOWN to it: no class list, the movies of every class
+        key(KeyEvent.KEYCODE_DPAD_LEFT);
+        key(KeyEvent.KEYCODE_DPAD_DOWN);
+        Host.settle(500);
+        loaded();
+        assertEquals("电视剧", page.currentFirstNameText.getText().toString());
+        assertEquals(0, page.secondKindAdapter.size());
+        assertEquals(10, page.videoAdapter.size());
+    }
+
+    @Test
     public void downOnTheLastRowLoadsTheNextPageAndStopsAtTheTotal() {
         page.filterLayout.requestFocus();
         key(KeyEvent.KEYCODE_DPAD_CENTER);

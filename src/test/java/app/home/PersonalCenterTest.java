@@ -165,7 +165,16 @@ public class PersonalCenterTest {
         assertSame(page, activity.currentPage());
         assertSame(page.collectRow, decor.findFocus());
         keys(KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_ENTER);
-        assertEquals(1, ((PageFragments) activity.currentPage()).tabType);
+        PageFragments tabs = (PageFragments) activity.currentPage();
+        assertEquals(1, tabs.tabType);
+
+        // DOWN onto the favourites tab, unclicked: it becomes the tab that RIGHT marks
+        keys(KeyEvent.KEYCODE_DPAD_DOWN);
+        assertSame(tabs.collectView, decor.findFocus());
+        assertEquals(2, tabs.currentKind);
+        assertEquals(2, tabs.tabType);
+        keys(KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals(tabs.focusedColor, tabs.collectView.getCurrentTextColor());
     }
 
     @Test

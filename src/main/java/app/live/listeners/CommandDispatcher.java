@@ -179,10 +179,10 @@ public final class CommandDispatcher implements ObservableOnSubscribe
                                 ++index;
                             }
                             if (null != vrp) {
-                                // The reused or new page gets the raw text, not the converted one.
-                                vrp.search(datas.cmdTexts[0]);
+                                // The reused or new page gets the converted text too.
+                                vrp.search(cmds);
                             } else {
-                                ma.changeFragment(new VoiceResultPage(datas.cmdTexts[0],
+                                ma.changeFragment(new VoiceResultPage(cmds,
                                         bf instanceof MovieDetailsFragment));
                             }
                         } else {

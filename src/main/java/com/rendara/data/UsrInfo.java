@@ -79,7 +79,7 @@ public class UsrInfo {
     }
 
     public void copyBaseInfo(Map<String, String> src) {
-        copyBaseInfo(this.infoMap, src);
+        copyBaseInfo(src, this.infoMap);
     }
 
     /**

@@ -122,8 +122,9 @@ public class VodScanTest {
 
     @Test
     public void searchFindsByNameAndByInitials() {
-        // as SearchFragment and SearchTask
+        // as SearchFragment and SearchTask; a favourites query on the same params before ends at the reset
         SearchParams sp = new SearchParams();
+        sp.getFavoriteQuery(ctx);
         sp.reset();
         sp.uiPage = "SearchPage";
         sp.method = "1-1-33";
@@ -136,6 +137,7 @@ public class VodScanTest {
         sp.searchValue = "星海";
         sp.languageFilter = 1;
         assertEquals(Arrays.asList("星海行"), titles(new VodTagHelper().scanMovies(null, ctx, sp).blockingFirst()));
+        assertTrue(sp.queryJson.contains("\"searchValue\":\"星海\""));
 
         sp.dirty = true;
         sp.searchValue = "xhx";

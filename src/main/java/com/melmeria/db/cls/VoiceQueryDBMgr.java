@@ -18,9 +18,9 @@ import com.melmeria.db.gens.VoiceItem;
 public class VoiceQueryDBMgr {
     private static final String TAG = "VoiceDBMgr";
     /**
-     * Reads outside the lock are not volatile-safe.
+     * Volatile, so a read outside the lock sees only a fully built instance.
      */
-    public static VoiceQueryDBMgr ins;
+    public static volatile VoiceQueryDBMgr ins;
 
     public static VoiceQueryDBMgr Ins() {
         if(ins == null){
@@ -36,7 +36,8 @@ public class VoiceQueryDBMgr {
     private GeenDaoMovieOpCls dataDB;
 
     public void init(Context ctx) {
-        // Calling init again opens a new database without releasing the old one.
+        // Calling init again releases the old database before opening a new one.
+        if (this.dataDB != null) this.dataDB.release();
         this.dataDB = new GeenDaoDB(ctx, "voice_tmp_datas.db");
     }
 

@@ -16,14 +16,20 @@ public class Chal implements Parcelable, Comparable<Chal> {
     @Override
     public boolean equals(@Nullable Object obj) {
         boolean result = false;
-        if (obj != null) {
-            // The cast assumes obj is a Chal.
+        if (obj instanceof Chal) {
+            // Only another Chal can be equal.
             Chal chal = (Chal) obj;
             if (!TextUtils.isEmpty(name) && name.equals(chal.name)) {
                 result = true;
             }
         }
         return result;
+    }
+
+    /** From the name alone, like equals. */
+    @Override
+    public int hashCode() {
+        return name == null ? 0 : name.hashCode();
     }
 
     private int id;

@@ -40,6 +40,12 @@ public class Kind implements Parcelable {
         return super.equals(obj);
     }
 
+    /** From the name when it is set, like equals; else the object's own. */
+    @Override
+    public int hashCode() {
+        return TextUtils.isEmpty(name) ? super.hashCode() : name.hashCode();
+    }
+
     @Override
     public void writeToParcel(Parcel parcel, int i) {
         parcel.writeString(name);

@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import app.item.ItemTypeProvider;
 
@@ -37,7 +38,12 @@ public class SamedayEpgBean implements Parcelable, ItemTypeProvider {
         if (this == obj) return true;
         if (obj == null || getClass() != obj.getClass()) return false;
         SamedayEpgBean that = (SamedayEpgBean) obj;
-        return sameDay.equals(that.sameDay);
+        return Objects.equals(sameDay, that.sameDay);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(sameDay);
     }
 
     public static final Creator<SamedayEpgBean> CREATOR = new Creator<SamedayEpgBean>() {

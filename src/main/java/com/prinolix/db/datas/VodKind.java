@@ -118,7 +118,7 @@ public class VodKind implements Parcelable,IPresenterRow {
      * Copies every stored extra filter pair into params through addFilterValue, in map iteration
      * order. An empty map adds nothing.
      */
-    public void restoreGroupParamsToCfg(SearchParams params) {
+    public synchronized void restoreGroupParamsToCfg(SearchParams params) {
         Objects.toString(exJsonFieldMap);
         for (Map.Entry<String, String> next : exJsonFieldMap.entrySet()) {
             params.addFilterValue(next.getKey(),next.getValue());
