@@ -10,9 +10,7 @@ import androidx.collection.ArrayMap;
 import androidx.collection.SimpleArrayMap;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.googletranslationer.db.GoogleTranslationer;
 import com.googletranslationer.db.cls.TranslationDBMgr;
 import com.googletranslationer.db.utils.TransUtils;
@@ -124,8 +122,7 @@ public final class EpgManager {
                     MLog.d("EpgParser", "dstLang=" + dstLang);
                     sparseArray = new SparseArray<>();
                     if (!TextUtils.isEmpty(jsonUrlStr)) {
-                        JsonElement parseString = JsonHelper.getAsObject(jsonUrlStr);
-                        JsonObject asJsonObject = parseString == null ? null : parseString.getAsJsonObject();
+                        JsonObject asJsonObject = JsonHelper.getAsObject(jsonUrlStr);
                         if (asJsonObject != null) {
                             try {
                                 JsonArray asArray = JsonHelper.getAsArray(asJsonObject, "list");

@@ -227,7 +227,8 @@ public class HomeLoginFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        // The listener is replaced each time, the previous one removed first; release() removes the last.
+        // The listener is replaced each time, the previous one removed first; release() removes
+        // the last one.
         UpdateChecker.getInstance().delActListener(actListener);
         UpdateChecker.getInstance().addActListener(actListener = new LoginActListener(this));
     }

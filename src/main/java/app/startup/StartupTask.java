@@ -14,9 +14,7 @@ import dream.cr.R;
 
 import parser.ChallengeListParser;
 
-import net.AllowAllVerifier;
 import net.NetClient;
-import net.TrustAllManager;
 
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableEmitter;
