@@ -4,7 +4,7 @@ import android.content.res.Resources;
 import android.util.DisplayMetrics;
 import android.view.View;
 
-import androidx.cardview.widget.CardView$a;
+import androidx.cardview.widget.CardViewDelegateImpl;
 
 import com.blankj.utilcode.util.Utils;
 
@@ -244,8 +244,8 @@ public class DisplayUtils implements Consumer, CompletionNotifier.CompletionList
    }
 
    public CardBackground getCardBackground(CardViewDelegate cardViewDelegate) {
-      // The delegate must be a CardView$a, or this cast throws ClassCastException.
-      return (CardBackground)((CardView$a)cardViewDelegate).a;
+      // The delegate must be a CardViewDelegateImpl, or this cast throws ClassCastException.
+      return (CardBackground)((CardViewDelegateImpl)cardViewDelegate).a;
    }
 
    public float getRadius(CardViewDelegate cardViewDelegate) {
@@ -258,7 +258,7 @@ public class DisplayUtils implements Consumer, CompletionNotifier.CompletionList
 
    public void setRadius(CardViewDelegate cardViewDelegate, float radius) {
       CardBackground background = this.getCardBackground(cardViewDelegate);
-      CardView$a delegate = (CardView$a)cardViewDelegate;
+      CardViewDelegateImpl delegate = (CardViewDelegateImpl)cardViewDelegate;
       boolean useCompatPadding = delegate.this$0.getUseCompatPadding();
       boolean preventCornerOverlap = delegate.a();
       // The background is redrawn only when one of the three stored settings changes, but padding
@@ -299,7 +299,7 @@ public class DisplayUtils implements Consumer, CompletionNotifier.CompletionList
    }
 
    public void updatePadding(CardViewDelegate cardViewDelegate) {
-      CardView$a delegate = (CardView$a)cardViewDelegate;
+      CardViewDelegateImpl delegate = (CardViewDelegateImpl)cardViewDelegate;
       // Without compat padding, the padding is zero. With it, each side is rounded up to whole
       // pixels, horizontal for the first and third values and vertical for the second and fourth.
       if (!delegate.this$0.getUseCompatPadding()) {

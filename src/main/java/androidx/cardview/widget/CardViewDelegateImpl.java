@@ -4,16 +4,16 @@ import android.graphics.drawable.Drawable;
 
 /**
  * The delegate through which a CardView's background and shadow padding are set (CardView keeps
- * its own one private), under the name the card helpers of expression.DisplayUtils use.
+ * its own one private), for the card helpers of expression.DisplayUtils.
  */
-public class CardView$a implements cardview.CardViewDelegate {
+public class CardViewDelegateImpl implements cardview.CardViewDelegate {
     /**
      * The card background.
      */
     public Drawable a;
     public final CardView this$0;
 
-    public CardView$a(CardView cardView) {
+    public CardViewDelegateImpl(CardView cardView) {
         this$0 = cardView;
     }
 
