@@ -245,7 +245,7 @@ public class DisplayUtils implements Consumer, CompletionNotifier.CompletionList
 
    public CardBackground getCardBackground(CardViewDelegate cardViewDelegate) {
       // The delegate must be a CardViewDelegateImpl, or this cast throws ClassCastException.
-      return (CardBackground)((CardViewDelegateImpl)cardViewDelegate).a;
+      return (CardBackground)((CardViewDelegateImpl)cardViewDelegate).mCardBackground;
    }
 
    public float getRadius(CardViewDelegate cardViewDelegate) {
@@ -259,8 +259,8 @@ public class DisplayUtils implements Consumer, CompletionNotifier.CompletionList
    public void setRadius(CardViewDelegate cardViewDelegate, float radius) {
       CardBackground background = this.getCardBackground(cardViewDelegate);
       CardViewDelegateImpl delegate = (CardViewDelegateImpl)cardViewDelegate;
-      boolean useCompatPadding = delegate.this$0.getUseCompatPadding();
-      boolean preventCornerOverlap = delegate.a();
+      boolean useCompatPadding = delegate.cardView.getUseCompatPadding();
+      boolean preventCornerOverlap = delegate.getPreventCornerOverlap();
       // The background is redrawn only when one of the three stored settings changes, but padding
       // is recomputed on every call.
       if (radius != background.radius || background.compatPadding != useCompatPadding || background.preventCornerOverlap != preventCornerOverlap) {
@@ -302,14 +302,14 @@ public class DisplayUtils implements Consumer, CompletionNotifier.CompletionList
       CardViewDelegateImpl delegate = (CardViewDelegateImpl)cardViewDelegate;
       // Without compat padding, the padding is zero. With it, each side is rounded up to whole
       // pixels, horizontal for the first and third values and vertical for the second and fourth.
-      if (!delegate.this$0.getUseCompatPadding()) {
-         delegate.b(0, 0, 0, 0);
+      if (!delegate.cardView.getUseCompatPadding()) {
+         delegate.setShadowPadding(0, 0, 0, 0);
       } else {
          float radius = this.getRadius(cardViewDelegate);
          float elevation = this.getElevation(cardViewDelegate);
-         int horizontal = (int)Math.ceil(CardMath.calculateHorizontalPadding(radius, elevation, delegate.a()));
-         int vertical = (int)Math.ceil(CardMath.calculateVerticalPadding(radius, elevation, delegate.a()));
-         delegate.b(horizontal, vertical, horizontal, vertical);
+         int horizontal = (int)Math.ceil(CardMath.calculateHorizontalPadding(radius, elevation, delegate.getPreventCornerOverlap()));
+         int vertical = (int)Math.ceil(CardMath.calculateVerticalPadding(radius, elevation, delegate.getPreventCornerOverlap()));
+         delegate.setShadowPadding(horizontal, vertical, horizontal, vertical);
       }
 
    }

@@ -10,25 +10,25 @@ public class CardViewDelegateImpl implements cardview.CardViewDelegate {
     /**
      * The card background.
      */
-    public Drawable a;
-    public final CardView this$0;
+    public Drawable mCardBackground;
+    public final CardView cardView;
 
     public CardViewDelegateImpl(CardView cardView) {
-        this$0 = cardView;
+        this.cardView = cardView;
     }
 
     /**
      * Whether the card keeps its content clear of the rounded corners.
      */
-    public boolean a() {
-        return this$0.getPreventCornerOverlap();
+    public boolean getPreventCornerOverlap() {
+        return cardView.getPreventCornerOverlap();
     }
 
     /**
      * Stores the shadow padding on the card (CardView.mShadowBounds) and asks for a new layout.
      */
-    public void b(int left, int top, int right, int bottom) {
-        this$0.mShadowBounds.set(left, top, right, bottom);
-        this$0.requestLayout();
+    public void setShadowPadding(int left, int top, int right, int bottom) {
+        cardView.mShadowBounds.set(left, top, right, bottom);
+        cardView.requestLayout();
     }
 }
