@@ -30,25 +30,25 @@ public final class VariableTable {
      * appended, and capacity doubles when full (50 becomes 100). This only works on a function
      * table, because on a variable table the Function[] cast throws ClassCastException.
      */
-    public final void put(String str, Function function) {
+    public final void put(String name, Function function) {
         for (int i = 0; i < this.size; i++) {
-            if ((this.caseSensitive && this.names[i].equals(str)) || (!this.caseSensitive && this.names[i].equalsIgnoreCase(str))) {
+            if ((this.caseSensitive && this.names[i].equals(name)) || (!this.caseSensitive && this.names[i].equalsIgnoreCase(name))) {
                 ((Function[]) this.values)[i] = function;
                 return;
             }
         }
         if (this.size == this.names.length) {
-            int i2 = this.size * 2;
-            String[] strArr = new String[i2];
-            Function[] functions = new Function[i2];
-            for (int i3 = 0; i3 < this.size; i3++) {
-                strArr[i3] = this.names[i3];
-                functions[i3] = ((Function[]) this.values)[i3];
+            int newCapacity = this.size * 2;
+            String[] newNames = new String[newCapacity];
+            Function[] functions = new Function[newCapacity];
+            for (int i = 0; i < this.size; i++) {
+                newNames[i] = this.names[i];
+                functions[i] = ((Function[]) this.values)[i];
             }
-            this.names = strArr;
+            this.names = newNames;
             this.values = functions;
         }
-        this.names[this.size] = str;
+        this.names[this.size] = name;
         ((Function[]) this.values)[this.size] = function;
         this.size++;
     }
