@@ -9,8 +9,8 @@ import com.graphbuilder.math.VarMap;
       // 0 = add, 1 = divide, 2 = multiply, 3 = power, anything else = subtract
       public final int operation;
 
-      public ArithmeticOperator(Expression expression, Expression expression2, int operation) {
-        super(expression, expression2);
+      public ArithmeticOperator(Expression leftChild, Expression rightChild, int operation) {
+        super(leftChild, rightChild);
         this.operation = operation;
       }
 

@@ -5,10 +5,10 @@ import com.graphbuilder.math.OpNode;
 
 public abstract class BinaryExpression extends OpNode {
 
-    public BinaryExpression(Expression expression, Expression expression2) {
+    public BinaryExpression(Expression leftChild, Expression rightChild) {
         // OpNode checks and attaches each child (leftChild, rightChild) in turn; a null operand
         // throws.
-        super(expression, expression2);
+        super(leftChild, rightChild);
     }
 
     public abstract String getSymbol();

@@ -7,9 +7,9 @@ import com.graphbuilder.math.VarMap;
 public final class Constant extends ValNode {
     public double value;
 
-    public Constant(double d) {
-        super(d);
-        this.value = d;
+    public Constant(double value) {
+        super(value);
+        this.value = value;
     }
 
     @Override

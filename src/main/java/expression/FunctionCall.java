@@ -5,8 +5,8 @@ import com.graphbuilder.math.FuncNode;
 
 public final class FunctionCall extends FuncNode {
 
-    public FunctionCall(String str, boolean negative) {
-        super(str, negative);
+    public FunctionCall(String name, boolean negative) {
+        super(name, negative);
     }
 
     // FuncNode.eval evaluates each argument, then calls the function that takes that many.

@@ -4,8 +4,8 @@ import com.graphbuilder.math.FuncMap;
 import com.graphbuilder.math.VarMap;
 
 public final class Variable extends NamedExpression {
-    public Variable(String str, boolean negative) {
-        super(str, negative);
+    public Variable(String name, boolean negative) {
+        super(name, negative);
     }
 
     @Override
