@@ -15,7 +15,7 @@ public final class AsyncWorker implements Runnable, Handler.Callback {
 		Executors.newCachedThreadPool();
 	}
 
-	public int pendingCount;
+	public int completedCount;
 	public final LinkedBlockingQueue queue = new LinkedBlockingQueue();
 
 	public final void signalDone(ErrorHolder holder) {
@@ -25,10 +25,10 @@ public final class AsyncWorker implements Runnable, Handler.Callback {
 		}
 
 		synchronized(this) {
-			++this.pendingCount;
+			++this.completedCount;
 			// Waiters on this worker are woken only when the counter reaches exactly zero after
 			// the increment.
-			if (this.pendingCount == 0) {
+			if (this.completedCount == 0) {
 				this.notifyAll();
 			}
 
