@@ -24,31 +24,31 @@ public class LinkedQueue {
      */
     public final void enqueue(Object obj) {
         Node node = tail;
-        Node node2 = new Node(obj);
-        int i = size;
-        if (i == 0) {
-            head = node2;
-            tail = node2;
+        Node newNode = new Node(obj);
+        int oldSize = size;
+        if (oldSize == 0) {
+            head = newNode;
+            tail = newNode;
         } else {
-            node2.prev = node;
-            node.next = node2;
-            tail = node2;
+            newNode.prev = node;
+            node.next = newNode;
+            tail = newNode;
         }
-        size = i + 1;
+        size = oldSize + 1;
     }
 
     /**
-     * Removes the tail, the most recently enqueued entry, so despite the name this behaves last
+     * Removes the tail, the most recently enqueued entry, so this behaves last
      * in, first out. Returns null when empty, which cannot be told apart from a stored null.
      */
-    public final Object poll() {
-        Node tail = this.tail;
+    public final Object removeTail() {
+        Node last = this.tail;
         if (size == 0) {
             return null;
         }
-        Object obj = tail.value;
+        Object obj = last.value;
         // Only true with one element left, so head becomes null and the list is emptied.
-        if (tail == this.head) {
+        if (last == this.head) {
             Node node = this.head.next;
             this.head = node;
             if (node == null) {
@@ -56,13 +56,13 @@ public class LinkedQueue {
             } else {
                 node.prev = null;
             }
-        } else if (tail == this.tail) {
-            Node node2 = this.tail.prev;
-            this.tail = node2;
-            node2.next = null;
+        } else if (last == this.tail) {
+            Node previous = this.tail.prev;
+            this.tail = previous;
+            previous.next = null;
         } else {
-            tail.prev.next = tail.next;
-            tail.next.prev = tail.prev;
+            last.prev.next = last.next;
+            last.next.prev = last.prev;
         }
         size--;
         return obj;
@@ -101,14 +101,14 @@ public class LinkedQueue {
             return null;
         }
         Object obj = node.value;
-        Node node2 = head;
-        if (node == node2) {
-            Node node3 = node2.next;
-            head = node3;
-            if (node3 == null) {
+        Node first = head;
+        if (node == first) {
+            Node next = first.next;
+            head = next;
+            if (next == null) {
                 tail = null;
             } else {
-                node3.prev = null;
+                next.prev = null;
             }
         } else if (node == tail) {
             tail = tail.prev;

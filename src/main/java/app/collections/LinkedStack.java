@@ -7,17 +7,17 @@ package app.collections;
 public final class LinkedStack extends LinkedQueue {
     public final void push(Object obj) {
         Node node = head;
-        Node node2 = new Node(obj);
-        int i = size;
-        if (i == 0) {
-            head = node2;
-            tail = node2;
+        Node newNode = new Node(obj);
+        int oldSize = size;
+        if (oldSize == 0) {
+            head = newNode;
+            tail = newNode;
         } else {
-            node2.next = node;
-            node.prev = node2;
-            head = node2;
+            newNode.next = node;
+            node.prev = newNode;
+            head = newNode;
         }
-        size = i + 1;
+        size = oldSize + 1;
     }
 
     /**
