@@ -8,10 +8,10 @@ import com.graphbuilder.curve.Point;
 public final class LocationPoint implements Point {
   public double[] location;
 
-  public LocationPoint(double coordLat, double locLatitude) {
+  public LocationPoint(double x, double y) {
     location = new double[2];
-    location[0] = coordLat;
-    location[1] = locLatitude;
+    location[0] = x;
+    location[1] = y;
   }
 
   @Override
