@@ -31,17 +31,17 @@ public final class CallbackObserver<T> extends AtomicReference<Disposable> imple
    }
 
    @Override
-   public final void onSubscribe(Disposable run) {
+   public final void onSubscribe(Disposable upstream) {
       // setOnce accepts only the first Disposable, so a repeated subscription leaves the callbacks
       // untouched.
-      if (DisposableHelper.setOnce(this, run)) {
+      if (DisposableHelper.setOnce(this, upstream)) {
          try {
             this.onSubscribeConsumer.accept(this);
          } catch (Throwable ex) {
             // Fatal errors propagate; others cancel the upstream and are reported once through
             // onError.
             Exceptions.throwIfFatal(ex);
-            run.dispose();
+            upstream.dispose();
             this.onError(ex);
          }
       }
@@ -49,10 +49,10 @@ public final class CallbackObserver<T> extends AtomicReference<Disposable> imple
    }
 
    @Override
-   public final void onNext(T callback) {
+   public final void onNext(T value) {
       if (!this.isDisposed()) {
          try {
-            this.onNextConsumer.accept(callback);
+            this.onNextConsumer.accept(value);
          } catch (Throwable ex) {
             Exceptions.throwIfFatal(ex);
             get().dispose();
