@@ -47,18 +47,18 @@ public enum RxUtils implements Disposable {
      * Atomically sets the resource on the field if the field is still empty, otherwise
      * disposes the given resource and reports a protocol error unless the field is disposed.
      *
-     * @param n the target field
+     * @param field the target field
      * @param d the resource to set, not {@code null}
      * @return true if the field was set, false if the target field is already populated
      */
-    public static boolean setOnce(AtomicReference<Disposable> n, Disposable d) {
+    public static boolean setOnce(AtomicReference<Disposable> field, Disposable d) {
         Objects.requireNonNull(d, "d is null");
         // Fails when any resource, DISPOSED included, is already present; the incoming one is then
         // disposed.
-        if (!n.compareAndSet(null, d)) {
+        if (!field.compareAndSet(null, d)) {
             d.dispose();
             // Losing to disposal is expected, and only a second real set is a protocol error.
-            if (n.get() != DISPOSED) {
+            if (field.get() != DISPOSED) {
                 reportProtocolError();
             }
             return false;
