@@ -22,23 +22,23 @@ public final class SchemaLoader {
         }
     }
 
-    public static StringBuilder startBuilder(String s) {
-        return new StringBuilder(s);
+    public static StringBuilder startBuilder(String text) {
+        return new StringBuilder(text);
     }
 
-    public static String concat(String a, String b) {
-        return a + b;
+    public static String concat(String first, String second) {
+        return first + second;
     }
 
-    public static String join(StringBuilder sb, String a, String b, String c) {
-        return sb.append(a).append(b).append(c).toString();
+    public static String join(StringBuilder sb, String first, String second, String third) {
+        return sb.append(first).append(second).append(third).toString();
     }
 
-    public static String buildName(StringBuilder sb, String a, String b) {
-        return sb.append(a).append(b).toString();
+    public static String buildName(StringBuilder sb, String first, String second) {
+        return sb.append(first).append(second).toString();
     }
 
-    public static String closeText(StringBuilder sb, String s, char c) {
-        return sb.append(s).append(c).toString();
+    public static String closeText(StringBuilder sb, String text, char end) {
+        return sb.append(text).append(end).toString();
     }
 }
