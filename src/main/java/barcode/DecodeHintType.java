@@ -7,7 +7,7 @@ package barcode;
 public enum DecodeHintType {
   /**
    * MultiFormatReader.setHints reads only POSSIBLE_FORMATS and TRY_HARDER, but the whole map is
-   * still handed on to k4.h_2.
+   * still handed on to the readers it builds.
    */
   OTHER,
 
