@@ -25,8 +25,7 @@ public final class BitVector implements Cloneable
   @Override
 public final Object clone() {
     // Copies the int array so the clone's appends never touch this vector's storage.
-    final BitVector stream = new BitVector((int[]) this.bits.clone(),size);
-    return stream;
+    return new BitVector(this.bits.clone(),size);
   }
 
   public BitVector(final int[] bits,final  int size) {

@@ -24,7 +24,6 @@ public final class LinkedStack extends LinkedQueue {
      * Returns null when empty, as remove does.
      */
     public final Object pop() {
-        Node node = head;
-        return remove(node);
+        return remove(head);
     }
 }
