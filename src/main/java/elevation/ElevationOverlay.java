@@ -63,7 +63,7 @@ public final class ElevationOverlay {
 		// is 8 dp, so ratio = (4.5 * ln 9 + 2) / 100, about 0.12.
 		float dp = elevation / density;
 		float ratio =
-				(float) ((4.5f * (float) Math.log1p(dp)) + 2f) / 100f;
+				((4.5f * (float) Math.log1p(dp)) + 2f) / 100f;
 		// Clamped so the overlay never exceeds full strength.
 		return Math.min(ratio, 1f);
 	}

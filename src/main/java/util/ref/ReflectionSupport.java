@@ -21,7 +21,7 @@ public final class ReflectionSupport {
             loaded = new ReflectionFactory();
         }
 
-        factory = (ReflectionFactory) loaded;
+        factory = loaded;
         // A shared zero-length array, so callers need not allocate their own empty ones.
         emptyArray = new KClass[0];
 
