@@ -18,8 +18,8 @@ import com.bumptech.glide.request.RequestListener;
  * Request builder subtype whose overrides keep the app type across chained calls.
  */
 public final class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> {
-    public GlideRequest(Glide body, RequestManager body2, Class<TranscodeType> body3, Context body4) {
-        super(body, body2, body3, body4);
+    public GlideRequest(Glide glide, RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
+        super(glide, requestManager, transcodeClass, context);
     }
 
     @Override
@@ -28,31 +28,31 @@ public final class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeT
     }
 
     @Override
-    public final GlideRequest<TranscodeType> listener(RequestListener<TranscodeType> body) {
-        return (GlideRequest) super.listener(body);
+    public final GlideRequest<TranscodeType> listener(RequestListener<TranscodeType> requestListener) {
+        return (GlideRequest) super.listener(requestListener);
     }
 
     /**
      * String and object models both load through the same model setter.
      */
     @Override
-    public final GlideRequest<TranscodeType> load(String body) {
-        return (GlideRequest) super.load(body);
+    public final GlideRequest<TranscodeType> load(String string) {
+        return (GlideRequest) super.load(string);
     }
 
     @Override
-    public final GlideRequest<TranscodeType> load(Object body) {
-        return (GlideRequest) super.load(body);
+    public final GlideRequest<TranscodeType> load(Object model) {
+        return (GlideRequest) super.load(model);
     }
 
     @Override
-    public final GlideRequest<TranscodeType> apply(BaseRequestOptions<?> body) {
-        return (GlideRequest) super.apply(body);
+    public final GlideRequest<TranscodeType> apply(BaseRequestOptions<?> requestOptions) {
+        return (GlideRequest) super.apply(requestOptions);
     }
 
     @Override
-    public final GlideRequest<TranscodeType> load(Integer body) {
-        return (GlideRequest) super.load(body);
+    public final GlideRequest<TranscodeType> load(Integer resourceId) {
+        return (GlideRequest) super.load(resourceId);
     }
 
     @Override
@@ -61,23 +61,23 @@ public final class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeT
     }
 
     @Override
-    public final GlideRequest<TranscodeType> decode(Class<?> body) {
-        return (GlideRequest) super.decode(body);
+    public final GlideRequest<TranscodeType> decode(Class<?> resourceClass) {
+        return (GlideRequest) super.decode(resourceClass);
     }
 
     @Override
-    public final GlideRequest<TranscodeType> diskCacheStrategy(DiskCacheStrategy body) {
-        return (GlideRequest) super.diskCacheStrategy(body);
+    public final GlideRequest<TranscodeType> diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (GlideRequest) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public final GlideRequest<TranscodeType> downsample(DownsampleStrategy body) {
-        return (GlideRequest) super.downsample(body);
+    public final GlideRequest<TranscodeType> downsample(DownsampleStrategy strategy) {
+        return (GlideRequest) super.downsample(strategy);
     }
 
     @Override
-    public final GlideRequest<TranscodeType> error(int body) {
-        return (GlideRequest) super.error(body);
+    public final GlideRequest<TranscodeType> error(int resourceId) {
+        return (GlideRequest) super.error(resourceId);
     }
 
     /**
@@ -115,18 +115,18 @@ public final class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeT
      * A single size is applied as both width and height, so 100 becomes 100 by 100.
      */
     @Override
-    public final GlideRequest<TranscodeType> override(int body) {
-        return (GlideRequest) override(body, body);
+    public final GlideRequest<TranscodeType> override(int size) {
+        return (GlideRequest) override(size, size);
     }
 
     @Override
-    public final GlideRequest<TranscodeType> override(int body, int body2) {
-        return (GlideRequest) super.override(body, body2);
+    public final GlideRequest<TranscodeType> override(int width, int height) {
+        return (GlideRequest) super.override(width, height);
     }
 
     @Override
-    public final GlideRequest<TranscodeType> placeholder(int body) {
-        return (GlideRequest) super.placeholder(body);
+    public final GlideRequest<TranscodeType> placeholder(int resourceId) {
+        return (GlideRequest) super.placeholder(resourceId);
     }
 
     @Override
@@ -135,13 +135,13 @@ public final class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeT
     }
 
     @Override
-    public final <Y> GlideRequest<TranscodeType> set(Option<Y> body, Y body2) {
-        return (GlideRequest) super.set(body, body2);
+    public final <Y> GlideRequest<TranscodeType> set(Option<Y> option, Y value) {
+        return (GlideRequest) super.set(option, value);
     }
 
     @Override
-    public final GlideRequest<TranscodeType> signature(Key body) {
-        return (GlideRequest) super.signature(body);
+    public final GlideRequest<TranscodeType> signature(Key signature) {
+        return (GlideRequest) super.signature(signature);
     }
 
     @Override
@@ -150,7 +150,7 @@ public final class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeT
     }
 
     @Override
-    public final GlideRequest<TranscodeType> transform(Transformation<Bitmap> body) {
-        return (GlideRequest) super.transform(body);
+    public final GlideRequest<TranscodeType> transform(Transformation<Bitmap> transformation) {
+        return (GlideRequest) super.transform(transformation);
     }
 }

@@ -22,13 +22,13 @@ public final class GlideRequestOptions extends RequestOptions {
     /**
      * Copies the given options into this instance and returns it as the app type.
      */
-    public final GlideRequestOptions applyOptions(BaseRequestOptions<?> body) {
-        return (GlideRequestOptions) super.apply(body);
+    public final GlideRequestOptions applyOptions(BaseRequestOptions<?> options) {
+        return (GlideRequestOptions) super.apply(options);
     }
 
     @Override
-    public final GlideRequestOptions apply(BaseRequestOptions<?> body) {
-        return (GlideRequestOptions) super.apply(body);
+    public final GlideRequestOptions apply(BaseRequestOptions<?> options) {
+        return (GlideRequestOptions) super.apply(options);
     }
 
     @Override
@@ -43,23 +43,23 @@ public final class GlideRequestOptions extends RequestOptions {
     }
 
     @Override
-    public final GlideRequestOptions decode(Class<?> body) {
-        return (GlideRequestOptions) super.decode(body);
+    public final GlideRequestOptions decode(Class<?> resourceClass) {
+        return (GlideRequestOptions) super.decode(resourceClass);
     }
 
     @Override
-    public final GlideRequestOptions diskCacheStrategy(DiskCacheStrategy body) {
-        return (GlideRequestOptions) super.diskCacheStrategy(body);
+    public final GlideRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (GlideRequestOptions) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public final GlideRequestOptions downsample(DownsampleStrategy body) {
-        return (GlideRequestOptions) super.downsample(body);
+    public final GlideRequestOptions downsample(DownsampleStrategy strategy) {
+        return (GlideRequestOptions) super.downsample(strategy);
     }
 
     @Override
-    public final GlideRequestOptions error(int body) {
-        return (GlideRequestOptions) super.error(body);
+    public final GlideRequestOptions error(int resourceId) {
+        return (GlideRequestOptions) super.error(resourceId);
     }
 
     /**
@@ -86,13 +86,13 @@ public final class GlideRequestOptions extends RequestOptions {
     }
 
     @Override
-    public final GlideRequestOptions override(int body, int body2) {
-        return (GlideRequestOptions) super.override(body, body2);
+    public final GlideRequestOptions override(int width, int height) {
+        return (GlideRequestOptions) super.override(width, height);
     }
 
     @Override
-    public final GlideRequestOptions placeholder(int body) {
-        return (GlideRequestOptions) super.placeholder(body);
+    public final GlideRequestOptions placeholder(int resourceId) {
+        return (GlideRequestOptions) super.placeholder(resourceId);
     }
 
     @Override
@@ -101,13 +101,13 @@ public final class GlideRequestOptions extends RequestOptions {
     }
 
     @Override
-    public final <Y> GlideRequestOptions set(Option<Y> body, Y body2) {
-        return (GlideRequestOptions) super.set(body, body2);
+    public final <Y> GlideRequestOptions set(Option<Y> option, Y value) {
+        return (GlideRequestOptions) super.set(option, value);
     }
 
     @Override
-    public final GlideRequestOptions signature(Key body) {
-        return (GlideRequestOptions) super.signature(body);
+    public final GlideRequestOptions signature(Key signature) {
+        return (GlideRequestOptions) super.signature(signature);
     }
 
     @Override
@@ -120,7 +120,7 @@ public final class GlideRequestOptions extends RequestOptions {
      * inner transform call.
      */
     @Override
-    public final GlideRequestOptions transform(Transformation<Bitmap> body) {
-        return (GlideRequestOptions) super.transform(body);
+    public final GlideRequestOptions transform(Transformation<Bitmap> transformation) {
+        return (GlideRequestOptions) super.transform(transformation);
     }
 }

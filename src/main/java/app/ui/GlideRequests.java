@@ -20,15 +20,15 @@ public final class GlideRequests extends RequestManager {
         return (GlideRequest) super.asDrawable();
     }
 
-    public GlideRequests(Glide body, Lifecycle body2, RequestManagerTreeNode body3, Context body4) {
-        super(body, body2, body3, body4);
+    public GlideRequests(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
+        super(glide, lifecycle, treeNode, context);
     }
 
     @Override
-    public final <ResourceType> GlideRequest<ResourceType> as(Class<ResourceType> body) {
+    public final <ResourceType> GlideRequest<ResourceType> as(Class<ResourceType> resourceClass) {
         // Every typed load starts here, so all requests made through this manager get the app's
         // request class.
-        return new GlideRequest<>(super.glide, this, body, super.context);
+        return new GlideRequest<>(super.glide, this, resourceClass, super.context);
     }
 
     @Override
@@ -38,25 +38,25 @@ public final class GlideRequests extends RequestManager {
     }
 
     @Override
-    public final GlideRequest<Drawable> load(String body) {
-        return (GlideRequest) super.load(body);
+    public final GlideRequest<Drawable> load(String string) {
+        return (GlideRequest) super.load(string);
     }
 
     @Override
-    public final GlideRequest<Drawable> load(Integer body) {
+    public final GlideRequest<Drawable> load(Integer resourceId) {
         // Resource id loads start from the default request made by the manager.
-        return (GlideRequest) super.load(body);
+        return (GlideRequest) super.load(resourceId);
     }
 
     // Wraps plain request options so that the stored options are always of the app's own type.
     @Override
-    protected final void setRequestOptions(RequestOptions body) {
+    protected final void setRequestOptions(RequestOptions toSet) {
         // The options are copied into a new instance of the app's type, leaving the caller's
         // object unchanged.
-        if (!(body instanceof GlideRequestOptions)){
-            super.setRequestOptions(new GlideRequestOptions().applyOptions(body));
+        if (!(toSet instanceof GlideRequestOptions)){
+            super.setRequestOptions(new GlideRequestOptions().applyOptions(toSet));
             return;
         }
-        super.setRequestOptions(body);
+        super.setRequestOptions(toSet);
     }
 }
