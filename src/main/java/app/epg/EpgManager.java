@@ -44,7 +44,7 @@ import model.ProgramEntry;
 
 import listener.EpgListener;
 
-import parser.ChallengeListParser;
+import parser.ChannelListParser;
 
 public final class EpgManager {
 
@@ -300,7 +300,7 @@ public final class EpgManager {
                 epg.dayCount = 7;
                 String valStr = UpdateChecker.getInstance().getChannelListStr();
                 String.format("ScanChalListTask valStr = %s", valStr);
-                ChallengeListParser dataParser = new ChallengeListParser();
+                ChannelListParser dataParser = new ChannelListParser();
                 dataParser.parse(valStr);
                 if (!TextUtils.isEmpty(valStr)) {
                     Utils.saveDataToSD(AppMain.ctx(), "chalList.txt", valStr);

@@ -12,7 +12,7 @@ import cache.CacheUtils;
 
 import dream.cr.R;
 
-import parser.ChallengeListParser;
+import parser.ChannelListParser;
 
 import net.NetClient;
 
@@ -181,7 +181,7 @@ public final class StartupTask implements ObservableOnSubscribe<Object>, Functio
         // The live channel list into cache.AppData, as the EPG load task reads it; a failed load
         // leaves the live rows empty.
         try {
-          new ChallengeListParser().parse(UpdateChecker.getInstance().getChannelListStr());
+          new ChannelListParser().parse(UpdateChecker.getInstance().getChannelListStr());
         } catch (Exception e) {
           e.printStackTrace();
         }

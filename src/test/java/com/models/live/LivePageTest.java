@@ -102,7 +102,7 @@ public class LivePageTest {
 
     /**
      * Behind the login check: the page opens as the app opens it, with the live login held back; at
-     * start it loads the channel list from the stand-in itself (EpgManager.EpgLoadTask, ChallengeListParser).
+     * start it loads the channel list from the stand-in itself (EpgManager.EpgLoadTask, ChannelListParser).
      * The test then runs the page's own restore and list-ready steps (LivePageStep.RESTORE_SELECTION into
      * LoginCallback mode 0), which the page runs once the login has passed.
      */

@@ -27,7 +27,7 @@ import java.util.List;
  * has a group named after it. Hidden channels are left out. Favourites and history are the
  * channels named in AppAdapter "FAV-LIST" / "HIS-LIST", in that order.
  */
-public final class ChallengeListParser {
+public final class ChannelListParser {
     public SparseArray<Chal> channels = new SparseArray<>();
     public int count;
 
