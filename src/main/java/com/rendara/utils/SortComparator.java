@@ -29,10 +29,10 @@ public final class SortComparator implements Comparator {
         switch (mode) {
             case 0:
                 // Mode 0 expects File arguments.
-                return MacGenType.compareFiles((File) o1, (File) o2);
+                return SortOrders.compareFiles((File) o1, (File) o2);
             case 1:
                 // Mode 1 expects String arguments.
-                return (MacGenType.compareStrings((String) o1, (String) o2));
+                return (SortOrders.compareStrings((String) o1, (String) o2));
             // Any other mode treats both arguments as Chal.
             default:
                 Chal chal1 = (Chal) o1;

@@ -5,8 +5,8 @@ import java.io.File;
 /**
  * The orderings of SortComparator's file and string modes.
  */
-public final class MacGenType {
-    private MacGenType() {
+public final class SortOrders {
+    private SortOrders() {
     }
 
     public static int compareFiles(File a, File b) {
