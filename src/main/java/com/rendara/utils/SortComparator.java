@@ -20,8 +20,8 @@ public final class SortComparator implements Comparator {
 
     public final int mode;
 
-    public SortComparator(int i) {
-        mode = i;
+    public SortComparator(int mode) {
+        this.mode = mode;
     }
 
     @Override
@@ -32,7 +32,7 @@ public final class SortComparator implements Comparator {
                 return SortOrders.compareFiles((File) o1, (File) o2);
             case 1:
                 // Mode 1 expects String arguments.
-                return (SortOrders.compareStrings((String) o1, (String) o2));
+                return SortOrders.compareStrings((String) o1, (String) o2);
             // Any other mode treats both arguments as Chal.
             default:
                 Chal chal1 = (Chal) o1;
