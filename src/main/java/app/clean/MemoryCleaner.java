@@ -6,7 +6,7 @@ package app.clean;
 public final class MemoryCleaner {
     /** Receives the text that reports a finished clean-up. */
     public interface ResultCallback {
-        void a(String result);
+        void onResult(String result);
     }
 
     private MemoryCleaner() {

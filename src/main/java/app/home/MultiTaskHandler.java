@@ -67,11 +67,11 @@ public final class MultiTaskHandler implements Consumer, MemoryCleaner.ResultCal
         MemoryCleaner.ResultCallback callback = (MemoryCleaner.ResultCallback) this.target;
         String result = (String) from;
         if (callback != null)
-            callback.a(result);
+            callback.onResult(result);
     }
 
     @Override
-    public final void a(final String from) {
+    public final void onResult(final String from) {
         PersonalCenterFragment fragment = (PersonalCenterFragment)this.target;
         AppMain.showToast(fragment.getContext(), from,
                 R.layout.clear_memory_tips_layout,
