@@ -20,7 +20,6 @@ public final class PopupDismissListener implements PopupWindow.OnDismissListener
         // A null listener makes dismissing a no-op.
         if (this.listener != null) {
             HomeFragment fragment =((HomeFragmentCallback)this.listener).fragment;
-            int i = HomeFragment.initFlag;
             fragment.closeMenu();
         }
 

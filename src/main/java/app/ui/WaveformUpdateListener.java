@@ -20,15 +20,12 @@ public final class WaveformUpdateListener implements ValueAnimator.AnimatorUpdat
 
     @Override
     public final void onAnimationUpdate(ValueAnimator animator) {
-        WaveformAnimationView view = this.view;
-        int i = this.index;
-        int i1 = WaveformAnimationView.STATE_IDLE;
         Objects.requireNonNull(view);
         // Assumes the animator produces float values; any other type throws here.
         float value = (float)animator.getAnimatedValue();
         // Computes the bar's height from the max height, the bar height and the animated value,
         // then stores it in the slot at this index.
-        view.barHeights[i] = (view.maxHeight - view.barHeight) * value + view.barHeight;
+        view.barHeights[index] = (view.maxHeight - view.barHeight) * value + view.barHeight;
         view.invalidate();
     }
 }
