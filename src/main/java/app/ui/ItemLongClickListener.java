@@ -38,14 +38,11 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View view) {
-        HomeTopPopup.PopupItemAdapter adapter = this.adapter;
-        HomeTopPopup.PopupItem item = this.item;
         HomeTopPopup.PopupActionListener listener = adapter.listener;
         if (listener != null) {
             int type = item.type;
             VoiceResultPage resultPage = null;
             HomeFragment fragment =((HomeFragmentCallback)listener).fragment;
-            int i = HomeFragment.initFlag;
             // Type 3 is the search item and type 5 opens the cache dialog; every other type goes
             // to the normal selection.
             if (type != 3) {
@@ -59,15 +56,15 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
             } else {
                 // Search with the text currently on the clipboard.
                 fragment.closeMenu();
-                Context context1 = fragment.getContext();
-                if (context1 != null) {
+                Context context = fragment.getContext();
+                if (context != null) {
                     try {
-                        ClipboardManager clipboardManager = (ClipboardManager)context1.getSystemService("clipboard");
+                        ClipboardManager clipboardManager = (ClipboardManager)context.getSystemService(Context.CLIPBOARD_SERVICE);
                         if (clipboardManager != null && clipboardManager.hasPrimaryClip()) {
                             ClipData data = clipboardManager.getPrimaryClip();
                             if (data != null && data.getItemCount() > 0) {
-                                ClipData.Item data2 = data.getItemAt(0);
-                                CharSequence charSequence = data2.coerceToText(context1);
+                                ClipData.Item clipItem = data.getItemAt(0);
+                                CharSequence charSequence = clipItem.coerceToText(context);
                                 String text = null;
 
                                 if (charSequence != null) {
@@ -138,7 +135,6 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                         }
                     } catch (Exception e) {
                         // Any exception still counts the long press as handled.
-                        e.getMessage();
                         return true;
                     }
                 }
