@@ -2,6 +2,7 @@ package app.ui;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,9 +33,9 @@ public final class HomeTopPopup {
     public final PopupWindow popupWindow;
 
     public HomeTopPopup(Context context, PopupActionListener listener) {
-        View popupView = LayoutInflater.from((Context)context).inflate(R.layout.home_top_popup_layout, null);
+        View popupView = LayoutInflater.from(context).inflate(R.layout.home_top_popup_layout, null);
         RecyclerView popupList = popupView.findViewById(R.id.home_top_popup_list_v);
-        popupList.setLayoutManager(new LinearLayoutManager(context, 0, false));
+        popupList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         ArrayList<PopupItem> items = new ArrayList<>();
         // The list order sets the display order; the numbers are action types, not positions.
         items.add(new PopupItem(3, R.drawable.ic_search, R.string.search_movies));
@@ -45,14 +46,13 @@ public final class HomeTopPopup {
         items.add(new PopupItem(7, R.drawable.ic_personal_center, R.string.home_personal_center));
         popupList.setAdapter(new PopupItemAdapter(items, listener));
         Resources resources = context.getResources();
-        int dialogHeight = R.dimen.home_top_popup_height;
-        this.popupHeight = resources.getDimension(dialogHeight);
+        this.popupHeight = resources.getDimension(R.dimen.home_top_popup_height);
 
         // A width of -1 means match parent; the height is the dimension resource cut down to whole
         // pixels.
-        this.popupWindow = new PopupWindow(popupView, -1, (int) this.popupHeight);
+        this.popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, (int) this.popupHeight);
         // A transparent background is set on the popup window.
-        this.popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        this.popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.popupWindow.setFocusable(true);
         // Focusable so that key navigation reaches the items; outside touches do not dismiss it.
         this.popupWindow.setOutsideTouchable(false);
@@ -80,7 +80,7 @@ public final class HomeTopPopup {
         public final LinearLayout container;
 
         public PopupItemViewHolder(View view) {
-            super((View)view);
+            super(view);
             this.icon = view.findViewById(R.id.home_top_popup_item_icon_v);
             this.text = view.findViewById(R.id.home_top_popup_item_text_v);
             this.container = view.findViewById(R.id.home_top_popup_item_container);
@@ -97,8 +97,8 @@ public final class HomeTopPopup {
         }
 
         @Override
-        public final void onBindViewHolder(RecyclerView.ViewHolder body, int position) {
-            PopupItemViewHolder holder = (PopupItemViewHolder) body;
+        public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+            PopupItemViewHolder holder = (PopupItemViewHolder) viewHolder;
             PopupItem item = this.items.get(position);
             holder.icon.setImageResource(item.iconRes);
             holder.text.setText(item.textRes);
