@@ -2,6 +2,7 @@ package app.ui.actions;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 
 import androidx.leanback.widget.Presenter;
 
@@ -60,12 +61,12 @@ public final class DispatchRunnable implements Runnable {
         LivePage.UiHandler handler = (LivePage.UiHandler) target;
         // Only the first visible EPG row is refreshed, and only when it carries a BaseViewHolder
         // tag.
-        View childAt = LivePage.getEpgBinding(handler.page).epgList.getChildAt(0);
-        if (childAt != null) {
-          BaseViewHolder tag = (BaseViewHolder) childAt.getTag();
-          if (tag != null) {
+        View firstRow = LivePage.getEpgBinding(handler.page).epgList.getChildAt(0);
+        if (firstRow != null) {
+          BaseViewHolder holder = (BaseViewHolder) firstRow.getTag();
+          if (holder != null) {
             try {
-              LivePage.getEpgAdapter(handler.page).updateItem((SamedayEpgBean) LivePage.getEpgAdapter(handler.page).getItem(0), tag);
+              LivePage.getEpgAdapter(handler.page).updateItem((SamedayEpgBean) LivePage.getEpgAdapter(handler.page).getItem(0), holder);
             } catch (Exception e) {
               // Refreshing the first EPG item is best-effort.
             }
@@ -78,8 +79,7 @@ public final class DispatchRunnable implements Runnable {
         Objects.requireNonNull(listener);
         try {
           LivePage.getLoadingAnim(listener.page).stop();
-          // 8 is View.GONE.
-          LivePage.getLoadingView(listener.page).setVisibility(8);
+          LivePage.getLoadingView(listener.page).setVisibility(View.GONE);
         } catch (Exception e) {
           // Hiding the loading indicator is best-effort.
         }
@@ -102,7 +102,7 @@ public final class DispatchRunnable implements Runnable {
         // Skipped when the page is gone, so a late callback after teardown does nothing.
         if (page != null) {
           PlaybackPage.getLoadingAnim(page).stop();
-          PlaybackPage.getLoadingView(callback.page).setVisibility(8);
+          PlaybackPage.getLoadingView(callback.page).setVisibility(View.GONE);
         }
         break;
       }
@@ -137,8 +137,8 @@ public final class DispatchRunnable implements Runnable {
       case 13: {
         HomeLoginFragment fragment = (HomeLoginFragment) target;
         fragment.psEdit.requestFocus();
-        // Requests focus on the edit text, then applies soft input mode 2.
-        fragment.requireActivity().getWindow().setSoftInputMode(2);
+        // Requests focus on the edit text, then keeps the soft keyboard hidden.
+        fragment.requireActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         break;
       }
       case 14: {
@@ -149,11 +149,11 @@ public final class DispatchRunnable implements Runnable {
         break;
       }
       case 15: {
-        HomeFragment hf = (HomeFragment) target;
+        HomeFragment home = (HomeFragment) target;
         // Re-fires the selection listener for the grid's current position, as if the user had just
         // selected it.
-        int selectedPosition = hf.rowsGrid.getSelectedPosition();
-        hf.rowState.select(hf.rowsGrid, hf.rowsGrid.findViewHolderForAdapterPosition(selectedPosition), selectedPosition, 0);
+        int selectedPosition = home.rowsGrid.getSelectedPosition();
+        home.rowState.select(home.rowsGrid, home.rowsGrid.findViewHolderForAdapterPosition(selectedPosition), selectedPosition, 0);
         break;
       }
       case 16:
