@@ -54,7 +54,7 @@ public final class StartupTask implements ObservableOnSubscribe<Object>, Functio
   }
 
   @Override
-  public void subscribe(final ObservableEmitter<Object> s) {
+  public void subscribe(final ObservableEmitter<Object> emitter) {
     switch (kind) {
       case 0: {
         Context ctx = context;
@@ -124,35 +124,32 @@ public final class StartupTask implements ObservableOnSubscribe<Object>, Functio
         }
         StoreManager manager = StoreManager.ins;
         synchronized (manager) {
-          synchronized (manager) {
-            if (manager.store == null)
-              manager.store = new Store(ctx);
-          }
+          if (manager.store == null)
+            manager.store = new Store(ctx);
         }
 
         GoogleTranslationer ins = GoogleTranslationer.Ins();
         if (ins.isInited()) {
-          s.onNext(Boolean.TRUE);
+          emitter.onNext(Boolean.TRUE);
         }
       }
       break;
       default: {
         Context ctx = context;
-        long s1 = CacheUtils.getCacheSize(ctx.getCacheDir());
-        long s2 = s1 + CacheUtils.getCacheSize(ctx.getExternalCacheDir());
+        long size = CacheUtils.getCacheSize(ctx.getCacheDir());
+        long freed = size + CacheUtils.getCacheSize(ctx.getExternalCacheDir());
 
         CacheUtils.deleteDir(ctx.getCacheDir());
         CacheUtils.deleteDir(ctx.getExternalCacheDir());
 
         // Freed size: total before clearing minus total after.
-        s1 = CacheUtils.getCacheSize(ctx.getCacheDir());
-        s2 -= s1 + CacheUtils.getCacheSize(ctx.getExternalCacheDir());
+        size = CacheUtils.getCacheSize(ctx.getCacheDir());
+        freed -= size + CacheUtils.getCacheSize(ctx.getExternalCacheDir());
 
         String tips = ctx.getString(R.string.clear_cache_tips_fmt,
-            (s2 >= (1024 * 1024) //
-                ? String.format("%.1fMB", (float) s2 / (1024f * 1024f))
-                : String.format("%.1fKB", (float) s2 / (1024f))));
-        ObservableEmitter<Object> emitter = s;
+            (freed >= (1024 * 1024) //
+                ? String.format("%.1fMB", (float) freed / (1024f * 1024f))
+                : String.format("%.1fKB", (float) freed / (1024f))));
         if (!emitter.isDisposed()) {
           emitter.onNext(tips);
           emitter.onComplete();
