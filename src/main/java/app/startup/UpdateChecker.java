@@ -45,21 +45,21 @@ public final class UpdateChecker extends ServiceManager {
       try {
         if (null == owner) return;
         HostUtil hu = HostUtil.Ins();
-        OKHttpUtils c = OKHttpUtils.getIns();
+        OKHttpUtils http = OKHttpUtils.getIns();
         String ret = null;
 
         // Up to four attempts, switching to the next data host after each failure.
-        int t = 0;
+        int attempt = 0;
         do {
-          if (t > 0) hu.switchNextDataHost();
+          if (attempt > 0) hu.switchNextDataHost();
 
           String url = AppMain.ctx().getString(R.string.update_conf_fmt, hu.getCurDataHost());
 
-          ret = c.getUrlStr(url, owner.getRequestHeaders(AppMain.ctx(), false));
+          ret = http.getUrlStr(url, owner.getRequestHeaders(AppMain.ctx(), false));
           if (!TextUtils.isEmpty(ret))
             break;
 
-        } while (t++ < 3);
+        } while (attempt++ < 3);
 
         @SuppressWarnings("SpellCheckingInspection")
         JsonArray codelst = JsonHelper.getAsArray(ret);
@@ -69,10 +69,10 @@ public final class UpdateChecker extends ServiceManager {
         int ver = Utils.getVerCode(AppMain.ctx(), pkgname);
 
         for (int i = 0; i < cnt; i++) {
-          JsonObject o = codelst.get(i).getAsJsonObject();
-          String link = JsonHelper.getAsString(o, "url");
-          String code = JsonHelper.getAsString(o, "version");
-          String pkgn = JsonHelper.getAsString(o, "package_name");
+          JsonObject entry = codelst.get(i).getAsJsonObject();
+          String link = JsonHelper.getAsString(entry, "url");
+          String code = JsonHelper.getAsString(entry, "version");
+          String pkgn = JsonHelper.getAsString(entry, "package_name");
 
           if (TextUtils.isEmpty(link) || TextUtils.isEmpty(pkgn) || !pkgn.equals(pkgname)) continue;
           try { // parse int
