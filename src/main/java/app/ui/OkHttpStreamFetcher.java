@@ -14,7 +14,6 @@ import com.bumptech.glide.util.ContentLengthInputStream;
 
 import okhttp3.Call;
 import okhttp3.Callback;
-import okhttp3.Headers;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
@@ -120,22 +119,9 @@ public final class OkHttpStreamFetcher implements DataFetcher<InputStream>, Call
             stream = ContentLengthInputStream.obtain(this.response.byteStream(), contentLength);
             callback.onDataReady(stream);
         } else {
-            Headers headers = response.request().headers();
-            // These loops read each header's first value and keep nothing from it.
-            for (String requestHeaderName : headers.names()) {
-                String requestHeaderValue = headers.values(requestHeaderName).get(0);
-            }
-
-            headers = response.headers();
-            for (String responseHeaderName : headers.names()) {
-                String responseHeaderValue = headers.values(responseHeaderName).get(0);
-            }
-
-            int code = response.code();
-            Objects.toString(glideUrl);
             // Failure carries the status message and code so callers can tell HTTP errors apart
             // from IO errors.
-            callback.onLoadFailed(new HttpException(response.message(), code, null));
+            callback.onLoadFailed(new HttpException(response.message(), response.code(), null));
         }
     }
 
