@@ -7,7 +7,7 @@ import com.models.live.LivePage;
 import com.models.live.datas.Chal;
 import com.melmeria.datas.CmdDatas;
 
-import data.KindSource;
+import data.ChalSearchSource;
 import dream.cr.R;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
@@ -125,7 +125,7 @@ public final class LivePageCallback implements Action, Consumer,
                 cmdDatas.cmdTexts = new String[]{"SWITCH", str};
                 cmdType = 4;
             } else {
-                return Observable.create(new KindSource(str)).subscribeOn(Schedulers.io());
+                return Observable.create(new ChalSearchSource(str)).subscribeOn(Schedulers.io());
             }
         }
         if (4 == cmdType) {

@@ -20,10 +20,10 @@ import java.util.Locale;
  * Emits the channels of the all-channels group that match a spoken text: the text is part of the
  * search name, show name or name (case ignored), or it is the channel number.
  */
-public final class KindSource implements ObservableOnSubscribe<ArrayList<Chal>> {
+public final class ChalSearchSource implements ObservableOnSubscribe<ArrayList<Chal>> {
     public final String text;
 
-    public KindSource(String text) {
+    public ChalSearchSource(String text) {
         this.text = text;
     }
 
