@@ -20,14 +20,14 @@ public final class SearchParams {
     public VodVoiceCfg voiceCfg;
 
     /**
-     * sortType, pageNo, typeId and sortIndex are reset here but never written into the query JSON.
+     * pageNum, loadedCount, typeId and pageCount are reset here but never written into the query JSON.
      */
-    public int sortType = 1;
-    public int pageNo = 0;
+    public int pageNum = 1;
+    public int loadedCount = 0;
     public int pageSize = 0;
     public int typeId = 0;
 
-    public int sortIndex = 0;
+    public int pageCount = 0;
     public int totalCount = 0;
     public int vodId = 0;
     public boolean exclusive;
@@ -206,9 +206,9 @@ public final class SearchParams {
             filters.clear();
         else
             filters.remove(null);
-        sortType = 1;
-        pageNo = 0;
-        sortIndex = 0;
+        pageNum = 1;
+        loadedCount = 0;
+        pageCount = 0;
         totalCount = 0;
         vodId = 0;
         typeId = 0;

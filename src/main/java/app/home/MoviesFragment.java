@@ -331,7 +331,7 @@ public final class MoviesFragment extends BaseFragment {
     /**
      * Cancels both running loads before starting another, so results from an older query can never
      * land after newer ones. reset=true clears the grid and its counters and restarts the kind
-     * search. reset=false appends the page in queryParams.sortType.
+     * search. reset=false appends the page in queryParams.pageNum.
      */
     public void loadVideos(boolean reset) {
         cancelVideoLoad();
@@ -577,8 +577,8 @@ public final class MoviesFragment extends BaseFragment {
                     // is null or already disposed.
                     if ((fragment.videoDisposable == null || fragment.videoDisposable.isDisposed())) {
                         final SearchParams params = fragment.queryParams;
-                        int pageItemCount = params.sortType;
-                        int count = params.sortIndex;
+                        int pageItemCount = params.pageNum;
+                        int count = params.pageCount;
                         Objects.toString(fragment.rowCount);
                         // The next page is fetched only from the last two rows. For example, with
                         // rowCount 5, row 3 gives 5-3=2 and returns early, while row 4 continues.
@@ -587,13 +587,13 @@ public final class MoviesFragment extends BaseFragment {
                         }
                         int nextPage = pageItemCount + 1;
                         // Past the last page nothing is loaded and edge feedback is given instead.
-                        // For example, sortType 4 with sortIndex 4 stops here.
+                        // For example, pageNum 4 with pageCount 4 stops here.
                         if (nextPage > count) {
                             fragment.focusMover.bounceVertical(v);
                         } else {
                             // The page number is advanced before loadVideos(false), which reads it
                             // from queryParams.
-                            params.sortType = nextPage;
+                            params.pageNum = nextPage;
                             fragment.loadVideos(false);
                         }
                     }

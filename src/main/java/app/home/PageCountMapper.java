@@ -21,7 +21,7 @@ public final class PageCountMapper implements Function {
     public final Object apply(Object from) {
         List<VodMovie> searchList = (List<VodMovie>) from;
         Objects.toString(searchList);
-        int pageNo = this.fragment.pagingState.pageNo;
+        int pageNo = this.fragment.pagingState.loadedCount;
         // Ceiling division: pageNo 7 gives 7/3 = 2, plus 1 for the remainder, so 3.
         this.fragment.pageCounter.set(pageNo / 3);
         if(pageNo % 3 != 0)

@@ -403,14 +403,14 @@ public class SearchFragment extends BaseFragment {
           // Converts the item index to its row index, three columns per row.
           int pageIdx = indx / 3;
           SearchParams pagingState = this.fragment.pagingState;
-          int page = pagingState.sortType;
-          int maxPage = pagingState.sortIndex;
+          int page = pagingState.pageNum;
+          int maxPage = pagingState.pageCount;
 
           Objects.toString(this.fragment.pageCounter);
-          // sortType holds the current page and sortIndex the last one. Loading starts when the
+          // pageNum holds the current page and pageCount the last one. Loading starts when the
           // focused row is within one row of the last loaded row.
-          if(this.fragment.pageCounter.get() - pageIdx <= 1 && ++page <= this.fragment.pagingState.sortIndex) {
-            this.fragment.pagingState.sortType = page;
+          if(this.fragment.pageCounter.get() - pageIdx <= 1 && ++page <= this.fragment.pagingState.pageCount) {
+            this.fragment.pagingState.pageNum = page;
             startSearch(fragment, true);
           }
         }

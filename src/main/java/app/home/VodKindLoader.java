@@ -67,8 +67,8 @@ public final class VodKindLoader implements ObservableOnSubscribe, Consumer {
         } else {
             host.videoAdapter.addAll(host.videoAdapter.size(), movies);
         }
-        // Row count is pageNo rounded up to rows of 3, e.g. 7 gives 2 + 1 = 3.
-        int itemCount = host.queryParams.pageNo;
+        // Row count is loadedCount rounded up to rows of 3, e.g. 7 gives 2 + 1 = 3.
+        int itemCount = host.queryParams.loadedCount;
         host.rowCount.set(itemCount / 3);
         if ((itemCount % 3) != 0) {
             host.rowCount.addAndGet(1);

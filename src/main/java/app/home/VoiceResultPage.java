@@ -212,13 +212,13 @@ public final class VoiceResultPage extends BaseFragment {
                     // Load the next page once focus reaches the last row
                     int row = pos / 3;
                     SearchParams params = this.frag.searchParams;
-                    int type = this.frag.searchParams.sortType;
+                    int type = this.frag.searchParams.pageNum;
                     Objects.toString(this.frag.pageCount);
                     if (this.frag.pageCount.get() - row > 1) break;
-                    // sortType is advanced as the page cursor up to sortIndex. Past the last page,
+                    // pageNum is advanced as the page cursor up to pageCount. Past the last page,
                     // the edge feedback is shown instead of a fetch.
-                    if (++type <= this.frag.searchParams.sortIndex) {
-                        params.sortType = type;
+                    if (++type <= this.frag.searchParams.pageCount) {
+                        params.pageNum = type;
                         this.frag.loadMovies(false);
                     } else {
                         this.frag.focusHelper.bounceVertical(v);
@@ -357,12 +357,12 @@ public final class VoiceResultPage extends BaseFragment {
             this.loadingView.startAnim();
         }
 
-        // A new search clears the grid and restarts paging at sortType 1. Paging calls keep the
+        // A new search clears the grid and restarts paging at pageNum 1. Paging calls keep the
         // adapter so that new pages append below the focused row.
         if (isNewSearch) {
             this.resultsText.setText(this.keyword.get());
             this.videoList.setAdapter(null);
-            this.searchParams.sortType = 1;
+            this.searchParams.pageNum = 1;
             this.selectedIndex = 0;
         }
 

@@ -221,11 +221,11 @@ public class MoviesFragmentTest {
         // the stand-in has 10 movies: read 6 a page, the first page is two rows
         page.videoAdapter.clear();
         page.queryParams.pageSize = 6;
-        page.queryParams.sortType = 1;
+        page.queryParams.pageNum = 1;
         page.loadVideos(false);
         loaded();
         assertEquals(6, page.videoAdapter.size());
-        assertEquals(2, page.queryParams.sortIndex);
+        assertEquals(2, page.queryParams.pageCount);
 
         // DOWN in the first row swaps the quick menu for the results bar
         gridItem(0).requestFocus();
@@ -238,7 +238,7 @@ public class MoviesFragmentTest {
         assertEquals("6/10", page.videoNumText.getText().toString());
         key(KeyEvent.KEYCODE_DPAD_DOWN);
         loaded();
-        assertEquals(2, page.queryParams.sortType);
+        assertEquals(2, page.queryParams.pageNum);
         assertEquals(10, page.videoAdapter.size());
         assertEquals(4, page.rowCount.get());
 
@@ -246,7 +246,7 @@ public class MoviesFragmentTest {
         gridItem(9).requestFocus();
         key(KeyEvent.KEYCODE_DPAD_DOWN);
         assertNull(page.videoDisposable);
-        assertEquals(2, page.queryParams.sortType);
+        assertEquals(2, page.queryParams.pageNum);
         assertNotNull(page.focusMover.verticalAnim);
         Host.settle(500);
         assertEquals(10, page.videoAdapter.size());

@@ -28,7 +28,7 @@ public class VodTagFuns {
      * out, so the server gets only the constraints that were set.
      */
     public static String getListRawDatas(Context ctx, SearchParams searchParams){
-        int pageNum = searchParams.sortType;
+        int pageNum = searchParams.pageNum;
         int pageSize = searchParams.pageSize;
         //列表参数
         String slugTypeId = searchParams.joinFilterValues("type_id");
@@ -129,7 +129,7 @@ public class VodTagFuns {
         String slugVodLanguage = searchParams.joinFilterValues("vod_language");
         if(!TextUtils.isEmpty(slugVodLanguage))params.put("vod_language",  slugVodLanguage);
         params.put("number",  searchParams.pageSize);
-        params.put("page",  searchParams.sortType);
+        params.put("page",  searchParams.pageNum);
         // sortord and searchType are always sent, even when unset. The list endpoint instead uses
         // sortType and leaves it out at -1.
         params.put("sortord",  searchParams.sortOrder);
@@ -211,7 +211,7 @@ public class VodTagFuns {
         String searchNameDirectorActor = vpCfg.getSearchNameDirectorActor();
         if(!TextUtils.isEmpty(searchNameDirectorActor))params.put("search_name_director_actor",  searchNameDirectorActor);
         params.put("number",  searchParams.pageSize);
-        params.put("page",  searchParams.sortType);
+        params.put("page",  searchParams.pageNum);
         params.put("sortord",  searchParams.sortOrder);
         params.put("requestType",  vpCfg.getVoiceRequestType());
         return getRawDatasStream(ctx, searchParams, params, "voiceSearch");

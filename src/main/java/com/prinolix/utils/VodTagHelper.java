@@ -46,8 +46,8 @@ public class VodTagHelper {
 
     /**
      * One page of movies for sp: scanType 1 searches, 2 is the voice search, anything else the
-     * list. The paging is written back: sortType is the page asked for (1 again after a filter
-     * change), sortIndex the last page, pageNo the movies loaded so far, totalCount the server's
+     * list. The paging is written back: pageNum is the page asked for (1 again after a filter
+     * change), pageCount the last page, loadedCount the movies loaded so far, totalCount the server's
      * total. The page is stored under sp.queryJson; the first page replaces what was stored.
      */
     public Observable<List<VodMovie>> scanMovies(Object requester, final Context ctx, final SearchParams sp) {
@@ -55,7 +55,7 @@ public class VodTagHelper {
             @Override
             public void subscribe(ObservableEmitter<List<VodMovie>> emitter) {
                 if (sp.dirty) {
-                    sp.sortType = 1;
+                    sp.pageNum = 1;
                     sp.dirty = false;
                 }
                 sp.buildQueryJson();
@@ -78,10 +78,10 @@ public class VodTagHelper {
                     return;
                 }
                 sp.totalCount = parser.getTotalCount();
-                sp.sortIndex = sp.pageSize > 0 ? (sp.totalCount + sp.pageSize - 1) / sp.pageSize : 1;
-                sp.pageNo = (sp.sortType - 1) * sp.pageSize + movies.size();
+                sp.pageCount = sp.pageSize > 0 ? (sp.totalCount + sp.pageSize - 1) / sp.pageSize : 1;
+                sp.loadedCount = (sp.pageNum - 1) * sp.pageSize + movies.size();
                 VodTagDBMgr dbMgr = VodTagDBMgr.Ins();
-                if (sp.sortType == 1) {
+                if (sp.pageNum == 1) {
                     dbMgr.clearMoviesDatas(sp.queryJson);
                 }
                 dbMgr.insertMovies(movies);

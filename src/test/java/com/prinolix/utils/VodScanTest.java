@@ -96,12 +96,12 @@ public class VodScanTest {
         // films only, last updated first
         assertEquals(Arrays.asList("Silent Code", "Midnight Run"), titles(helper.scanMovies(null, ctx, sp).blockingFirst()));
         assertEquals(5, sp.totalCount);
-        assertEquals(3, sp.sortIndex);
-        assertEquals(2, sp.pageNo);
+        assertEquals(3, sp.pageCount);
+        assertEquals(2, sp.loadedCount);
 
-        sp.sortType = 2; // DOWN on the last row
+        sp.pageNum = 2; // DOWN on the last row
         assertEquals(Arrays.asList("小虎侠", "星海行"), titles(helper.scanMovies(null, ctx, sp).blockingFirst()));
-        assertEquals(4, sp.pageNo);
+        assertEquals(4, sp.loadedCount);
         assertEquals(Arrays.asList("Silent Code", "Midnight Run", "小虎侠", "星海行"), titles(db.queryMovies(sp.queryJson, 0, 18)));
 
         // the page reloaded: page 1 replaces what was stored
@@ -110,14 +110,14 @@ public class VodScanTest {
         assertEquals(2, db.countMovies(sp.queryJson));
 
         // a filter added on page 2 starts again at page 1: area, then year
-        sp.sortType = 2;
+        sp.pageNum = 2;
         sp.addFilterValue("area", "美国");
         assertEquals(Arrays.asList("Silent Code", "Midnight Run"), titles(helper.scanMovies(null, ctx, sp).blockingFirst()));
-        assertEquals(1, sp.sortType);
+        assertEquals(1, sp.pageNum);
         sp.addFilterValue("year", "2024");
         assertEquals(Arrays.asList("Silent Code"), titles(helper.scanMovies(null, ctx, sp).blockingFirst()));
         assertEquals(1, sp.totalCount);
-        assertEquals(1, sp.sortIndex);
+        assertEquals(1, sp.pageCount);
     }
 
     @Test
