@@ -54,10 +54,10 @@ public final class SearchParams {
 
     public int sortOrder = 1;
     public int yearFilter = -1;
-    public int languageFilter = -1;
+    public int searchBy = -1;
     public int recommendType = 0;
     public int scanType = 0;
-    public int searchType = -1;
+    public int sortBy = -1;
 
     /**
      * 根据 key 获取对应值列表的字符串表示，多个值之间以逗号分隔
@@ -163,11 +163,11 @@ public final class SearchParams {
         // only topicId and topicName.
         if (TextUtils.isEmpty(topicId)) {
             map.put("ui_page", uiPage);
-            // The JSON key "sortType" carries searchType and "searchType" carries languageFilter,
+            // The JSON key "sortType" carries sortBy and "searchType" carries searchBy,
             // not the same-named fields.
-            map.put("sortType", searchType);
+            map.put("sortType", sortBy);
             map.put("sortord", sortOrder);
-            map.put("searchType", languageFilter);
+            map.put("searchType", searchBy);
             map.put("scanType", scanType);
             map.put("recommendType", recommendType);
  
@@ -221,10 +221,10 @@ public final class SearchParams {
         searchMode = 0;
         queryBuilder.setLength(0);
         recommendType = 0;
-        // yearFilter, searchType and languageFilter return to -1, their unset value.
+        // yearFilter, sortBy and searchBy return to -1, their unset value.
         yearFilter = -1;
-        searchType = -1;
-        languageFilter = -1;
+        sortBy = -1;
+        searchBy = -1;
         scanType = 0;
         VodVoiceCfg cfg = voiceCfg;
         if (cfg != null)

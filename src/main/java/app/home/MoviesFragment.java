@@ -387,7 +387,7 @@ public final class MoviesFragment extends BaseFragment {
         queryParams.method = "1-1-33";
         queryParams.uiPage = "MoviesPage";
         queryParams.exclusive = true;
-        queryParams.searchType = 3;
+        queryParams.sortBy = 3;
         queryParams.pageSize = getResources().getInteger(dream.cr.R.integer.video_item_count_in_page);
         queryParams.searchMode=0;
     }

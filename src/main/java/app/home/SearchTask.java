@@ -113,7 +113,7 @@ public final class SearchTask implements ObservableOnSubscribe, Consumer
                 final SearchParams pagingState = f.pagingState;
                 pagingState.searchValue = val;
                 pagingState.dirty = true;
-                pagingState.languageFilter = byVal;
+                pagingState.searchBy = byVal;
                 pagingState.sortOrder = 2;
             }
         }

@@ -44,9 +44,9 @@ public class VodTagFuns {
         // Integer.parseInt throws if the joined type_id is not a single integer, for example when
         // several values are joined.
         if(!TextUtils.isEmpty(slugTypeId))params.put("type_id",  Integer.parseInt(slugTypeId));
-        int sordType = searchParams.searchType;
+        int sortBy = searchParams.sortBy;
         // A value of -1 means no sort, and the key is then left out.
-        if(-1 != sordType)params.put("sortType",  sordType);
+        if(-1 != sortBy)params.put("sortType",  sortBy);
         // earlier_year takes priority, so year is sent only when no earlier_year filter is set.
         if(!TextUtils.isEmpty(slugEarlierYear))params.put("earlier_year", slugEarlierYear);//早于（years）的年份
         else if(!TextUtils.isEmpty(slugYear))params.put("year", slugYear);
@@ -133,7 +133,7 @@ public class VodTagFuns {
         // sortord and searchType are always sent, even when unset. The list endpoint instead uses
         // sortType and leaves it out at -1.
         params.put("sortord",  searchParams.sortOrder);
-        params.put("searchType",  searchParams.languageFilter);
+        params.put("searchType",  searchParams.searchBy);
         if(!TextUtils.isEmpty(searchParams.searchValue))params.put("searchValue",  searchParams.searchValue);
         return getRawDatas(ctx, searchParams, params, "videoSearch");
     }

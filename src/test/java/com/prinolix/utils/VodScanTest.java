@@ -82,7 +82,7 @@ public class VodScanTest {
         sp.method = "1-1-33";
         sp.uiPage = "MoviesPage";
         sp.exclusive = true;
-        sp.searchType = 3;
+        sp.sortBy = 3;
         sp.pageSize = 2;
         sp.addFilterValue("type_id", "1");
     }
@@ -135,13 +135,13 @@ public class VodScanTest {
         sp.sortOrder = 2;
         sp.dirty = true;
         sp.searchValue = "星海";
-        sp.languageFilter = 1;
+        sp.searchBy = 1;
         assertEquals(Arrays.asList("星海行"), titles(new VodTagHelper().scanMovies(null, ctx, sp).blockingFirst()));
         assertTrue(sp.queryJson.contains("\"searchValue\":\"星海\""));
 
         sp.dirty = true;
         sp.searchValue = "xhx";
-        sp.languageFilter = 2;
+        sp.searchBy = 2;
         assertEquals(Arrays.asList("星海行", "小虎侠"), titles(new VodTagHelper().scanMovies(null, ctx, sp).blockingFirst()));
         assertEquals(2, sp.totalCount);
     }
