@@ -45,7 +45,7 @@ public final class SearchParams {
     public boolean replaceOnAdd = false, dirty;
     public int searchMode;
 
-    public StringBuilder queryBuilder = new StringBuilder();
+    public StringBuilder topicIds = new StringBuilder();
 
     /**
      * Filter values per key; only the keys read in buildQueryJson reach the query.
@@ -219,7 +219,7 @@ public final class SearchParams {
         vodName = topicRemarks = topicType = "";
         sortOrder = 1;
         searchMode = 0;
-        queryBuilder.setLength(0);
+        topicIds.setLength(0);
         recommendType = 0;
         // yearFilter, sortBy and searchBy return to -1, their unset value.
         yearFilter = -1;

@@ -148,9 +148,9 @@ public class VodTagFuns {
 
     public static ResponseBody getTopicMoviesRawDatasStream(Context ctx, SearchParams searchParams){
         HashMap<String, Object> params = new HashMap<>();
-        // The topic ids in queryBuilder are sent as its toString() text. They are left out only
+        // The topic ids are sent as the text of topicIds. They are left out only
         // when that text is empty.
-        String subjectId = searchParams.queryBuilder.toString();
+        String subjectId = searchParams.topicIds.toString();
         if(subjectId.length() >0)params.put("topic_id",  subjectId);
         return getRawDatasStream(ctx, searchParams, params, "videoTopic");
     }
