@@ -10,7 +10,7 @@ public final class DataStack {
    public int mDataSize=0;
    // holds a long[] buffer, an int[10] table or a node list, depending on the constructor type
    public Object mData;
-   public static DataStack st=null;
+   public static DataStack ins=null;
    public DataStack(){
        // Starts with 32 slots; push doubles the buffer when full.
        this.mData =new long[32];
@@ -33,22 +33,22 @@ public final class DataStack {
        }
    }
 
-    public final void push(long paramLong) {
+    public final void push(long value) {
         if (mDataSize == ((long[]) mData).length)
             mData = Arrays.copyOf((long[]) mData, mDataSize * 2);
-        ((long[]) mData)[mDataSize++] = paramLong;
+        ((long[]) mData)[mDataSize++] = value;
     }
     public static DataStack getInstance() {
-        // Double-checked creation; st is not volatile, so another thread may see a partly built
+        // Double-checked creation; ins is not volatile, so another thread may see a partly built
         // object.
-        if (st == null)
+        if (ins == null)
             synchronized (DataStack.class) {
-                if (st == null)
-                    st = new DataStack(0, null);
+                if (ins == null)
+                    ins = new DataStack(0, null);
             }
-        return st;
+        return ins;
     }
-    public final BaseFragment popNode() {
+    public final BaseFragment peekNode() {
         ArrayList<BaseFragment> nodes = (ArrayList<BaseFragment>) mData;
         if(!nodes.isEmpty())
         {
@@ -58,11 +58,11 @@ public final class DataStack {
             return null;
         }
     }
-    public final void pushNode(final BaseFragment paramNode) {
+    public final void pushNode(final BaseFragment node) {
         ArrayList<BaseFragment> nodes = (ArrayList<BaseFragment>) mData;
         // Null and duplicate nodes are skipped, so mDataSize only counts distinct added nodes.
-        if ((null != paramNode) && (!nodes.contains(paramNode))) {
-            nodes.add(paramNode);
+        if ((null != node) && (!nodes.contains(node))) {
+            nodes.add(node);
             mDataSize+=1;
         }
     }
@@ -76,10 +76,10 @@ public final class DataStack {
         }
         return this;
     }
-    public final void removeNode(final BaseFragment paramNode) {
+    public final void removeNode(final BaseFragment node) {
         ArrayList<BaseFragment> nodes = (ArrayList<BaseFragment>) mData;
-        if ((null != paramNode) && (nodes.contains(paramNode))) {
-            nodes.remove(paramNode);
+        if ((null != node) && (nodes.contains(node))) {
+            nodes.remove(node);
             mDataSize -=1;
         }
     }

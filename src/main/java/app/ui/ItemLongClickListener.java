@@ -80,7 +80,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                                     DataStack stack = DataStack.getInstance();
                                     // If the fragment on top is a result page, the search runs
                                     // there directly.
-                                    BaseFragment baseFragment = stack.popNode();
+                                    BaseFragment baseFragment = stack.peekNode();
                                     if (baseFragment instanceof VoiceResultPage) {
                                         ((VoiceResultPage)baseFragment).search(text);
                                     } else {

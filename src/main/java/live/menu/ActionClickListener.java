@@ -94,7 +94,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     if (dataStack != null) {
                         // The top fragment is popped first; if it is already a result page the new
                         // text is searched there in place.
-                        BaseFragment currentFragment = dataStack.popNode();
+                        BaseFragment currentFragment = dataStack.peekNode();
                         if (!(currentFragment instanceof VoiceResultPage)) {
                             final ArrayList<BaseFragment> nodes = (ArrayList<BaseFragment>) dataStack.mData;
                             VoiceResultPage topResult = null;

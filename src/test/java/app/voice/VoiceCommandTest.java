@@ -65,7 +65,7 @@ public class VoiceCommandTest {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         UsrInfo.Ins().reset();
         // the commands look for pages on the page stack: only this test's pages
-        DataStack.st = null;
+        DataStack.ins = null;
         // behind the login check: the login is held back, the commands work on the pages shown
         Host.holdLicence(hold);
         controller = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true);

@@ -156,7 +156,7 @@ public final class CommandDispatcher implements ObservableOnSubscribe
                             cmds = tmp;
                         }
                         // If the top fragment is a result page, it searches again in place.
-                        final BaseFragment bf = ds.popNode();
+                        final BaseFragment bf = ds.peekNode();
                         if (!(bf instanceof VoiceResultPage)) {
                             final ArrayList nodes = (ArrayList) ds.mData;
                             int index = 0, size = nodes == null ? 0 : nodes.size();
@@ -208,7 +208,7 @@ public final class CommandDispatcher implements ObservableOnSubscribe
                 // Player commands apply only when the top fragment is a movie details page with
                 // loaded detail.
                 if (4==datas.cmdType) {
-                    final BaseFragment go = DataStack.getInstance().popNode();
+                    final BaseFragment go = DataStack.getInstance().peekNode();
                     if (go instanceof MovieDetailsFragment) {
                         final MovieDetailsFragment mdf = (MovieDetailsFragment)go;
                         if (null != mdf.detail) {
