@@ -42,10 +42,10 @@ public class VodTagDBMgr {
         return ins;
     }
 
-    private final GeenDaoMovieOpCls tagDB;
+    private final GreenDaoMovieOpCls tagDB;
 
     private VodTagDBMgr() {
-        this.tagDB = new GeenDaoDB(DB_NAME);
+        this.tagDB = new GreenDaoDB(DB_NAME);
     }
 
     private DaoSession rds() {

@@ -18,7 +18,7 @@ public final class VodDb {
         if (mgr != null) {
             Field db = VodTagDBMgr.class.getDeclaredField("tagDB");
             db.setAccessible(true);
-            ((GeenDaoMovieOpCls) db.get(mgr)).release();
+            ((GreenDaoMovieOpCls) db.get(mgr)).release();
         }
         ins.set(null, null);
     }

@@ -13,7 +13,7 @@ import org.greenrobot.greendao.database.Database;
 /**
  * Keeps separate read and write DaoMaster/DaoSession pairs on the same database file.
  */
-public class GeenDaoDB implements GeenDaoMovieOpCls {
+public class GreenDaoDB implements GreenDaoMovieOpCls {
     @Override
     public void release() {
         if(null!= mRDaoMaster){
@@ -28,20 +28,20 @@ public class GeenDaoDB implements GeenDaoMovieOpCls {
         mRDaoSession= null;
     }
 
-    private static final String TAG = "GeenDaoDB";
+    private static final String TAG = "GreenDaoDB";
     private String dbName;
     private DaoMaster mRDaoMaster;
     private DaoSession mRDaoSession;
     private DaoMaster mWDaoMaster;
     private DaoSession mWDaoSession;
 
-    public GeenDaoDB(String dbName){
+    public GreenDaoDB(String dbName){
         this(dbName, false);
     }
     /**
      * isFirstOpen is not read here, so both constructors behave the same.
      */
-    public GeenDaoDB(String dbName, boolean isFirstOpen){
+    public GreenDaoDB(String dbName, boolean isFirstOpen){
         this.dbName =dbName;
         Context context = AppMain.ctx();
         SQLiteOpenHelper helper = new DaoMaster.DevOpenHelper(context, this.dbName) {
@@ -82,6 +82,6 @@ public class GeenDaoDB implements GeenDaoMovieOpCls {
 
     @Override
     public String toString() {
-        return String.format("GeenDaoDB[%s]", this.dbName);
+        return String.format("GreenDaoDB[%s]", this.dbName);
     }
 }

@@ -7,7 +7,7 @@ import com.prinolix.db.gens.DaoSession;
  * Gives access to the read and write DAO handles of one database. Any handle returned here is
  * invalid after release().
  */
-public interface GeenDaoMovieOpCls {
+public interface GreenDaoMovieOpCls {
 
     /**
      * 归还实例
