@@ -268,7 +268,7 @@ public final class DetailCallbacks implements ObservableOnSubscribe,
             page.movie.setSrcTitle(detail.getTitle());
             page.movie.setTypeId(detail.getTypeId());
             page.movie.setVClass(detail.getvClass());
-            page.movie.setVVersion(detail.getvVserion());
+            page.movie.setVVersion(detail.getvVersion());
             page.movie.setLang(detail.getLanguage());
             page.movie.setArea(detail.getArea());
             page.movie.setImg(detail.getImgUrl());

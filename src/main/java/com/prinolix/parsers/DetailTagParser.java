@@ -60,7 +60,7 @@ public class DetailTagParser
             detail.setContent(JsonHelper.getAsString(detailObj, "vod_content"));
             detail.setScore(JsonHelper.getAsString(detailObj, "vod_score"));
             detail.setvState(JsonHelper.getAsString(detailObj, "vod_state"));
-            detail.setvVserion(JsonHelper.getAsString(detailObj, "vod_version"));
+            detail.setvVersion(JsonHelper.getAsString(detailObj, "vod_version"));
             detail.setvDesc(JsonHelper.getAsString(detailObj, "vod_remarks"));
             detail.setDuration(JsonHelper.getAsString(detailObj, "vod_duration"));
             detail.setVideoNum(JsonHelper.getAsInt(detailObj, "vod_serial"));

@@ -31,7 +31,7 @@ public class VODDetail {
     private String lastSerial;
     private String score;
     private String vState;
-    private String vVserion;
+    private String vVersion;
     private int playUrlNum;
     private String vDesc;
     private  List<VODPlayUrl> playUrls;
@@ -150,8 +150,8 @@ public class VODDetail {
         return this.vState;
     }
 
-    public String getvVserion() {
-        return this.vVserion;
+    public String getvVersion() {
+        return this.vVersion;
     }
 
     /**
@@ -273,8 +273,8 @@ public class VODDetail {
         this.vState = vState;
     }
 
-    public void setvVserion(String vVserion) {
-        this.vVserion = vVserion;
+    public void setvVersion(String vVersion) {
+        this.vVersion = vVersion;
     }
 
     public VODDetail() {
