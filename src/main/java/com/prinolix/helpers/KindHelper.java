@@ -65,16 +65,16 @@ public class KindHelper
 
     /**
      * Returns deep copies made with ObjectCopier so callers can change status flags without
-     * touching the cache; an empty or unknown typeId gives a new empty list, never null.
+     * touching the cache; an empty or unknown kindName gives a new empty list, never null.
      */
-    public List<VodKind> getAreaCache(String typeId)
+    public List<VodKind> getAreaCache(String kindName)
     {
         List<VodKind> areaCache = null;
-        if(!TextUtils.isEmpty(typeId))
+        if(!TextUtils.isEmpty(kindName))
         {
-            // Despite the parameter name, the map is keyed by the kind's name (see initAreaCache),
+            // The map is keyed by the kind's name (see initAreaCache),
             // so callers must pass that name.
-            areaCache = areaCacheMap.get(typeId);
+            areaCache = areaCacheMap.get(kindName);
         }
         if(areaCache == null)
         {
@@ -89,13 +89,13 @@ public class KindHelper
         return copyCache;
     }
 
-    public List<VodKind> getCKinds(String typeId)
+    public List<VodKind> getCKinds(String kindName)
     {
         List<VodKind> cKinds = null;
-        if(!TextUtils.isEmpty(typeId))
+        if(!TextUtils.isEmpty(kindName))
         {
             // Keyed by kind name, as put by initCKindCache.
-            cKinds = cKindCacheMap.get(typeId);
+            cKinds = cKindCacheMap.get(kindName);
         }
 
         if(cKinds == null)
@@ -111,12 +111,12 @@ public class KindHelper
         return cacheCopy;
     }
 
-    public List<VodKind> getLangCache(String typeId)
+    public List<VodKind> getLangCache(String kindName)
     {
         List<VodKind> langCache = null;
-        if(!TextUtils.isEmpty(typeId))
+        if(!TextUtils.isEmpty(kindName))
         {
-            langCache = langCacheMap.get(typeId);
+            langCache = langCacheMap.get(kindName);
         }
         if(langCache == null)
         {
@@ -232,15 +232,15 @@ public class KindHelper
 
         List<VodKind> vodAreas = new ArrayList<>(areaCount);
         VodKind areaKind;
-        String uiNameTmp;
+        String uiName;
         for(int i = 0; i < areaCount; ++i)
         {
             areaKind = new VodKind();
             areaKind.setName(areas[i]);
             // When the translation list is shorter than the value list, the raw value is shown
             // instead.
-            uiNameTmp = i < uiAreaCnt ? uiAreas[i] : areaKind.getName();
-            areaKind.setUiName(uiNameTmp);
+            uiName = i < uiAreaCnt ? uiAreas[i] : areaKind.getName();
+            areaKind.setUiName(uiName);
             areaKind.setJsonFieldName("area");
             areaKind.setJsonFieldValue(areaKind.getName());
             areaKind.setStatus(2);
@@ -268,21 +268,21 @@ public class KindHelper
         String typeId = vodKind.getTypeId();
 
         VodKind cKind;
-        String tmpTag;
+        String jsonValue;
         String jsonField;
         // A class whose text equals one of the server kind names is filtered by type_id with that
         // kind's id; any other class falls back to type_class with its raw text.
         for(int i = 0; i < classCount; ++i)
         {
             cKind = new VodKind();
-            tmpTag = classes[i];
+            jsonValue = classes[i];
             jsonField = null;
             for(int x = 0; x < preCount; ++x)
             {
-                if(serNames[x].equals(tmpTag))
+                if(serNames[x].equals(jsonValue))
                 {
                     jsonField = "type_id";
-                    tmpTag = preIds[x];
+                    jsonValue = preIds[x];
                     break;
                 }
             }
@@ -299,7 +299,7 @@ public class KindHelper
             cKind.setUiName(i < classUiCnt ? classUis[i] : cKind.getName());
             vodKind.toString();
             cKind.setJsonFieldName(jsonField);
-            cKind.setJsonFieldValue(tmpTag);
+            cKind.setJsonFieldValue(jsonValue);
             vodCKinds.add(cKind);
         }
         cKindCacheMap.put(name, vodCKinds);
@@ -314,13 +314,13 @@ public class KindHelper
         int uiLangCnt = uiLangs == null ? 0 : uiLangs.length;
         List<VodKind> langKinds = new ArrayList<>(langCount);
         VodKind langKind;
-        String uiNameTmp;
+        String uiName;
         for(int i = 0; i < langCount; ++i)
         {
             langKind = new VodKind();
             langKind.setName(langs[i]);
-            uiNameTmp = i < uiLangCnt ? uiLangs[i] : langKind.getName();
-            langKind.setUiName(uiNameTmp);
+            uiName = i < uiLangCnt ? uiLangs[i] : langKind.getName();
+            langKind.setUiName(uiName);
             langKind.setJsonFieldName("vod_language");
             langKind.setJsonFieldValue(langKind.getName());
             langKind.setStatus(2);
@@ -338,24 +338,24 @@ public class KindHelper
         Calendar calendar = Calendar.getInstance();
         int year = calendar.get(Calendar.YEAR);
 
-        String tmp;
+        String name;
         VodKind vodKind;
         for(int i = 0; i < yearCount; ++i)
         {
-            tmp = String.valueOf(year - i);
+            name = String.valueOf(year - i);
             vodKind = new VodKind();
-            vodKind.setName(tmp);
-            vodKind.setUiName(tmp);
+            vodKind.setName(name);
+            vodKind.setUiName(name);
             vodKind.setJsonFieldName("year");
-            vodKind.setJsonFieldValue(tmp);
+            vodKind.setJsonFieldValue(name);
             vodKind.setStatus(2);
             yearsCache.add(vodKind);
         }
         /*增加更早的年份*/
-        tmp = context.getString(R.string.gz);
+        name = context.getString(R.string.gz);
         vodKind = new VodKind();
-        vodKind.setName(tmp);
-        vodKind.setUiName(tmp);
+        vodKind.setName(name);
+        vodKind.setUiName(name);
         vodKind.setJsonFieldName("earlier_year");
         // Reads index yearCount - 1, the oldest year just added, so the loop must run first and
         // yearCount must be at least 1.
