@@ -41,13 +41,13 @@ public class KindTagParser
         JsonObject typeExtObj;
         StringBuilder sb = new StringBuilder();
 
-        int cnt1 = mainArr == null ? 0 : mainArr.size();
+        int kindCnt = mainArr == null ? 0 : mainArr.size();
 
-        vodKinds = new ArrayList<>(cnt1);
+        vodKinds = new ArrayList<>(kindCnt);
         String typeName;
         /*系统语言*/
         String sysLangTag = LangUtils.getSysLangParams(context);
-        for(int i = 0; i < cnt1; ++i)
+        for(int i = 0; i < kindCnt; ++i)
         {
             kindObj = mainArr.get(i).getAsJsonObject();
             typeName = JsonHelper.getAsString(kindObj, "typeName");
