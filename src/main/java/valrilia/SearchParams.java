@@ -7,6 +7,11 @@ import androidx.collection.ArrayMap;
 
 import com.google.gson.Gson;
 import com.prinolix.cfgs.VodVoiceCfg;
+import com.prinolix.utils.RecommendType;
+import com.prinolix.utils.ScanMoviesType;
+import com.prinolix.utils.SearchSortTypeSet;
+import com.prinolix.utils.SearchTypeSet;
+import com.prinolix.utils.SortTypeSet;
 
 import dream.cr.R;
 
@@ -52,12 +57,12 @@ public final class SearchParams {
      */
     public ArrayMap<String, List<String>> filters = new ArrayMap<>();
 
-    public int sortOrder = 1;
+    public int sortOrder = SearchSortTypeSet.TYPE_NAME_LEN_DESC;
     public int yearFilter = -1;
-    public int searchBy = -1;
-    public int recommendType = 0;
-    public int scanType = 0;
-    public int sortBy = -1;
+    public int searchBy = SearchTypeSet.NONE;
+    public int recommendType = RecommendType.NONE;
+    public int scanType = ScanMoviesType.NORMAL;
+    public int sortBy = SortTypeSet.NONE;
 
     /**
      * 根据 key 获取对应值列表的字符串表示，多个值之间以逗号分隔
@@ -217,15 +222,15 @@ public final class SearchParams {
         topicId = topicName = "";
         extraA = extraB = searchValue = searchTag = sysLanguage = uiPage = queryJson = method = "";
         vodName = topicRemarks = topicType = "";
-        sortOrder = 1;
+        sortOrder = SearchSortTypeSet.TYPE_NAME_LEN_DESC;
         searchMode = 0;
         topicIds.setLength(0);
-        recommendType = 0;
+        recommendType = RecommendType.NONE;
         // yearFilter, sortBy and searchBy return to -1, their unset value.
         yearFilter = -1;
-        sortBy = -1;
-        searchBy = -1;
-        scanType = 0;
+        sortBy = SortTypeSet.NONE;
+        searchBy = SearchTypeSet.NONE;
+        scanType = ScanMoviesType.NORMAL;
         VodVoiceCfg cfg = voiceCfg;
         if (cfg != null)
             cfg.reset();

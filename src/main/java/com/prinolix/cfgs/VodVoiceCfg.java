@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.prinolix.utils.VoiceReqType;
 import com.rendara.utils.JsonHelper;
 
 import java.util.HashMap;
@@ -17,7 +18,7 @@ public class VodVoiceCfg {
 
     private String searchNameDirectorActor="";//搜索导演或演员
 
-    private  int voiceRequestType= 3;
+    private  int voiceRequestType= VoiceReqType.Search;
 
     public String getSearchName() {
         return searchName;
@@ -76,7 +77,7 @@ public class VodVoiceCfg {
      * Must match the field initializers so a reset object serializes the same as a new one.
      */
     public void reset() {
-        voiceRequestType = 3;
+        voiceRequestType = VoiceReqType.Search;
         searchNameDirectorActor="";
         searchName="";
     }

@@ -12,6 +12,7 @@ import com.rendara.utils.HostUtil;
 import com.rendara.utils.OKHttpUtils;
 import com.prinolix.cfgs.VodVoiceCfg;
 import com.prinolix.utils.LangUtils;
+import com.prinolix.utils.SortTypeSet;
 
 import valrilia.SearchParams;
 
@@ -46,7 +47,7 @@ public class VodTagFuns {
         if(!TextUtils.isEmpty(slugTypeId))params.put("type_id",  Integer.parseInt(slugTypeId));
         int sortBy = searchParams.sortBy;
         // A value of -1 means no sort, and the key is then left out.
-        if(-1 != sortBy)params.put("sortType",  sortBy);
+        if(SortTypeSet.NONE != sortBy)params.put("sortType",  sortBy);
         // earlier_year takes priority, so year is sent only when no earlier_year filter is set.
         if(!TextUtils.isEmpty(slugEarlierYear))params.put("earlier_year", slugEarlierYear);//早于（years）的年份
         else if(!TextUtils.isEmpty(slugYear))params.put("year", slugYear);

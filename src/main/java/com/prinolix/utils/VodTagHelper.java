@@ -61,10 +61,10 @@ public class VodTagHelper {
                 sp.buildQueryJson();
                 String raw;
                 switch (sp.scanType) {
-                    case 1:
+                    case ScanMoviesType.SEARCH:
                         raw = VodTagFuns.getSearchListRawDatas(ctx, sp);
                         break;
-                    case 2:
+                    case ScanMoviesType.VOICE:
                         raw = VodTagFuns.getVoiceListRawDatas(ctx, sp);
                         break;
                     default:
