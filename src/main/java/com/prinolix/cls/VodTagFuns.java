@@ -194,8 +194,8 @@ public class VodTagFuns {
      * must handle null.
      */
     public static ResponseBody getVoiceListRawDatasStream(Context ctx, SearchParams searchParams){
-        VodVoiceCfg vpCfg = searchParams.voiceCfg;
-        if(null== vpCfg)return null;
+        VodVoiceCfg voiceCfg = searchParams.voiceCfg;
+        if(null== voiceCfg)return null;
 
         HashMap<String, Object> params = new HashMap<>();
         //列表参数
@@ -207,14 +207,14 @@ public class VodTagFuns {
         String word = searchParams.vodName;
         if(!TextUtils.isEmpty(word))params.put("vod_name",  word);
 
-        String searchName = vpCfg.getSearchName();
+        String searchName = voiceCfg.getSearchName();
         if(!TextUtils.isEmpty(searchName))params.put("search_name",  searchName);
-        String searchNameDirectorActor = vpCfg.getSearchNameDirectorActor();
+        String searchNameDirectorActor = voiceCfg.getSearchNameDirectorActor();
         if(!TextUtils.isEmpty(searchNameDirectorActor))params.put("search_name_director_actor",  searchNameDirectorActor);
         params.put("number",  searchParams.pageSize);
         params.put("page",  searchParams.pageNum);
         params.put("sortord",  searchParams.sortOrder);
-        params.put("requestType",  vpCfg.getVoiceRequestType());
+        params.put("requestType",  voiceCfg.getVoiceRequestType());
         return getRawDatasStream(ctx, searchParams, params, "voiceSearch");
     }
 }
