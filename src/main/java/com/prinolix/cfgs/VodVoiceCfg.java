@@ -61,8 +61,7 @@ public class VodVoiceCfg {
         if(!TextUtils.isEmpty(searchName))searchParams.put("search_name", searchName);
         if(!TextUtils.isEmpty(searchNameDirectorActor))searchParams.put("search_name_director_actor", searchNameDirectorActor);
 
-        String queryKey = new Gson().toJson(searchParams);
-        return queryKey;
+        return new Gson().toJson(searchParams);
     }
 
     public void setSearchNameDirectorActor(String searchNameDirectorActor) {

@@ -7,7 +7,6 @@ public class AbsTagParser
      */
     public static String computeNameFieldForLang(String langId)
     {
-        String langField = "name";
-        return langField;
+        return "name";
     }
 }
