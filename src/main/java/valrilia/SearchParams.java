@@ -7,6 +7,11 @@ import androidx.collection.ArrayMap;
 
 import com.google.gson.Gson;
 import com.prinolix.cfgs.VodVoiceCfg;
+import com.prinolix.utils.RecommendType;
+import com.prinolix.utils.ScanMoviesType;
+import com.prinolix.utils.SearchSortTypeSet;
+import com.prinolix.utils.SearchTypeSet;
+import com.prinolix.utils.SortTypeSet;
 
 import dream.cr.R;
 
@@ -20,14 +25,14 @@ public final class SearchParams {
     public VodVoiceCfg voiceCfg;
 
     /**
-     * sortType, pageNo, typeId and sortIndex are reset here but never written into the query JSON.
+     * pageNum, loadedCount, typeId and pageCount are reset here but never written into the query JSON.
      */
-    public int sortType = 1;
-    public int pageNo = 0;
+    public int pageNum = 1;
+    public int loadedCount = 0;
     public int pageSize = 0;
     public int typeId = 0;
 
-    public int sortIndex = 0;
+    public int pageCount = 0;
     public int totalCount = 0;
     public int vodId = 0;
     public boolean exclusive;
@@ -45,19 +50,19 @@ public final class SearchParams {
     public boolean replaceOnAdd = false, dirty;
     public int searchMode;
 
-    public StringBuilder queryBuilder = new StringBuilder();
+    public StringBuilder topicIds = new StringBuilder();
 
     /**
      * Filter values per key; only the keys read in buildQueryJson reach the query.
      */
     public ArrayMap<String, List<String>> filters = new ArrayMap<>();
 
-    public int sortOrder = 1;
+    public int sortOrder = SearchSortTypeSet.TYPE_NAME_LEN_DESC;
     public int yearFilter = -1;
-    public int languageFilter = -1;
-    public int recommendType = 0;
-    public int scanType = 0;
-    public int searchType = -1;
+    public int searchBy = SearchTypeSet.NONE;
+    public int recommendType = RecommendType.NONE;
+    public int scanType = ScanMoviesType.NORMAL;
+    public int sortBy = SortTypeSet.NONE;
 
     /**
      * 根据 key 获取对应值列表的字符串表示，多个值之间以逗号分隔
@@ -163,11 +168,11 @@ public final class SearchParams {
         // only topicId and topicName.
         if (TextUtils.isEmpty(topicId)) {
             map.put("ui_page", uiPage);
-            // The JSON key "sortType" carries searchType and "searchType" carries languageFilter,
+            // The JSON key "sortType" carries sortBy and "searchType" carries searchBy,
             // not the same-named fields.
-            map.put("sortType", searchType);
+            map.put("sortType", sortBy);
             map.put("sortord", sortOrder);
-            map.put("searchType", languageFilter);
+            map.put("searchType", searchBy);
             map.put("scanType", scanType);
             map.put("recommendType", recommendType);
  
@@ -206,9 +211,9 @@ public final class SearchParams {
             filters.clear();
         else
             filters.remove(null);
-        sortType = 1;
-        pageNo = 0;
-        sortIndex = 0;
+        pageNum = 1;
+        loadedCount = 0;
+        pageCount = 0;
         totalCount = 0;
         vodId = 0;
         typeId = 0;
@@ -217,15 +222,15 @@ public final class SearchParams {
         topicId = topicName = "";
         extraA = extraB = searchValue = searchTag = sysLanguage = uiPage = queryJson = method = "";
         vodName = topicRemarks = topicType = "";
-        sortOrder = 1;
+        sortOrder = SearchSortTypeSet.TYPE_NAME_LEN_DESC;
         searchMode = 0;
-        queryBuilder.setLength(0);
-        recommendType = 0;
-        // yearFilter, searchType and languageFilter return to -1, their unset value.
+        topicIds.setLength(0);
+        recommendType = RecommendType.NONE;
+        // yearFilter, sortBy and searchBy return to -1, their unset value.
         yearFilter = -1;
-        searchType = -1;
-        languageFilter = -1;
-        scanType = 0;
+        sortBy = SortTypeSet.NONE;
+        searchBy = SearchTypeSet.NONE;
+        scanType = ScanMoviesType.NORMAL;
         VodVoiceCfg cfg = voiceCfg;
         if (cfg != null)
             cfg.reset();

@@ -12,6 +12,7 @@ import com.rendara.utils.HostUtil;
 import com.rendara.utils.OKHttpUtils;
 import com.prinolix.cfgs.VodVoiceCfg;
 import com.prinolix.utils.LangUtils;
+import com.prinolix.utils.SortTypeSet;
 
 import valrilia.SearchParams;
 
@@ -28,7 +29,7 @@ public class VodTagFuns {
      * out, so the server gets only the constraints that were set.
      */
     public static String getListRawDatas(Context ctx, SearchParams searchParams){
-        int pageNum = searchParams.sortType;
+        int pageNum = searchParams.pageNum;
         int pageSize = searchParams.pageSize;
         //列表参数
         String slugTypeId = searchParams.joinFilterValues("type_id");
@@ -44,9 +45,9 @@ public class VodTagFuns {
         // Integer.parseInt throws if the joined type_id is not a single integer, for example when
         // several values are joined.
         if(!TextUtils.isEmpty(slugTypeId))params.put("type_id",  Integer.parseInt(slugTypeId));
-        int sordType = searchParams.searchType;
+        int sortBy = searchParams.sortBy;
         // A value of -1 means no sort, and the key is then left out.
-        if(-1 != sordType)params.put("sortType",  sordType);
+        if(SortTypeSet.NONE != sortBy)params.put("sortType",  sortBy);
         // earlier_year takes priority, so year is sent only when no earlier_year filter is set.
         if(!TextUtils.isEmpty(slugEarlierYear))params.put("earlier_year", slugEarlierYear);//早于（years）的年份
         else if(!TextUtils.isEmpty(slugYear))params.put("year", slugYear);
@@ -129,11 +130,11 @@ public class VodTagFuns {
         String slugVodLanguage = searchParams.joinFilterValues("vod_language");
         if(!TextUtils.isEmpty(slugVodLanguage))params.put("vod_language",  slugVodLanguage);
         params.put("number",  searchParams.pageSize);
-        params.put("page",  searchParams.sortType);
+        params.put("page",  searchParams.pageNum);
         // sortord and searchType are always sent, even when unset. The list endpoint instead uses
         // sortType and leaves it out at -1.
         params.put("sortord",  searchParams.sortOrder);
-        params.put("searchType",  searchParams.languageFilter);
+        params.put("searchType",  searchParams.searchBy);
         if(!TextUtils.isEmpty(searchParams.searchValue))params.put("searchValue",  searchParams.searchValue);
         return getRawDatas(ctx, searchParams, params, "videoSearch");
     }
@@ -148,9 +149,9 @@ public class VodTagFuns {
 
     public static ResponseBody getTopicMoviesRawDatasStream(Context ctx, SearchParams searchParams){
         HashMap<String, Object> params = new HashMap<>();
-        // The topic ids in queryBuilder are sent as its toString() text. They are left out only
+        // The topic ids are sent as the text of topicIds. They are left out only
         // when that text is empty.
-        String subjectId = searchParams.queryBuilder.toString();
+        String subjectId = searchParams.topicIds.toString();
         if(subjectId.length() >0)params.put("topic_id",  subjectId);
         return getRawDatasStream(ctx, searchParams, params, "videoTopic");
     }
@@ -193,8 +194,8 @@ public class VodTagFuns {
      * must handle null.
      */
     public static ResponseBody getVoiceListRawDatasStream(Context ctx, SearchParams searchParams){
-        VodVoiceCfg vpCfg = searchParams.voiceCfg;
-        if(null== vpCfg)return null;
+        VodVoiceCfg voiceCfg = searchParams.voiceCfg;
+        if(null== voiceCfg)return null;
 
         HashMap<String, Object> params = new HashMap<>();
         //列表参数
@@ -206,14 +207,14 @@ public class VodTagFuns {
         String word = searchParams.vodName;
         if(!TextUtils.isEmpty(word))params.put("vod_name",  word);
 
-        String searchName = vpCfg.getSearchName();
+        String searchName = voiceCfg.getSearchName();
         if(!TextUtils.isEmpty(searchName))params.put("search_name",  searchName);
-        String searchNameDirectorActor = vpCfg.getSearchNameDirectorActor();
+        String searchNameDirectorActor = voiceCfg.getSearchNameDirectorActor();
         if(!TextUtils.isEmpty(searchNameDirectorActor))params.put("search_name_director_actor",  searchNameDirectorActor);
         params.put("number",  searchParams.pageSize);
-        params.put("page",  searchParams.sortType);
+        params.put("page",  searchParams.pageNum);
         params.put("sortord",  searchParams.sortOrder);
-        params.put("requestType",  vpCfg.getVoiceRequestType());
+        params.put("requestType",  voiceCfg.getVoiceRequestType());
         return getRawDatasStream(ctx, searchParams, params, "voiceSearch");
     }
 }
