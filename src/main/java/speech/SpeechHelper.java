@@ -20,17 +20,17 @@ import java.util.ArrayList;
  * voice settings, else the recognizer's default.
  */
 public final class SpeechHelper implements RecognitionListener {
-    public interface LoginListener {
+    public interface ResultListener {
         void onFinish();
 
         void onResult(String text);
     }
 
     public final Context context;
-    public final LoginListener listener;
+    public final ResultListener listener;
     public SpeechRecognizer recognizer;
 
-    public SpeechHelper(Context context, LoginListener listener) {
+    public SpeechHelper(Context context, ResultListener listener) {
         this.context = context;
         this.listener = listener;
     }

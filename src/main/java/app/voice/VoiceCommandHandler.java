@@ -20,7 +20,7 @@ import util.ObjectCopier;
  * (CommandDispatcher kind 4) and carries the command out on the main thread (MultiTaskHandler type 4
  * -> CommandDispatcher kind 1). A phrase that fails is dropped.
  */
-public final class VoiceCommandHandler implements SpeechHelper.LoginListener {
+public final class VoiceCommandHandler implements SpeechHelper.ResultListener {
     public final MainActivity activity;
     public final SpeechHelper speechHelper;
 

@@ -8,7 +8,7 @@ import speech.SpeechHelper;
  * Passes speech results to the live page and turns the listening indicator off when recognition
  * ends.
  */
-public final class LivePageListener implements SpeechHelper.LoginListener {
+public final class LivePageListener implements SpeechHelper.ResultListener {
     public final LivePage page;
 
     public LivePageListener(LivePage livePage) {
