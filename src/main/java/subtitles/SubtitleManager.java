@@ -47,7 +47,7 @@ public final class SubtitleManager {
                     if (this.manager.config == null) {
                         this.manager.config = new SubConfig();
                     }
-                    this.manager.config.b(this.ctx);
+                    this.manager.config.fillDefaults(this.ctx);
                     SubConfigStore.getInstance().save(this.manager.config);
                 }
                 Objects.toString(this.manager.config);

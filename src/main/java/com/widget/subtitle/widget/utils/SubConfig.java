@@ -16,7 +16,7 @@ public class SubConfig {
     }
 
     /** Fills the values never set: a size from the display density, white text, black shadow. */
-    public void b(Context ctx) {
+    public void fillDefaults(Context ctx) {
         if (textSize <= 0) {
             textSize = 22 * ctx.getResources().getDisplayMetrics().density;
         }
