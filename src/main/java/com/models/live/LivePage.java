@@ -1211,7 +1211,7 @@ public class LivePage extends Activity {
                 SamedayEpgBean row = new SamedayEpgBean();
                 row.setSameDay(day.getSameDay());
                 row.setItemType(2);
-                row.setEpgList(obj);
+                row.addEpgObj(obj);
                 rows.add(row);
             }
             return rows;

@@ -69,7 +69,7 @@ public class SamedayEpgBean implements Parcelable, ItemTypeProvider {
     /**
      * Adds a single entry, creating the list if needed.
      */
-    public void setEpgList(EpgObj item) {
+    public void addEpgObj(EpgObj item) {
         if (epgList == null) {
             epgList = new ArrayList<>();
         }
