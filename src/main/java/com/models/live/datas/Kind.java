@@ -47,7 +47,7 @@ public class Kind implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(name);
         parcel.writeString(showName);
         parcel.writeInt(pageNum);

@@ -32,7 +32,7 @@ public class PlayBackData implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         if (id == null) {
             parcel.writeByte((byte) (0)); // 每个Object类型的域，增加一个boolean标志，如果是null，只写入false，否则为true。
         } else {

@@ -94,7 +94,7 @@ public class SamedayEpgBean implements Parcelable, ItemTypeProvider {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(sameDay);
         parcel.writeInt(itemType);
         parcel.writeString(desc);
