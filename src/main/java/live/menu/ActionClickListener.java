@@ -68,7 +68,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 tv.setText(msg);
                 if (state.page != null) {
                     state.page.showToast(msg);
-                    Utils.sendMsg(state.page.getMhandle(), 7);
+                    Utils.sendMsg(state.page.getUiHandler(), 7);
                 }
                 break;
             }

@@ -106,10 +106,10 @@ public final class ChalListPanel {
             // Message 16 is sent only when the chosen channel differs by name from the one
             // playing; 3 and 7 are always sent.
             if (!chal.getName().equals(AppData.curChal.getName())) {
-                Utils.sendMsg(owner.page.getMhandle(), 16);
+                Utils.sendMsg(owner.page.getUiHandler(), 16);
             }
-            Utils.sendMsg(owner.page.getMhandle(), 3);
-            Utils.sendMsg(owner.page.getMhandle(), 7);
+            Utils.sendMsg(owner.page.getUiHandler(), 3);
+            Utils.sendMsg(owner.page.getUiHandler(), 7);
         }
 
         @Override

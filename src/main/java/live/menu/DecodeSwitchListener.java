@@ -27,7 +27,7 @@ public final class DecodeSwitchListener implements View.OnClickListener {
             case 0:{
                 // Message 7 is sent even when the switch is refused because the decoder is already
                 // selected.
-                Utils.sendMsg(menuState.page.getMhandle(), 7);
+                Utils.sendMsg(menuState.page.getUiHandler(), 7);
                 if (AppAdapter.Ins().getInt("dec_index") == 0) {
                     menuState.page.showToast(AppMain.res().getString(R.string.live_change_dec_err));
                     return;
@@ -38,12 +38,12 @@ public final class DecodeSwitchListener implements View.OnClickListener {
                 // value.
                 menuState.page.changeDec();
                 // Message 16 is delayed by 1000 ms, giving the decoder change time to take effect.
-                Utils.sendMsg(menuState.page.getMhandle(), 16, 1000L);
+                Utils.sendMsg(menuState.page.getUiHandler(), 16, 1000L);
                 menuState.page.showToast(String.format(AppMain.res().getString(R.string.live_change_dec), AppMain.res().getString(R.string.hw_dec)));
                 break;
             }
             default:{
-                Utils.sendMsg(menuState.page.getMhandle(), 7);
+                Utils.sendMsg(menuState.page.getUiHandler(), 7);
                 if (AppAdapter.Ins().getInt("dec_index") == 1) {
                     menuState.page.showToast(AppMain.res().getString(R.string.live_change_dec_err));
                     return;
@@ -51,7 +51,7 @@ public final class DecodeSwitchListener implements View.OnClickListener {
                     AppAdapter.Ins().saveInt("dec_index", 1);
                 }
                 menuState.page.changeDec();
-                Utils.sendMsg(menuState.page.getMhandle(), 16, 1000L);
+                Utils.sendMsg(menuState.page.getUiHandler(), 16, 1000L);
                 menuState.page.showToast(String.format(AppMain.res().getString(R.string.live_change_dec), AppMain.res().getString(R.string.sf_dec)));
             }
         }

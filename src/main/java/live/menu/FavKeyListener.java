@@ -35,7 +35,7 @@ public final class FavKeyListener implements View.OnKeyListener {
       boolean handle = false;
       if (keyCode == KeyEvent.KEYCODE_MENU) {
           menuState.menuVisible = true;
-          Utils.sendMsg(menuState.page.getMhandle(), 7);
+          Utils.sendMsg(menuState.page.getUiHandler(), 7);
       }else if(keyCode == KeyEvent.KEYCODE_DPAD_LEFT){
           // With an empty adapter LEFT does nothing, so focus cannot move onto an empty list.
           if (model.getItemCount() > 0) {

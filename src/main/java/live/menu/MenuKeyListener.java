@@ -23,7 +23,7 @@ public final class MenuKeyListener implements View.OnKeyListener {
         boolean handle = false;
         switch (keyCode) {
             case KeyEvent.KEYCODE_MENU: {
-                Utils.sendMsg(menuState.page.getMhandle(), 7);
+                Utils.sendMsg(menuState.page.getUiHandler(), 7);
                 break;
             }
         }

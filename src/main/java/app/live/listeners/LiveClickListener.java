@@ -22,7 +22,7 @@ public final class LiveClickListener implements View.OnClickListener {
         // Type 0 posts message 7 to the page handler; any other type toggles playback.
         switch(type) {
             case 0:
-                Utils.sendMsg(page.getMhandle(), 7);
+                Utils.sendMsg(page.getUiHandler(), 7);
                 break;
             default:
                 LivePage.togglePlaybackIfReady(page);

@@ -50,7 +50,7 @@ public final class ViewRunnable implements Runnable {
                 }
                 return;
             case 2:
-                PlaybackPage.getListView(((PlaybackPage.PageListener) this.target).page).setSelection(this.position);
+                PlaybackPage.getProgramList(((PlaybackPage.PageListener) this.target).page).setSelection(this.position);
                 return;
             default:
                 HorizontalGridView horizontalGridView = (HorizontalGridView) this.target;

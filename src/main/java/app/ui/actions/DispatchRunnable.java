@@ -60,7 +60,7 @@ public final class DispatchRunnable implements Runnable {
         LivePage.UiHandler handler = (LivePage.UiHandler) target;
         // Only the first visible EPG row is refreshed, and only when it carries a BaseViewHolder
         // tag.
-        View childAt = LivePage.getEpgBinding(handler.page).epgList.getChildAt(0);
+        View childAt = LivePage.getKindBinding(handler.page).epgList.getChildAt(0);
         if (childAt != null) {
           BaseViewHolder tag = (BaseViewHolder) childAt.getTag();
           if (tag != null) {

@@ -341,7 +341,7 @@ public class LivePage extends Activity {
         return super.onKeyDown(keyCode, event);
     }
 
-    public UiHandler getMhandle() {
+    public UiHandler getUiHandler() {
         return mHandler;
     }
 
@@ -929,7 +929,7 @@ public class LivePage extends Activity {
         return page.binding;
     }
 
-    public static LiveKindBinding getEpgBinding(LivePage page) {
+    public static LiveKindBinding getKindBinding(LivePage page) {
         return page.kindBinding;
     }
 

@@ -344,7 +344,7 @@ public class PlaybackPage extends Activity {
         return page.itemList;
     }
 
-    public static ListView getListView(PlaybackPage page) {
+    public static ListView getProgramList(PlaybackPage page) {
         return page.programList;
     }
 

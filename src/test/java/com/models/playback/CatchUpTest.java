@@ -100,7 +100,7 @@ public class CatchUpTest {
     }
 
     ListView programmes() {
-        return PlaybackPage.getListView(page);
+        return PlaybackPage.getProgramList(page);
     }
 
     EpgObj programme(int position) {
