@@ -284,16 +284,16 @@ public final class EpgManager {
                 DayInfo dayInfo = new DayInfo();
                 // Calendar field 7 is DAY_OF_WEEK, which runs 1 for Sunday to 7 for Saturday, so
                 // dayOfWeek is 0..6.
-                dayInfo.dayOfWeek = instance.get(7) - 1;
+                dayInfo.dayOfWeek = instance.get(Calendar.DAY_OF_WEEK) - 1;
                 dayInfo.date = dateFormat.format(instance.getTime());
                 epg.days.put(0, dayInfo);
                 // the six days before today
                 for (int i = 1; i < 7; i++) {
                     // Field 5 is DAY_OF_MONTH; stepping back one day per loop gives keys 1..6 for
                     // yesterday back to six days ago, with today at 0.
-                    instance.add(5, -1);
+                    instance.add(Calendar.DAY_OF_MONTH, -1);
                     DayInfo dayInfo2 = new DayInfo();
-                    dayInfo2.dayOfWeek = instance.get(7) - 1;
+                    dayInfo2.dayOfWeek = instance.get(Calendar.DAY_OF_WEEK) - 1;
                     dayInfo2.date = dateFormat.format(instance.getTime());
                     epg.days.put(i, dayInfo2);
                 }

@@ -74,7 +74,7 @@ public final class RecommendPopup {
                 this.popup.cancelAutoDismiss();
                 // Only these three key codes are passed on to the page, and they also close the
                 // popup.
-                if (keyCode == 84 || keyCode == 135 || keyCode == 217) {
+                if (keyCode == KeyEvent.KEYCODE_SEARCH || keyCode == KeyEvent.KEYCODE_F5 || keyCode == KeyEvent.KEYCODE_RO) {
                     if (this.popup.page != null) {
                         this.popup.page.onKeyDown(keyCode, event);
                     }

@@ -1,6 +1,7 @@
 package app.live.listeners;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -39,7 +40,7 @@ public final class ChalLoaderRunnable implements Runnable {
     public final void run() {
         Utils.changeViewFocus(this.container, false, false);
         // FOCUS_BLOCK_DESCENDANTS while the list is reloaded
-        this.container.setDescendantFocusability(393216);
+        this.container.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         // Always shows the list from its first item; the kind must have an entry in liveGroups.
         this.adapter.setData((ArrayList<Chal>) AppData.liveGroups.get(AppData.kinds.get(this.index).getName()), 0);
         if (this.adapter.getCount() == 0) {
