@@ -112,10 +112,10 @@ public final class EpgManager {
                     format = String.format("epgUrl=%s datas=%s", format, jsonUrlStr);
                     // The raw response is written to storage under the date name before parsing.
                     Utils.saveDataToSD(AppMain.ctx(), String.format("%s_list.txt", date), jsonUrlStr);
-                    ArrayList arrayList = new ArrayList(0);
-                    ArrayList arrayList2 = new ArrayList(0);
-                    StringBuilder stringBuilder = new StringBuilder();
-                    StringBuilder stringBuilder2 = new StringBuilder();
+                    ArrayList srcBatches = new ArrayList(0);
+                    ArrayList noSrcBatches = new ArrayList(0);
+                    StringBuilder srcBatch = new StringBuilder();
+                    StringBuilder noSrcBatch = new StringBuilder();
                     TranslationDBMgr.Ins().getTranslationEntryQuery("", "");
                     int i = 0;
                     String dstLang = TransUtils.getDstLang(AppMain.ctx(), "");
@@ -126,16 +126,16 @@ public final class EpgManager {
                         if (asJsonObject != null) {
                             try {
                                 JsonArray asArray = JsonHelper.getAsArray(asJsonObject, "list");
-                                int size2 = asArray == null ? 0 : asArray.size();
-                                int i2 = 0;
-                                while (i2 < size2) {
-                                    JsonObject asJsonObject2 = asArray.get(i2).getAsJsonObject();
+                                int listSize = asArray == null ? 0 : asArray.size();
+                                int index = 0;
+                                while (index < listSize) {
+                                    JsonObject item = asArray.get(index).getAsJsonObject();
                                     ProgramEntry programEntry = new ProgramEntry();
-                                    programEntry.title = JsonHelper.getAsString(asJsonObject2, "title");
-                                    programEntry.playTimes = JsonHelper.getAsString(asJsonObject2, "playtimes");
-                                    programEntry.endTime = JsonHelper.getAsString(asJsonObject2, "endtime");
-                                    programEntry.playTime = JsonHelper.getAsString(asJsonObject2, "playtime");
-                                    programEntry.endTimes = JsonHelper.getAsString(asJsonObject2, "endtimes");
+                                    programEntry.title = JsonHelper.getAsString(item, "title");
+                                    programEntry.playTimes = JsonHelper.getAsString(item, "playtimes");
+                                    programEntry.endTime = JsonHelper.getAsString(item, "endtime");
+                                    programEntry.playTime = JsonHelper.getAsString(item, "playtime");
+                                    programEntry.endTimes = JsonHelper.getAsString(item, "endtimes");
                                     boolean isInvalid = true;
                                     // Entries need a title, playtimes and endtimes; anything
                                     // missing is skipped and does not use up a key, so keys stay
@@ -146,15 +146,15 @@ public final class EpgManager {
                                     if (!isInvalid) {
                                         // Translation batches roll over once a builder reaches
                                         // 1500 characters, keeping each request bounded.
-                                        if (stringBuilder.length() >= 1500) {
-                                            arrayList.add(stringBuilder);
-                                            stringBuilder = new StringBuilder();
+                                        if (srcBatch.length() >= 1500) {
+                                            srcBatches.add(srcBatch);
+                                            srcBatch = new StringBuilder();
                                         }
-                                        if (stringBuilder2.length() >= 1500) {
-                                            arrayList2.add(stringBuilder2);
-                                            stringBuilder2 = new StringBuilder();
+                                        if (noSrcBatch.length() >= 1500) {
+                                            noSrcBatches.add(noSrcBatch);
+                                            noSrcBatch = new StringBuilder();
                                         }
-                                        stringBuilder.append(programEntry.title).append('\n');
+                                        srcBatch.append(programEntry.title).append('\n');
                                         // displayTitle starts as the original title; the
                                         // translation pass below replaces it where a translation
                                         // exists.
@@ -162,58 +162,58 @@ public final class EpgManager {
                                         sparseArray.put(i, programEntry);
                                         i++;
                                     }
-                                    i2++;
+                                    index++;
                                 }
                                 // Leftover partial batches are added only when at least one valid
                                 // entry was found.
                                 if (i > 0) {
-                                    if (stringBuilder.length() > 0) {
-                                        arrayList.add(stringBuilder);
+                                    if (srcBatch.length() > 0) {
+                                        srcBatches.add(srcBatch);
                                     }
-                                    if (stringBuilder2.length() > 0) {
-                                        arrayList2.add(stringBuilder2);
+                                    if (noSrcBatch.length() > 0) {
+                                        noSrcBatches.add(noSrcBatch);
                                     }
-                                    if (!arrayList.isEmpty() || !arrayList2.isEmpty()) {
-                                        String string = AppMain.ctx().getString(R.string.google_translation_def_src_lang);
+                                    if (!srcBatches.isEmpty() || !noSrcBatches.isEmpty()) {
+                                        String defSrcLang = AppMain.ctx().getString(R.string.google_translation_def_src_lang);
                                         SimpleArrayMap<String, String> translations = new ArrayMap<>();
                                         GoogleTranslationer translationer = GoogleTranslationer.Ins();
-                                        int size3;
-                                        int i3;
-                                        size3 = arrayList.size();
-                                        for (i3 = 0; i3 < size3; i3++) {
+                                        int batchCount;
+                                        int pos;
+                                        batchCount = srcBatches.size();
+                                        for (pos = 0; pos < batchCount; pos++) {
                                             // First batches use the default source language from
                                             // resources; the second group passes an empty source
                                             // language.
-                                            Map<String, String> translation = translationer.translation(((StringBuilder) arrayList.get(i3)).toString(), string, dstLang, "\n");
+                                            Map<String, String> translation = translationer.translation(((StringBuilder) srcBatches.get(pos)).toString(), defSrcLang, dstLang, "\n");
                                             if (translation != null) {
                                                 translations.putAll((SimpleArrayMap<String, String>) translation);
                                             }
                                         }
-                                        size3 = arrayList2.size();
-                                        for (i3 = 0; i3 < size3; i3++) {
-                                            Map<String, String> translation2 = translationer.translation(((StringBuilder) arrayList2.get(i3)).toString(), "", dstLang, "\n");
-                                            if (translation2 != null) {
-                                                translations.putAll((SimpleArrayMap<String, String>) translation2);
+                                        batchCount = noSrcBatches.size();
+                                        for (pos = 0; pos < batchCount; pos++) {
+                                            Map<String, String> translation = translationer.translation(((StringBuilder) noSrcBatches.get(pos)).toString(), "", dstLang, "\n");
+                                            if (translation != null) {
+                                                translations.putAll((SimpleArrayMap<String, String>) translation);
                                             }
                                         }
-                                        for (i3 = 0; i3 < i; i3++) {
-                                            ProgramEntry programEntry2 = sparseArray.get(i3);
-                                            String str = programEntry2.title;
+                                        for (pos = 0; pos < i; pos++) {
+                                            ProgramEntry entry = sparseArray.get(pos);
+                                            String str = entry.title;
                                             if (!TextUtils.isEmpty(translations.get(str))) {
                                                 // Looks up the translated title by its original text
                                                 // and falls back to the original when no translation
                                                 // exists.
                                                 str = translations.get(str);
                                                 if (TextUtils.isEmpty(str)) {
-                                                    str = programEntry2.title;
+                                                    str = entry.title;
                                                 }
-                                                programEntry2.displayTitle = str;
+                                                entry.displayTitle = str;
                                             }
                                         }
                                     }
                                 }
-                            } catch (Exception e2) {
-                                e2.printStackTrace();
+                            } catch (Exception e) {
+                                e.printStackTrace();
                                 MLog.e("EpgParser", "");
                             }
                         }
@@ -223,9 +223,9 @@ public final class EpgManager {
                     dateCache.put(date, sparseArray);
                 }
             }
-            int size4 = listeners.size();
-            for (int i4 = 0; i4 < size4; i4++) {
-                EpgListener epgListener = (EpgListener) listeners.get(i4);
+            int count = listeners.size();
+            for (int i = 0; i < count; i++) {
+                EpgListener epgListener = (EpgListener) listeners.get(i);
                 epgListener.onEpgLoaded(sparseArray);
             }
             manager = null;
@@ -279,23 +279,23 @@ public final class EpgManager {
                 }
                 epg.epgCache = new ArrayMap<>();
                 DateFormat dateFormat = new SimpleDateFormat("yyyy.MM.dd", Locale.US);
-                Calendar instance = Calendar.getInstance();
+                Calendar calendar = Calendar.getInstance();
                 epg.days = new SparseArray<>();
                 DayInfo dayInfo = new DayInfo();
                 // Calendar field 7 is DAY_OF_WEEK, which runs 1 for Sunday to 7 for Saturday, so
                 // dayOfWeek is 0..6.
-                dayInfo.dayOfWeek = instance.get(Calendar.DAY_OF_WEEK) - 1;
-                dayInfo.date = dateFormat.format(instance.getTime());
+                dayInfo.dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK) - 1;
+                dayInfo.date = dateFormat.format(calendar.getTime());
                 epg.days.put(0, dayInfo);
                 // the six days before today
                 for (int i = 1; i < 7; i++) {
                     // Field 5 is DAY_OF_MONTH; stepping back one day per loop gives keys 1..6 for
                     // yesterday back to six days ago, with today at 0.
-                    instance.add(Calendar.DAY_OF_MONTH, -1);
-                    DayInfo dayInfo2 = new DayInfo();
-                    dayInfo2.dayOfWeek = instance.get(Calendar.DAY_OF_WEEK) - 1;
-                    dayInfo2.date = dateFormat.format(instance.getTime());
-                    epg.days.put(i, dayInfo2);
+                    calendar.add(Calendar.DAY_OF_MONTH, -1);
+                    DayInfo day = new DayInfo();
+                    day.dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK) - 1;
+                    day.date = dateFormat.format(calendar.getTime());
+                    epg.days.put(i, day);
                 }
                 epg.dayCount = 7;
                 String valStr = UpdateChecker.getInstance().getChannelListStr();
@@ -311,10 +311,10 @@ public final class EpgManager {
                     // There is more data only when the parser found channels and at least one day
                     // exists.
                     manager.hasMore = dataParser.count > 0 && manager.dayCount > 0;
-                    ArrayList e = UpdateChecker.getInstance().actListeners;
-                    int size = e.size();
-                    for (int i2 = 0; i2 < size; i2++) {
-                        OnActListener listener = (OnActListener) e.get(i2);
+                    ArrayList actListeners = UpdateChecker.getInstance().actListeners;
+                    int size = actListeners.size();
+                    for (int i = 0; i < size; i++) {
+                        OnActListener listener = (OnActListener) actListeners.get(i);
                         listener.onGetDataOver();
                     }
                 }
@@ -322,8 +322,8 @@ public final class EpgManager {
                 // array.
                 dataParser.channels = null;
                 Thread.sleep(1);
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             } finally {
                 this.release();
             }
