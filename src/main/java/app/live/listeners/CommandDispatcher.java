@@ -59,19 +59,19 @@ import model.BaseFragment;
 
 /**
  * One class implements three callback interfaces; kind picks the branch of subscribe, and target
- * and pay are cast to different types per branch.
+ * and payload are cast to different types per branch.
  */
 public final class CommandDispatcher implements ObservableOnSubscribe
         , Consumer
         , ContextAction {
     public final Object target;
-    public final Object pay;
+    public final Object payload;
     public final int kind;
 
-    public CommandDispatcher(final Object ms, final Object arg, final int kind) {
+    public CommandDispatcher(final Object obj, final Object arg, final int kind) {
         this.kind = kind;
-        target = ms;
-        pay = arg;
+        target = obj;
+        payload = arg;
     }
 
     @SuppressWarnings("unchecked")
@@ -82,18 +82,18 @@ public final class CommandDispatcher implements ObservableOnSubscribe
         switch(kind) {
             case 3:
                 final VodKind kd = (VodKind) target;
-                final Context cxt = (Context) pay;
-                final SearchParams sp = HomeFragment.toSearchParams(kd);
-                final String extra = VodTagFuns.getListRawDatas(cxt, sp);
+                final Context cxt = (Context) payload;
+                final SearchParams params = HomeFragment.toSearchParams(kd);
+                final String rawList = VodTagFuns.getListRawDatas(cxt, params);
 
                 // The cache write runs before the empty check below, but its own guard skips it
                 // when the fetched list is empty.
                 if (ObjectCopier.isCacheEnabled(cxt)) {
-                    final String query = sp.queryJson;
+                    final String query = params.queryJson;
                     // cache the raw list in movie_map.json under its query
                     synchronized (ObjectCopier.class) {
                         if (cxt != null && !TextUtils.isEmpty(query) && !TextUtils.isEmpty("movie")
-                                && !TextUtils.isEmpty(extra)) {
+                                && !TextUtils.isEmpty(rawList)) {
                             // The whole map is read, one entry replaced under the query key, and
                             // rewritten; an earlier entry for the same query is overwritten.
                             final JSONObject map = ObjectCopier.readJson(ObjectCopier.getCachePath(cxt, "movie_map.json"));
@@ -103,7 +103,7 @@ public final class CommandDispatcher implements ObservableOnSubscribe
                                 if (!TextUtils.isEmpty(null)) {
                                     entry.put("extra", null);
                                 }
-                                entry.put("json", extra);
+                                entry.put("json", rawList);
                                 map.put(query, entry);
                             } catch (JSONException e) {}
                             ObjectCopier.writeText(ObjectCopier.getCachePath(cxt, "movie_map.json"), map.toString());
@@ -113,10 +113,10 @@ public final class CommandDispatcher implements ObservableOnSubscribe
 
                 // Old rows for this query are cleared before insert so a refresh does not keep
                 // stale movies.
-                if (!TextUtils.isEmpty(extra)) {
-                    VodTagDBMgr.Ins().clearMoviesDatas(sp.queryJson);
+                if (!TextUtils.isEmpty(rawList)) {
+                    VodTagDBMgr.Ins().clearMoviesDatas(params.queryJson);
                     final MovieTagParser tagParser = new MovieTagParser();
-                    VodTagDBMgr.Ins().insertMovies(tagParser.parse(extra, sp));
+                    VodTagDBMgr.Ins().insertMovies(tagParser.parse(rawList, params));
                     // Emission is skipped once the subscriber has disposed.
                     if (!emitter.isDisposed()) {
                         emitter.onNext(Boolean.TRUE);
@@ -132,7 +132,7 @@ public final class CommandDispatcher implements ObservableOnSubscribe
                 break;
             case 1:
                 final MainActivity ma = (MainActivity) target;
-                final CmdDatas datas = (CmdDatas) pay;
+                final CmdDatas datas = (CmdDatas) payload;
                 Objects.toString(datas);
                 // A null command completes without emitting any value.
                 if (null == datas) {
@@ -147,26 +147,26 @@ public final class CommandDispatcher implements ObservableOnSubscribe
                         final DataStack ds = DataStack.getInstance();
                         // Only the first command text is used; numerals in it are converted before
                         // searching.
-                        String tmp = datas.cmdTexts[0];
-                        if (PatternSet.numeralPattern.matcher(tmp).find()) {
+                        String spoken = datas.cmdTexts[0];
+                        if (PatternSet.numeralPattern.matcher(spoken).find()) {
                             TextCleaner tc = new TextCleaner();
-                            tc.load(tmp);
+                            tc.load(spoken);
                             cmds = tc.convert();
                         } else {
-                            cmds = tmp;
+                            cmds = spoken;
                         }
                         // If the top fragment is a result page, it searches again in place.
-                        final BaseFragment bf = ds.popNode();
-                        if (!(bf instanceof VoiceResultPage)) {
+                        final BaseFragment top = ds.popNode();
+                        if (!(top instanceof VoiceResultPage)) {
                             final ArrayList nodes = (ArrayList) ds.mData;
                             int index = 0, size = nodes == null ? 0 : nodes.size();
                             VoiceResultPage vrp = null;
-                            // Scan for the first result page on the stack; index stops one past
+                            // Scan for the first result page on the ds; index stops one past
                             // it.
                             while (index < size) {
-                                final BaseFragment bf1 = (BaseFragment) nodes.get(index);
-                                if (bf1 instanceof VoiceResultPage) {
-                                    vrp = (VoiceResultPage) bf1;
+                                final BaseFragment node = (BaseFragment) nodes.get(index);
+                                if (node instanceof VoiceResultPage) {
+                                    vrp = (VoiceResultPage) node;
                                     ++index;
                                     break;
                                 }
@@ -183,10 +183,10 @@ public final class CommandDispatcher implements ObservableOnSubscribe
                                 vrp.search(cmds);
                             } else {
                                 ma.changeFragment(new VoiceResultPage(cmds,
-                                        bf instanceof MovieDetailsFragment));
+                                        top instanceof MovieDetailsFragment));
                             }
                         } else {
-                            ((VoiceResultPage) bf).search(cmds);
+                            ((VoiceResultPage) top).search(cmds);
                         }
                         break;
                     case 2:
@@ -208,9 +208,9 @@ public final class CommandDispatcher implements ObservableOnSubscribe
                 // Player commands apply only when the top fragment is a movie details page with
                 // loaded detail.
                 if (4==datas.cmdType) {
-                    final BaseFragment go = DataStack.getInstance().popNode();
-                    if (go instanceof MovieDetailsFragment) {
-                        final MovieDetailsFragment mdf = (MovieDetailsFragment)go;
+                    final BaseFragment fragment = DataStack.getInstance().popNode();
+                    if (fragment instanceof MovieDetailsFragment) {
+                        final MovieDetailsFragment mdf = (MovieDetailsFragment)fragment;
                         if (null != mdf.detail) {
                             switch (datas.cmdTexts[0]) {
                                 case "SCALE_SMALL":
@@ -289,20 +289,20 @@ public final class CommandDispatcher implements ObservableOnSubscribe
                 }
                 break;
             case 0:
-                final LivePage lp = (LivePage) target;
-                final CmdDatas go = (CmdDatas) pay;
+                final LivePage page = (LivePage) target;
+                final CmdDatas command = (CmdDatas) payload;
                 // Live page commands: SWITCH starts number-based tuning, UP and DOWN send their key
                 // press pair, and only while live.
-                switch(go.cmdTexts[0]) {
+                switch(command.cmdTexts[0]) {
                     case "SWITCH":;
-                        lp.startNumPlayTask(go.cmdTexts[1]);
+                        page.startNumPlayTask(command.cmdTexts[1]);
                         break;
                     case "UP":
                     case "DOWN":;
-                        if (lp.isLive) {
-                            final int key = "UP".equals(go.cmdTexts[0]) ? KeyEvent.KEYCODE_DPAD_UP : KeyEvent.KEYCODE_DPAD_DOWN;
-                            lp.onKeyDown(key, null);
-                            lp.onKeyUp(key, null);
+                        if (page.isLive) {
+                            final int key = "UP".equals(command.cmdTexts[0]) ? KeyEvent.KEYCODE_DPAD_UP : KeyEvent.KEYCODE_DPAD_DOWN;
+                            page.onKeyDown(key, null);
+                            page.onKeyUp(key, null);
                         }
                     default:
                         break;
@@ -313,46 +313,46 @@ public final class CommandDispatcher implements ObservableOnSubscribe
                 }
                 break;
             case 4:
-                final List<String> arr = (List<String>) target;
-                final Context ctx = (Context) pay;
+                final List<String> texts = (List<String>) target;
+                final Context ctx = (Context) payload;
                 // Input is converted to simplified Chinese first so every pattern below is written
                 // once in simplified form.
-                final String inc = ChineseConverter.convert(arr.get(0),
+                final String simplified = ChineseConverter.convert(texts.get(0),
                         ConversionType.T2S, ctx);
                 // The pattern strips a leading speaker and wish prefix; the last group holds the
                 // rest of the sentence.
-                final Pattern ps = Pattern.compile("\u6211*[\u60f3\u8981]*(.+)");
-                final java.util.regex.Matcher match = ps.matcher(inc);
-                CmdDatas ret = new CmdDatas();
+                final Pattern prefixPattern = Pattern.compile("\u6211*[\u60f3\u8981]*(.+)");
+                final java.util.regex.Matcher match = prefixPattern.matcher(simplified);
+                CmdDatas result = new CmdDatas();
 
                 // Matching is tried in order: app launch, channel number, player keyword, seek
                 // amount, then a search; the first success wins.
                 if (match.find()) {
                     String needed = match.group(match.groupCount()).trim(),
-                            sure = needed;
-                    final Matcher appM = Pattern.compile("(运行|打开|启动|进入)(.*)").matcher(needed);
-                    if (appM.find()) {
-                        sure = appM.group(appM.groupCount());
+                            candidate = needed;
+                    final Matcher appMatcher = Pattern.compile("(运行|打开|启动|进入)(.*)").matcher(needed);
+                    if (appMatcher.find()) {
+                        candidate = appMatcher.group(appMatcher.groupCount());
                     }
-                    boolean succ = false;
+                    boolean matched = false;
                     // App names are compared against installed launcher labels, also converted to
                     // simplified, ignoring case; the first match wins.
-                    if (!TextUtils.isEmpty(sure)) {
-                        if (!PatternSet.appCommandPattern.matcher(sure).find()) {
+                    if (!TextUtils.isEmpty(candidate)) {
+                        if (!PatternSet.appCommandPattern.matcher(candidate).find()) {
                             // look for an installed launcher app whose label matches
                             int index = 0;
                             final PackageManager pm = ctx.getPackageManager();
-                            final Intent main_activity = new Intent(Intent.ACTION_MAIN);
-                            main_activity.addCategory(Intent.CATEGORY_LAUNCHER);
-                            final List<ResolveInfo> sub_list = pm.queryIntentActivities(main_activity, 0);
-                            if (null != sub_list) {
-                                while (index < sub_list.size()) {
-                                    final ResolveInfo ret_ = sub_list.get(index);
-                                    if (ChineseConverter.convert(ret_.loadLabel(pm).toString(),
-                                            ConversionType.T2S, ctx).equalsIgnoreCase(sure)) {
-                                        ret.cmdType = 2;
-                                        ret.cmdTexts = new String[]{sure, ret_.activityInfo.packageName};
-                                        succ = true;
+                            final Intent launcherIntent = new Intent(Intent.ACTION_MAIN);
+                            launcherIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+                            final List<ResolveInfo> launchers = pm.queryIntentActivities(launcherIntent, 0);
+                            if (null != launchers) {
+                                while (index < launchers.size()) {
+                                    final ResolveInfo info = launchers.get(index);
+                                    if (ChineseConverter.convert(info.loadLabel(pm).toString(),
+                                            ConversionType.T2S, ctx).equalsIgnoreCase(candidate)) {
+                                        result.cmdType = 2;
+                                        result.cmdTexts = new String[]{candidate, info.activityInfo.packageName};
+                                        matched = true;
                                         break;
                                     }
                                     ++index;
@@ -361,89 +361,89 @@ public final class CommandDispatcher implements ObservableOnSubscribe
                         } else {
                             // Text matching the app command pattern is sent as type 2 with no
                             // package name.
-                            ret.cmdType = 2;
-                            ret.cmdTexts = new String[] { sure };
-                            succ = true;
+                            result.cmdType = 2;
+                            result.cmdTexts = new String[] { candidate };
+                            matched = true;
                         }
                     }
-                    if (!succ) {
+                    if (!matched) {
                         // only the first matching channel pattern is tried
-                        for (final Pattern ps_ : PatternSet.switchPatterns) {
+                        for (final Pattern pattern : PatternSet.switchPatterns) {
                             final java.util.regex.Matcher
-                                    mm1 = ps_.matcher(needed);
+                                    matcher = pattern.matcher(needed);
                             // Even when no number is found, the loop stops at the first matching
                             // pattern.
-                            if (mm1.find()) {
-                                sure = findChannelNumber(mm1);
-                                if (!TextUtils.isEmpty(sure)) {
-                                    ret.cmdType = 4;
-                                    ret.cmdTexts = new String[]{"SWITCH", sure};
-                                    succ = true;
+                            if (matcher.find()) {
+                                candidate = findChannelNumber(matcher);
+                                if (!TextUtils.isEmpty(candidate)) {
+                                    result.cmdType = 4;
+                                    result.cmdTexts = new String[]{"SWITCH", candidate};
+                                    matched = true;
                                 }
                                 break;
                             }
                         }
                     }
-                    if (!succ) {
+                    if (!matched) {
                         // Keywords map to player commands of type 4; plain play and exit must fill
                         // the whole phrase, others may occur anywhere.
-                        Pattern mm = Pattern.compile("^(\u64AD\u653E)$");
-                        Matcher mm1 = mm.matcher(needed);
-                        if (mm1.find()) {
-                            ret.cmdTexts = new String[]{"PLAY"};
+                        Pattern pattern = Pattern.compile("^(\u64AD\u653E)$");
+                        Matcher matcher = pattern.matcher(needed);
+                        if (matcher.find()) {
+                            result.cmdTexts = new String[]{"PLAY"};
                         }
                         else {
-                            mm = Pattern.compile("^(\u9000\u51FA)$");
-                            mm1 = mm.matcher(needed);
-                            if (mm1.find()) {
-                                ret.cmdTexts = new String[]{"EXIT"};
+                            pattern = Pattern.compile("^(\u9000\u51FA)$");
+                            matcher = pattern.matcher(needed);
+                            if (matcher.find()) {
+                                result.cmdTexts = new String[]{"EXIT"};
                             }
                             else {
-                                mm = Pattern.compile("(\u9000\u51FA|\u53D6\u6D88)\u5168\u5C4F");
-                                mm1 = mm.matcher(needed);
-                                if (mm1.find()) {
-                                    ret.cmdTexts = new String[]{"NON_FULLSCRENN"};
+                                pattern = Pattern.compile("(\u9000\u51FA|\u53D6\u6D88)\u5168\u5C4F");
+                                matcher = pattern.matcher(needed);
+                                if (matcher.find()) {
+                                    result.cmdTexts = new String[]{"NON_FULLSCRENN"};
                                 }
                                 else {
-                                    mm = Pattern.compile("(\u6062\u590D|\u8FDB\u5165)*\u5168\u5C4F");
-                                    mm1 = mm.matcher(needed);
-                                    if (mm1.find()) {
-                                        ret.cmdTexts = new String[]{"FULLSCRENN"};
+                                    pattern = Pattern.compile("(\u6062\u590D|\u8FDB\u5165)*\u5168\u5C4F");
+                                    matcher = pattern.matcher(needed);
+                                    if (matcher.find()) {
+                                        result.cmdTexts = new String[]{"FULLSCRENN"};
                                     }
                                     else {
-                                        mm = Pattern.compile("(\u6682\u505C|\u6247\u5E73)" +
+                                        pattern = Pattern.compile("(\u6682\u505C|\u6247\u5E73)" +
                                                 "(\u64AD\u653E)?");
-                                        mm1 = mm.matcher(needed);
-                                        if (mm1.find()) {
-                                            ret.cmdTexts = new String[]{"PAUSE"};
+                                        matcher = pattern.matcher(needed);
+                                        if (matcher.find()) {
+                                            result.cmdTexts = new String[]{"PAUSE"};
                                         }
                                         else {
-                                            mm = Pattern.compile("(\u505C\u6B62|\u7ED3\u675F)(\u64AD\u653E)?");
-                                            mm1 = mm.matcher(needed);
-                                            if (mm1.find()) {
-                                                ret.cmdTexts = new String[]{"STOP"};
+                                            pattern = Pattern.compile("(\u505C\u6B62|\u7ED3\u675F)(\u64AD\u653E)?");
+                                            matcher = pattern.matcher(needed);
+                                            if (matcher.find()) {
+                                                result.cmdTexts = new String[]{"STOP"};
                                             }
                                             else {
-                                                mm = Pattern.compile("(\u5F00\u59CB|\u6062\u590D)" +
+                                                pattern = Pattern.compile("(\u5F00\u59CB|\u6062\u590D)" +
                                                         "(\u64AD\u653E)?");
-                                                mm1 = mm.matcher(needed);
-                                                if (mm1.find()) {
-                                                    ret.cmdTexts = new String[]{"RE_PLAY"};
+                                                matcher = pattern.matcher(needed);
+                                                if (matcher.find()) {
+                                                    result.cmdTexts = new String[]{"RE_PLAY"};
                                                 }
                                                 else {
-                                                    mm = Pattern.compile("(\u4E0A\u4E00)(\u9875|\u90E8|\u4E2A\u53F0|\u53F0|\u4E2A|\u9891\u9053|\u8282\u76EE|\u5F71\u7247|\u96C6)");
-                                                    mm1 = mm.matcher(needed);
-                                                    if (mm1.find()) {
-                                                        ret.cmdTexts = new String[]{"UP"};
+                                                    pattern = Pattern.compile("(\u4E0A\u4E00)(\u9875|\u90E8|\u4E2A\u53F0|\u53F0|\u4E2A|\u9891\u9053|\u8282\u76EE|\u5F71\u7247|\u96C6)");
+                                                    matcher = pattern.matcher(needed);
+                                                    if (matcher.find()) {
+                                                        result.cmdTexts = new String[]{"UP"};
                                                     }
                                                     else {
-                                                        mm = Pattern.compile("(\u4E0B\u4E00)" +
+                                                        pattern = Pattern.compile("(\u4E0B\u4E00)" +
                                                                 "(\u9875|\u90E8|\u4E2A\u53F0|\u53F0|" +
                                                                 "\u4E2A|\u9891\u9053|\u8282\u76EE|" +
                                                                 "\u5F71\u7247|\u96C6)");
-                                                        mm1 = mm.matcher(needed);
-                                                        if (mm1.find()) {
-                                                            ret.cmdTexts = new String[]{"DOWN"};
+                                                        matcher = pattern.matcher(needed);
+                                                        if (matcher.find()) {
+                                                            result.cmdTexts = new String[]{"DOWN"};
                                                         }
                                                     }
                                                 }
@@ -454,12 +454,12 @@ public final class CommandDispatcher implements ObservableOnSubscribe
                             }
                         }
                         // Type 4 is set only when some keyword matched.
-                        if (null != ret.cmdTexts) {
-                            ret.cmdType = 4;
-                            succ = true;
+                        if (null != result.cmdTexts) {
+                            result.cmdType = 4;
+                            matched = true;
                         }
                     }
-                    if (!succ) {
+                    if (!matched) {
                         String adjust;
                         // Several near-sounding spellings are accepted because speech recognition
                         // often mishears the seek words.
@@ -480,26 +480,26 @@ public final class CommandDispatcher implements ObservableOnSubscribe
                         }
                         if (!TextUtils.isEmpty(adjust)) {
                             // sum the amount in milliseconds, reading each part from its unit backwards
-                            long adjust_ = 0L, multi = 1L;
+                            long amount = 0L, multi = 1L;
                             // Groups 1 to groupCount hold the parts; group 0, the whole match, is
                             // skipped so no part is counted twice.
-                            int index = mm.groupCount(), index_ = 1;
-                            while (index_ <= index) {
-                                final String target_ = mm.group(index_);
-                                if (!TextUtils.isEmpty(target_)) {
-                                    final Matcher unitM = PatternSet.durationPattern.matcher(target_);
-                                    if (unitM.find()) {
-                                        int unitIndex = unitM.groupCount();
+                            int index = mm.groupCount(), group = 1;
+                            while (group <= index) {
+                                final String part = mm.group(group);
+                                if (!TextUtils.isEmpty(part)) {
+                                    final Matcher unitMatcher = PatternSet.durationPattern.matcher(part);
+                                    if (unitMatcher.find()) {
+                                        int unitIndex = unitMatcher.groupCount();
                                         while (unitIndex >= 1) {
-                                            final String target__ = unitM.group(unitIndex);
-                                            if (!TextUtils.isEmpty(target__)) {
-                                                if (PatternSet.numberPattern.matcher(target__).find()) {
-                                                    adjust_ += Long.parseLong(target__) * multi;
+                                            final String token = unitMatcher.group(unitIndex);
+                                            if (!TextUtils.isEmpty(token)) {
+                                                if (PatternSet.numberPattern.matcher(token).find()) {
+                                                    amount += Long.parseLong(token) * multi;
                                                     // The unit is reset after use, so a bare number
                                                     // counts as milliseconds.
                                                     multi = 1L;
                                                 } else {
-                                                    switch (target__) {
+                                                    switch (token) {
                                                         case "毫秒":
                                                             multi = 1L;
                                                             break;
@@ -512,7 +512,7 @@ public final class CommandDispatcher implements ObservableOnSubscribe
                                                         default:
                                                             // Any word ending in hour counts, including forms
                                                             // with a measure word.
-                                                            if (target__.endsWith("\u5C0F\u65F6")) {
+                                                            if (token.endsWith("\u5C0F\u65F6")) {
                                                                 multi = 3600000L;
                                                             }
                                                     }
@@ -522,42 +522,42 @@ public final class CommandDispatcher implements ObservableOnSubscribe
                                         }
                                     }
                                 }
-                                index_ += 1;
+                                group += 1;
                             }
 
-                            ret.cmdType = 4;
+                            result.cmdType = 4;
                             // An amount with no number still sends the command with 0.
-                            ret.cmdTexts = new String[] { adjust, String.valueOf(adjust_) };
-                            succ = true;
+                            result.cmdTexts = new String[] { adjust, String.valueOf(amount) };
+                            matched = true;
                         }
                     }
-                    if (!succ) {
+                    if (!matched) {
                         // Anything else becomes a search; a leading view, open, search or jump
                         // verb is stripped.
-                        final Pattern mm = Pattern.compile("(看|打开|搜(索*)|(切换|跳转)(到*)|" +
+                        final Pattern pattern = Pattern.compile("(看|打开|搜(索*)|(切换|跳转)(到*)|" +
                                 "(播?放?))(.*)");
-                        final Matcher mm1 = mm.matcher(needed);
-                        if (mm1.find()) {
-                            needed = mm1.group(mm1.groupCount());
+                        final Matcher matcher = pattern.matcher(needed);
+                        if (matcher.find()) {
+                            needed = matcher.group(matcher.groupCount());
                         } else {
-                            needed = inc;
+                            needed = simplified;
                         }
-                        ret.cmdType = 1;
-                        ret.cmdTexts = new String[] { needed };
+                        result.cmdType = 1;
+                        result.cmdTexts = new String[] { needed };
                     }
 
                 } else {
                     // Only input the first pattern cannot match gives no command; completion is
                     // still signalled.
-                    ret = null;
+                    result = null;
                 }
-                if (null != ret) {
-                    emitter.onNext(ret);
+                if (null != result) {
+                    emitter.onNext(result);
                 }
                 emitter.onComplete();
                 break;
             default:
-                VodTagHelper.loadMovieTags((SearchParams)target, (Context)pay, emitter);
+                VodTagHelper.loadMovieTags((SearchParams)target, (Context)payload, emitter);
         }
     }
 
@@ -565,44 +565,44 @@ public final class CommandDispatcher implements ObservableOnSubscribe
      * Returns the first group that holds a number; numerals are converted first, else digits are
      * returned as they are, else null.
      */
-    private String findChannelNumber(final Matcher mm) {
-        final int cc = mm.groupCount();
-        String tmp = null,
+    private String findChannelNumber(final Matcher matcher) {
+        final int count = matcher.groupCount();
+        String number = null,
             needed;
         // Group 0, the whole match, is skipped: only the number itself is returned.
-        for (int i = 1; i <= cc; ++i) {
-            needed = mm.group(i);
+        for (int i = 1; i <= count; ++i) {
+            needed = matcher.group(i);
             if (!TextUtils.isEmpty(needed)) {
                 if (PatternSet.numeralPattern.matcher(needed).find()) {
                     final TextCleaner cleaner = new TextCleaner();
-                    tmp = needed;
-                    cleaner.load(tmp);
-                    tmp = cleaner.convert();
-                    return tmp;
+                    number = needed;
+                    cleaner.load(number);
+                    number = cleaner.convert();
+                    return number;
                 } else if (PatternSet.numberPattern.matcher(needed).find()) {
-                    tmp = needed;
+                    number = needed;
                     break;
                 }
             }
         }
-        return tmp;
+        return number;
     }
 
     /**
      * As an error consumer it ignores the value and asks whether to install the update file in
-     * pay.
+     * payload.
      */
     @Override
     public final void accept(Object result) {
         final MainActivity activity = (MainActivity) target;
-        final File file = (File) pay;
+        final File file = (File) payload;
         new AlertDialog.Builder(activity).setTitle(R.string.tips).setMessage(R.string.update_or_not)
                 .setPositiveButton(android.R.string.ok, new UpdateOkListener(activity, file))
                 .setNegativeButton(android.R.string.cancel, CancelListener.instance).create().show();
     }
 
     /**
-     * Runs the script in pay with the string array in target as the Rhino context action.
+     * Runs the script in payload with the string array in target as the Rhino context action.
      */
     @Override
     public final Object run(org.mozilla.javascript.Context context) {
@@ -611,7 +611,7 @@ public final class CommandDispatcher implements ObservableOnSubscribe
         final Object[] argsCopy = new Object[args.length];
         System.arraycopy(args, 0, argsCopy, 0, args.length);
         global.defineProperty("arguments", context.newArray(global, argsCopy), ScriptableObject.DONTENUM);
-        ((Script) pay).exec(context, global);
+        ((Script) payload).exec(context, global);
         return null;
     }
 
