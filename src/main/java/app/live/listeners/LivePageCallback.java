@@ -89,14 +89,10 @@ public final class LivePageCallback implements Action, Consumer,
         // of channels.
         switch (this.mode) {
             case 1:
-                LivePage livePage = this.page;
-                final LivePage.UiHandler mHandler = LivePage.mHandler;
-                livePage.showToast(livePage.getString(R.string.live_err_chal_id));
+                page.showToast(page.getString(R.string.live_err_chal_id));
                 return;
             default:
-                LivePage livePage2 = this.page;
-                final LivePage.UiHandler mHandler2 = LivePage.mHandler;
-                livePage2.showRecommendations((ArrayList<Chal>) obj);
+                page.showRecommendations((ArrayList<Chal>) obj);
                 return;
         }
     }
@@ -104,7 +100,6 @@ public final class LivePageCallback implements Action, Consumer,
     @Override
     public final Object apply(Object obj) {
         LivePage livePage = this.page;
-        final LivePage.UiHandler mHandler = LivePage.mHandler;
         Objects.requireNonNull(livePage);
         Objects.toString(obj);
         CmdDatas cmdDatas = (CmdDatas) obj;

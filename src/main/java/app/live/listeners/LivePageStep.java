@@ -7,15 +7,12 @@ import com.rendara.utils.Utils;
 import com.models.live.LivePage;
 import com.models.live.datas.Chal;
 import com.models.live.datas.Kind;
-import com.renbevia.MainActivity;
 import com.prinolix.utils.VodTagHelper;
 
 import model.BaseFragment;
 import cache.AppData;
 import io.reactivex.rxjava3.functions.Consumer;
 import app.home.HomeLoginFragment;
-import app.home.MovieDetailsFragment;
-import app.home.SearchFragment;
 import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 import app.view.ViewSelectionListener;
@@ -54,7 +51,6 @@ public final class LivePageStep implements Consumer, ViewSelectionListener, Obse
     public final void onItemFocusChanged(View view, int position, boolean focused) {
         // Repeated focus on the same position sends nothing; a change is posted as message 4 after
         // 60 ms so quick focus moves arrive one by one.
-        final LivePage.UiHandler mHandler = LivePage.mHandler;
         if (focused && position != AppData.focusedPosition) {
             AppData.focusedPosition = position;
             Utils.sendMsg(LivePage.mHandler, 4, 60L);
@@ -68,23 +64,21 @@ public final class LivePageStep implements Consumer, ViewSelectionListener, Obse
                 // Start at the given channel in the first kind. AppData.kinds must hold at least
                 // one kind with a channel list, or this throws.
                 Integer num = (Integer) obj;
-                final LivePage.UiHandler mHandler = LivePage.mHandler;
                 AppData.chalIndex = num;
                 AppData.initialChal = AppData.chalIndex;
                 AppData.kindIndex = 0;
                 AppData.focusedPosition = 0;
                 AppData.chalCount = AppData.liveGroups.get(AppData.kinds.get(0).getName()).size();
-                AppAdapter Ins = AppAdapter.Ins();
+                AppAdapter prefs = AppAdapter.Ins();
                 // The previous CUR-KIND is kept as PREV-KIND before it is replaced.
-                Ins.saveStr("PREV-KIND", Ins.getStr("CUR-KIND"));
-                Ins.saveStr("CUR-KIND", AppData.kinds.get(AppData.kindIndex).getName());
+                prefs.saveStr("PREV-KIND", prefs.getStr("CUR-KIND"));
+                prefs.saveStr("CUR-KIND", AppData.kinds.get(AppData.kindIndex).getName());
                 Utils.sendMsg(LivePage.mHandler, 6);
                 Utils.sendMsg(LivePage.mHandler, 16);
                 return;
             case 2:
                 return;
             case 3:
-                final Throwable ignored = (Throwable) obj;
                 return;
             case 5:
                 final Throwable throwable = (Throwable) obj;
@@ -101,22 +95,14 @@ public final class LivePageStep implements Consumer, ViewSelectionListener, Obse
                 final int defaultState3 = HomeLoginFragment.DEFAULT_STATE;
                 return;
             case 8:
-                final Throwable valuesCopy = (Throwable) obj;
-                final int tint = MovieDetailsFragment.INITIAL_INDEX;
                 return;
             case 9:
-                final Throwable valueRef = (Throwable) obj;
-                final int value = MovieDetailsFragment.INITIAL_INDEX;
                 return;
             case 10:
-                final Throwable throwable2 = (Throwable) obj;
-                final int searchMode = SearchFragment.SEARCH_MODE;
                 return;
             case 12:
-                final Boolean bool = (Boolean) obj;
                 return;
             default:
-                final Boolean bool2 = (Boolean) obj;
                 return;
         }
     }
@@ -173,9 +159,8 @@ public final class LivePageStep implements Consumer, ViewSelectionListener, Obse
      * Both flags must be true; a null argument throws when unboxed.
      */
     public final Object combine(Object obj, Object obj2) {
-        final Boolean b = (Boolean) obj;
-        final Boolean b2 = (Boolean) obj2;
-        final int defaultBackground = MainActivity.DEFAULT_FLAG;
-        return b && b2;
+        final Boolean first = (Boolean) obj;
+        final Boolean second = (Boolean) obj2;
+        return first && second;
     }
 }
