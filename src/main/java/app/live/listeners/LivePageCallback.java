@@ -37,43 +37,43 @@ public final class LivePageCallback implements Action, Consumer,
     public final int mode;
     public final LivePage page;
 
-    public LivePageCallback(LivePage livePage, int index) {
-        this.mode = index;
+    public LivePageCallback(LivePage livePage, int mode) {
+        this.mode = mode;
         this.page = livePage;
     }
 
     @Override
-    public final void onItemFocusChanged(View view, int i, boolean z) {
+    public final void onItemFocusChanged(View view, int position, boolean focused) {
         // Every mode goes to the channel focus handler; the switch has only a default branch.
         switch (this.mode) {
             default:
-                LivePage.onChalFocusChanged(this.page, view, i, z);
+                LivePage.onChalFocusChanged(this.page, view, position, focused);
                 return;
         }
     }
 
-    public final void onItemSelected(View view, int i) {
+    public final void onItemSelected(View view, int position) {
         switch (this.mode) {
             // Mode 4 is the kind list; any other mode treats the selection as an EPG item to play.
             case 4:
-                LivePage.onKindSelected(this.page, i);
+                LivePage.onKindSelected(this.page, position);
                 return;
             default:
-                LivePage.playEpgItem(this.page, i);
+                LivePage.playEpgItem(this.page, position);
                 return;
         }
     }
 
-    public final void onItemKey(View view, int i, KeyEvent keyEvent, int i1) {
+    public final void onItemKey(View view, int keyCode, KeyEvent keyEvent, int position) {
         switch (this.mode) {
             case 6:
-                LivePage.handleKindKey(this.page, i, i1);
+                LivePage.handleKindKey(this.page, keyCode, position);
                 return;
             case 7:
-                LivePage.handleChalKey(this.page, i, i1);
+                LivePage.handleChalKey(this.page, keyCode, position);
                 return;
             default:
-                LivePage.handleEpgKey(this.page, i, i1);
+                LivePage.handleEpgKey(this.page, keyCode, position);
                 return;
         }
     }
