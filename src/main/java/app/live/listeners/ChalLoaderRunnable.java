@@ -1,6 +1,5 @@
 package app.live.listeners;
 
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -27,13 +26,13 @@ public final class ChalLoaderRunnable implements Runnable {
     public final LinearLayout placeholder;
     public final TextView emptyText;
 
-    public ChalLoaderRunnable(LinearLayout linearLayout, int index, ChalAdapter2 chalAdapter2,
-                              LinearLayout linearLayout2, TextView textView) {
-        this.container = linearLayout;
+    public ChalLoaderRunnable(LinearLayout container, int index, ChalAdapter2 adapter,
+                              LinearLayout placeholder, TextView emptyText) {
+        this.container = container;
         this.index = index;
-        this.adapter = chalAdapter2;
-        this.placeholder = linearLayout2;
-        this.emptyText = textView;
+        this.adapter = adapter;
+        this.placeholder = placeholder;
+        this.emptyText = emptyText;
     }
 
     @Override
@@ -46,11 +45,11 @@ public final class ChalLoaderRunnable implements Runnable {
         if (this.adapter.getCount() == 0) {
             // With no channels, the empty text gets focus only if the placeholder is visible.
             if (this.placeholder.isShown()) {
-                this.container.post(new FocusDelayTask((Object) this.placeholder, (Object) this.emptyText, 4));
+                this.container.post(new FocusDelayTask(this.placeholder, this.emptyText, 4));
             }
         } else {
-            Utils.changeViewFocus((View) this.container, true, false);
-            this.container.post(new FocusDelayTask((Object) this.container, (Object) this.adapter, 5));
+            Utils.changeViewFocus(this.container, true, false);
+            this.container.post(new FocusDelayTask(this.container, this.adapter, 5));
         }
     }
 }

@@ -21,10 +21,10 @@ public final class ViewRunnable implements Runnable {
     public final int mode;
     public final Object target;
     public final int position;
-    public ViewRunnable(Object obj, int pos, int index) {
-        this.mode = index;
+    public ViewRunnable(Object obj, int position, int mode) {
+        this.mode = mode;
         this.target = obj;
-        this.position = pos;
+        this.position = position;
     }
 
     @Override
@@ -35,17 +35,16 @@ public final class ViewRunnable implements Runnable {
                 return;
             case 1:
                 ChalAdapter2.ChalViewHolder chalViewHolder;
-                ChalAdapter2 chalAdapter2 = (ChalAdapter2) this.target;
-                int i = this.position;
-                RecyclerView recyclerView = chalAdapter2.recyclerView;
+                ChalAdapter2 adapter = (ChalAdapter2) this.target;
+                RecyclerView recyclerView = adapter.recyclerView;
                 // Nothing happens if the adapter is detached or the row is not laid out yet.
                 if (recyclerView == null) {
                     chalViewHolder = null;
                 } else {
-                    chalViewHolder = (ChalAdapter2.ChalViewHolder) recyclerView.findViewHolderForAdapterPosition(i);
+                    chalViewHolder = (ChalAdapter2.ChalViewHolder) recyclerView.findViewHolderForAdapterPosition(this.position);
                 }
                 if (chalViewHolder != null) {
-                    Utils.changeViewFocus((View) chalViewHolder.itemView, true, true);
+                    Utils.changeViewFocus(chalViewHolder.itemView, true, true);
                     return;
                 }
                 return;
