@@ -135,7 +135,6 @@ public final class RecommendPopup {
             @Override
             // ── 成功回调 ──
             public final void accept(Object o) {
-                Boolean value = (Boolean) o;
                 dismiss();
             }};
         LambdaObserver observer = new LambdaObserver<>(onNext, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
