@@ -84,11 +84,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 adapter.showChals(list, -1);
             }break;
             case 2:{
-                MovieDetailsFragment state= (MovieDetailsFragment) target;
+                MovieDetailsFragment details= (MovieDetailsFragment) target;
                 String speechText = (String)extra;
                 // Message 0 goes to the player handler before any search is handled, even when
                 // speechText is empty.
-                Utils.sendMsg(state.playerHandler, 0);
+                Utils.sendMsg(details.playerHandler, 0);
                 if (!TextUtils.isEmpty(speechText)) {
                     DataStack dataStack = DataStack.getInstance();
                     if (dataStack != null) {
@@ -113,9 +113,9 @@ public final class ActionClickListener implements View.OnClickListener {
                                 }
                             }
                             // Drop every fragment stacked above the found result page
-                            if (state.getActivity() != null) {
+                            if (details.getActivity() != null) {
                                 for (int i = foundIndex; i < size; i++) {
-                                    state.getActivity().getSupportFragmentManager().popBackStack();
+                                    details.getActivity().getSupportFragmentManager().popBackStack();
                                 }
                             }
                             if (topResult != null) {
@@ -123,8 +123,8 @@ public final class ActionClickListener implements View.OnClickListener {
                             } else {
                                 // With no result page a new one is opened, flagged by whether the
                                 // popped fragment was a details page.
-                                if (state.getActivity() instanceof BaseActivity) {
-                                    ((BaseActivity) state.getActivity()).changeFragmentAnim(new VoiceResultPage(speechText, currentFragment instanceof MovieDetailsFragment));
+                                if (details.getActivity() instanceof BaseActivity) {
+                                    ((BaseActivity) details.getActivity()).changeFragmentAnim(new VoiceResultPage(speechText, currentFragment instanceof MovieDetailsFragment));
                                 }
                             }
                         } else {

@@ -28,11 +28,11 @@ import java.util.List;
  */
 public final class ChalListPanel {
     public LivePage page;
-    public ChalAdapter2 model;
+    public ChalAdapter2 adapter;
     public RecyclerView recyclerView;
-    public ChalListPanel(LivePage page, ChalAdapter2 model) {
+    public ChalListPanel(LivePage page, ChalAdapter2 adapter) {
         this.page = page;
-        this.model = model;
+        this.adapter = adapter;
     }
 
     /**
@@ -42,12 +42,12 @@ public final class ChalListPanel {
         public ChalListPanel owner;
         public View current;
         public ViewGroup parent;
-        public ChalListListener(ChalListPanel owner, View chd) {
+        public ChalListListener(ChalListPanel owner, View current) {
             this.owner = owner;
-            this.current = chd;
-            // The parent is captured once here, so chd must already be attached to a ViewGroup
+            this.current = current;
+            // The parent is captured once here, so current must already be attached to a ViewGroup
             // when the listener is built.
-            this.parent = (ViewGroup)chd.getParent();
+            this.parent = (ViewGroup)current.getParent();
         }
         @Override
         public void onItemKeyCode(View view, int keyCode, KeyEvent keyEvent, int position) {
@@ -74,7 +74,7 @@ public final class ChalListPanel {
             }
             // Remembering the position lets the list restore its scroll place when it is shown
             // again.
-            owner.model.scrollPosition=position;
+            owner.adapter.scrollPosition=position;
         }
 
         @Override
@@ -85,16 +85,16 @@ public final class ChalListPanel {
             // The current kind name is saved as the previous one before any kind index changes
             // below.
             AppAdapter.Ins().saveStr("PREV-KIND", AppAdapter.Ins().getStr("CUR-KIND"));
-            owner.model.scrollPosition = position;
+            owner.adapter.scrollPosition = position;
             // The panel shows the sc_tv group, so the clicked position indexes that group.
             List<Chal> chals = AppData.liveGroups.get(owner.page.getString(R.string.sc_tv));
             AppData.chalIndex = position;
             Chal chal = chals.get(position);
-            Kind k=new Kind();
-            k.setName(owner.page.getString(R.string.sc_tv));
+            Kind kind=new Kind();
+            kind.setName(owner.page.getString(R.string.sc_tv));
             // Kind lookup relies on Kind equality by name; with no kind of that name nothing is
             // played.
-            int idx = AppData.kinds.indexOf(k);
+            int idx = AppData.kinds.indexOf(kind);
             if (idx < 0) {
                 return;
             }
@@ -115,11 +115,11 @@ public final class ChalListPanel {
         @Override
         public void onItemLongClick(View view, int position) {
             if(owner!=null){
-                ChalAdapter2 adapter=owner.model;
-                int cnt = adapter.getItemCount();
+                ChalAdapter2 adapter=owner.adapter;
+                int count = adapter.getItemCount();
                 // An out-of-range position yields a null channel, which is still passed to
                 // startFavTask.
-                final Chal chal = (cnt <= 0 || position < 0 || cnt <= position) ? null : (Chal) adapter.items.get(position);
+                final Chal chal = (count <= 0 || position < 0 || count <= position) ? null : (Chal) adapter.items.get(position);
                 owner.page.startFavTask(chal, view);
             }
         }

@@ -16,13 +16,13 @@ import tasks.FocusDelayTask;
  */
 public final class FavKeyListener implements View.OnKeyListener {
   public final LiveMenuState menuState;
-  public final ChalAdapter2 model;
+  public final ChalAdapter2 adapter;
   public final ViewGroup container;
   public final View anchorView;
 
-  public FavKeyListener(LiveMenuState menuState,ChalAdapter2 model, View anchorView,ViewGroup container) {
+  public FavKeyListener(LiveMenuState menuState,ChalAdapter2 adapter, View anchorView,ViewGroup container) {
     this.menuState = menuState;
-      this.model=model;
+      this.adapter=adapter;
       this.anchorView=anchorView;
       this.container=container;
   }
@@ -38,16 +38,16 @@ public final class FavKeyListener implements View.OnKeyListener {
           Utils.sendMsg(menuState.page.getUiHandler(), 7);
       }else if(keyCode == KeyEvent.KEYCODE_DPAD_LEFT){
           // With an empty adapter LEFT does nothing, so focus cannot move onto an empty list.
-          if (model.getItemCount() > 0) {
+          if (adapter.getItemCount() > 0) {
               menuState.menuVisible = false;
               ViewGroup menu=((ViewGroup)anchorView.getParent());
               Utils.changeViewFocus(menu,false,false);
               menu.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
               Utils.changeViewFocus(container,true,false);
-              MLog.d("h", "fav sel Index " + model.getSelectedIndex());
+              MLog.d("h", "fav sel Index " + adapter.getSelectedIndex());
               // Focus is given to the container in a posted task, after the focusability changes
               // above have been applied.
-              menu.post(new FocusDelayTask(container,model,6));
+              menu.post(new FocusDelayTask(container,adapter,6));
           }
       }
       // Always false, so the key event continues to other handlers.

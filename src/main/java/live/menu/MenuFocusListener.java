@@ -20,11 +20,11 @@ import java.util.List;
  */
 public final class MenuFocusListener implements View.OnFocusChangeListener {
     public final LiveMenuState menuState;
-    public final ChalAdapter2 model;
+    public final ChalAdapter2 adapter;
 
     public MenuFocusListener(LiveMenuState menuState, ChalAdapter2 chalAdapter) {
         this.menuState = menuState;
-        this.model = chalAdapter;
+        this.adapter = chalAdapter;
     }
 
     @Override
@@ -35,7 +35,7 @@ public final class MenuFocusListener implements View.OnFocusChangeListener {
             view.setBackgroundResource(R.drawable.changecolor);
             menuState.page.menuLayoutBinding.menuFavList.setVisibility(View.VISIBLE);
             List<Chal> list = AppData.liveGroups.get(AppMain.res().getString(R.string.sc_tv));
-            model.showChals(list, -1);
+            adapter.showChals(list, -1);
         } else {
             // When another handler has cleared menuVisible, the list panel stays visible after
             // focus leaves.
