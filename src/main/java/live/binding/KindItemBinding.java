@@ -19,12 +19,12 @@ public final class KindItemBinding extends GroupBinding {
         this(view, ViewDataBinding.mapBindings(null, view, 2, null, viewIdMap));
     }
 
-    private KindItemBinding(View view, Object[] objArr) {
-        super(view, (FrameLayout) objArr[0]);
+    private KindItemBinding(View view, Object[] bindings) {
+        super(view, (FrameLayout) bindings[0]);
         ((FrameLayout) this.container).setTag(null);
         // The binding tag is set before slot 1 is read; reading a slot does not depend on the tag.
         view.setTag(R.id.dataBinding, this);
-		TextView kindItemText = (TextView) objArr[1];
+		TextView kindItemText = (TextView) bindings[1];
         // Dirty is set to 1 so the first requestRebind pass runs; executeBindings clears it.
         synchronized (this) {
             this.dirtyFlags = 1;

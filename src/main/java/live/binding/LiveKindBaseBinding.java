@@ -27,12 +27,12 @@ public abstract class LiveKindBaseBinding extends ViewDataBinding {
      * The first root goes to the data binding base; root2 is the RelativeLayout stored as the root
      * field.
      */
-    public LiveKindBaseBinding(View root, LinearLayout chal_layout, RecyclerView chal_list, FrameLayout epg_list_root, RecyclerView epgList,
+    public LiveKindBaseBinding(View root, LinearLayout chalLayout, RecyclerView chalList, FrameLayout epgListRoot, RecyclerView epgList,
                                   LinearLayout kindLayout, RecyclerView kindList, RelativeLayout root2, TextView noData) {
         super(root);
-        this.chalLayout = chal_layout;
-        this.chalList = chal_list;
-        this.epgListRoot = epg_list_root;
+        this.chalLayout = chalLayout;
+        this.chalList = chalList;
+        this.epgListRoot = epgListRoot;
         this.epgList = epgList;
         this.kindLayout = kindLayout;
         this.kindList = kindList;

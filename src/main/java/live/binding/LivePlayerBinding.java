@@ -26,8 +26,8 @@ public final class LivePlayerBinding extends LivePlayerBaseBinding {
     /**
      * Each view in the array is scanned as a root; element 0 becomes the binding root.
      */
-    public LivePlayerBinding(View[] view) {
-        this(view, bindViews(view));
+    public LivePlayerBinding(View[] roots) {
+        this(roots, bindViews(roots));
     }
 
     private LivePlayerBinding(View[] rootView, Object[] bindings) {
@@ -83,10 +83,9 @@ public final class LivePlayerBinding extends LivePlayerBaseBinding {
      * Fills one array from all roots; slots found in an earlier root stay set.
      */
     private static Object[] bindViews(View[] rootView) {
-        SparseIntArray sparseIntArray = viewIdMap;
         // Size 28 covers slots 0 to 27; a higher slot number in viewIdMap would overflow.
         // Each view is scanned as a root, so tagged root views fill the low slots.
-        return ViewDataBinding.mapBindings(null, rootView, 28, null, sparseIntArray);
+        return ViewDataBinding.mapBindings(null, rootView, 28, null, viewIdMap);
     }
 
     static {

@@ -19,11 +19,11 @@ public final class LoadTextBinding extends GroupBinding {
         this(rootView, ViewDataBinding.mapBindings(null, rootView, 2, null, viewIdMap));
     }
 
-    private LoadTextBinding(View rootView, Object[] objArr) {
+    private LoadTextBinding(View rootView, Object[] bindings) {
         // This goes to the ViewGroup constructor, not the LinearLayout one.
-        super(rootView, (RelativeLayout) objArr[0]);
+        super(rootView, (RelativeLayout) bindings[0]);
         // The text view is cast from slot 1 but not stored.
-        TextView loadText = (TextView) objArr[1];
+        TextView loadText = (TextView) bindings[1];
         ((RelativeLayout) this.container).setTag(null);
         rootView.setTag(R.id.dataBinding, this);
         // Dirty is set to 1 so the first requestRebind pass runs; hasPendingBindings reports pending work until executeBindings.
