@@ -29,13 +29,13 @@ import java.util.Objects;
 public final class SubtitleDownloader implements ObservableOnSubscribe<SubtitleInfo> {
     public final Map mHeaders;
     public final Context mContext;
-    public final String mSubtitleId;
+    public final String mRequestLang;
     public final int mVideoId;
-    public final int mBytesLimit;
+    public final int mAssociatedNo;
 
-    public SubtitleDownloader(String id, int byteLimit, int videoId, Context ctx, Map headers) {
-        this.mSubtitleId = id;
-        this.mBytesLimit = byteLimit;
+    public SubtitleDownloader(String requestLang, int associatedNo, int videoId, Context ctx, Map headers) {
+        this.mRequestLang = requestLang;
+        this.mAssociatedNo = associatedNo;
         this.mVideoId = videoId;
         this.mContext = ctx;
         this.mHeaders = headers;
@@ -43,16 +43,16 @@ public final class SubtitleDownloader implements ObservableOnSubscribe<SubtitleI
 
     @Override
     public final void subscribe(ObservableEmitter<SubtitleInfo> emitter) {
-        String id = this.mSubtitleId;
-        // An empty subtitle id falls back to the system language.
-        String lang = TextUtils.isEmpty(id) ? VodUtils.getSysLanguage(null) : id;
+        String requested = this.mRequestLang;
+        // An empty requested language falls back to the system language.
+        String lang = TextUtils.isEmpty(requested) ? VodUtils.getSysLanguage(null) : requested;
 
-        VodSub v = VodTagDBMgr.Ins().queryVodSub(this.mBytesLimit, this.mVideoId, lang);
-        Objects.toString(v);
+        VodSub stored = VodTagDBMgr.Ins().queryVodSub(this.mAssociatedNo, this.mVideoId, lang);
+        Objects.toString(stored);
 
         VodSub selectedSub = null;
-        if (v == null) {
-            List<VodSub> tagSubs = VodTagDBMgr.Ins().queryVodTagSubs(this.mBytesLimit, this.mVideoId);
+        if (stored == null) {
+            List<VodSub> tagSubs = VodTagDBMgr.Ins().queryVodTagSubs(this.mAssociatedNo, this.mVideoId);
             int subCount = 0;
             if (tagSubs != null) {
                 subCount = tagSubs.size();
@@ -79,7 +79,7 @@ public final class SubtitleDownloader implements ObservableOnSubscribe<SubtitleI
                 return;
             }
         } else {
-            selectedSub = v;
+            selectedSub = stored;
         }
 
         String url = selectedSub.getUrl();
@@ -95,8 +95,8 @@ public final class SubtitleDownloader implements ObservableOnSubscribe<SubtitleI
         int lastDotIdx = url.lastIndexOf(".");
         String extension = lastDotIdx >= 0 ? url.substring(lastDotIdx, url.length()) : "";
 
-        File cacheDir = this.mContext.getFilesDir();
-        File subtitleDir = new File(cacheDir, "subtitles/" + this.mVideoId);
+        File filesDir = this.mContext.getFilesDir();
+        File subtitleDir = new File(filesDir, "subtitles/" + this.mVideoId);
         if (!subtitleDir.exists()) {
             subtitleDir.mkdirs();
         }
@@ -140,8 +140,7 @@ public final class SubtitleDownloader implements ObservableOnSubscribe<SubtitleI
         result.path = destPath;
         result.toString();
 
-        ObservableEmitter<SubtitleInfo> createEmitter = emitter;
-        createEmitter.onNext(result);
-        createEmitter.onComplete();
+        emitter.onNext(result);
+        emitter.onComplete();
     }
 }
