@@ -6,8 +6,6 @@ import android.database.sqlite.SQLiteOpenHelper;
 import com.melmeria.db.gens.DaoMaster;
 import com.melmeria.db.gens.DaoSession;
 
-import org.greenrobot.greendao.AbstractDaoMaster;
-
 /**
  * Holds separate read and write DaoMaster and session pairs for one database file.
  */
@@ -19,10 +17,10 @@ public class GeenDaoDB implements GeenDaoMovieOpCls{
     private DaoMaster mWDaoMaster;
     private DaoSession mWDaoSession;
 
-    public GeenDaoDB(Context ctx, String dbNm) {
+    public GeenDaoDB(Context ctx, String dbName) {
         // Uses DevOpenHelper by default, which is the dev helper and not the one that leaves
         // tables unchanged on upgrade.
-        this(ctx, dbNm, false);
+        this(ctx, dbName, false);
     }
 
     @Override
@@ -45,13 +43,13 @@ public class GeenDaoDB implements GeenDaoMovieOpCls{
         return this.mWDaoSession;
     }
 
-    public GeenDaoDB(Context ctx, String dbNm, boolean use) {
-        this.dbName = dbNm;
+    public GeenDaoDB(Context ctx, String dbName, boolean keepOnUpgrade) {
+        this.dbName = dbName;
         SQLiteOpenHelper helper;
-        if (use) {
-            helper = new DatabaseUpgradeHelper(ctx, dbNm);
+        if (keepOnUpgrade) {
+            helper = new DatabaseUpgradeHelper(ctx, dbName);
         } else {
-            helper = new DaoMaster.DevOpenHelper(ctx, dbNm, null);
+            helper = new DaoMaster.DevOpenHelper(ctx, dbName, null);
         }
 
         // Opening the writable database first creates the file and its schema before the readable
@@ -64,15 +62,12 @@ public class GeenDaoDB implements GeenDaoMovieOpCls{
 
     @Override
     public void release() {
-        AbstractDaoMaster master;
         if (this.mRDaoMaster != null) {
-            master = this.mRDaoMaster;
-            master.getDatabase().close();
+            this.mRDaoMaster.getDatabase().close();
         }
 
         if (this.mWDaoMaster != null) {
-            master = this.mWDaoMaster;
-            master.getDatabase().close();
+            this.mWDaoMaster.getDatabase().close();
         }
 
         this.mWDaoMaster = null;
