@@ -17,12 +17,12 @@ public final class TextCleaner {
 
     public String convert() {
         if (text == null) return null;
-        final Matcher m = PatternSet.numeralPattern.matcher(text);
+        final Matcher matcher = PatternSet.numeralPattern.matcher(text);
         final StringBuilder out = new StringBuilder();
         int last = 0;
-        while (m.find()) {
-            out.append(text, last, m.start()).append(toNumber(m.group()));
-            last = m.end();
+        while (matcher.find()) {
+            out.append(text, last, matcher.start()).append(toNumber(matcher.group()));
+            last = matcher.end();
         }
         return out.append(text.substring(last)).toString();
     }
@@ -57,9 +57,9 @@ public final class TextCleaner {
         long total = 0, section = 0, number = 0;
         for (int i = 0; i < numerals.length(); i++) {
             final char c = numerals.charAt(i);
-            final int d = digit(c);
-            if (d >= 0) {
-                number = d;
+            final int value = digit(c);
+            if (value >= 0) {
+                number = value;
                 continue;
             }
             switch (c) {

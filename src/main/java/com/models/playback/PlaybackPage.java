@@ -545,13 +545,13 @@ public class PlaybackPage extends Activity {
         }
 
         private void select(int position) {
-            PlaybackPage p = page;
-            if (p == null || position == p.kindAdapter.selectedPosition) {
+            PlaybackPage page = this.page;
+            if (page == null || position == page.kindAdapter.selectedPosition) {
                 return;
             }
-            p.kindAdapter.selectedPosition = position;
-            p.kindAdapter.notifyDataSetChanged();
-            p.showKind(position);
+            page.kindAdapter.selectedPosition = position;
+            page.kindAdapter.notifyDataSetChanged();
+            page.showKind(position);
             myHandler.post(new KindSelectRunnable(this, 0));
             myHandler.post(new KindSelectRunnable(this, 1));
         }
@@ -574,11 +574,11 @@ public class PlaybackPage extends Activity {
 
         @Override
         public void run() {
-            PlaybackPage p = page;
-            if (p == null) {
+            PlaybackPage page = this.page;
+            if (page == null) {
                 return;
             }
-            p.loadDatas();
+            page.loadDatas();
             myHandler.post(new PlaybackSyncRunnable(this, 2));
             myHandler.post(new PlaybackSyncRunnable(this, 1));
         }
@@ -594,10 +594,10 @@ public class PlaybackPage extends Activity {
 
         @Override
         public void onEpgLoaded(SparseArray<ProgramEntry> list) {
-            PlaybackPage p = page;
-            if (p != null) {
-                p.loadedEntries = list;
-                myHandler.post(new PlaybackRunnable(p, 3));
+            PlaybackPage page = this.page;
+            if (page != null) {
+                page.loadedEntries = list;
+                myHandler.post(new PlaybackRunnable(page, 3));
             }
         }
     }
@@ -612,15 +612,15 @@ public class PlaybackPage extends Activity {
 
         @Override
         public void onPrepared(IMediaPlayer mp) {
-            PlaybackPage p = page;
-            if (p == null) {
+            PlaybackPage page = this.page;
+            if (page == null) {
                 return;
             }
             myHandler.post(new DispatchRunnable(this, 7));
-            myHandler.post(new DispatchRunnable(p.controlListener, 8));
-            myHandler.post(new PlaybackRunnable(p, 6));
-            myHandler.post(new PlaybackRunnable(p, 0));
-            myHandler.post(p.progressTask);
+            myHandler.post(new DispatchRunnable(page.controlListener, 8));
+            myHandler.post(new PlaybackRunnable(page, 6));
+            myHandler.post(new PlaybackRunnable(page, 0));
+            myHandler.post(page.progressTask);
         }
     }
 
@@ -634,9 +634,9 @@ public class PlaybackPage extends Activity {
 
         @Override
         public boolean onError(IMediaPlayer mp, int what, int extra) {
-            PlaybackPage p = page;
-            if (p != null) {
-                myHandler.post(new DispatchRunnable(p.loadingCallback, 7));
+            PlaybackPage page = this.page;
+            if (page != null) {
+                myHandler.post(new DispatchRunnable(page.loadingCallback, 7));
                 myHandler.post(new DispatchRunnable(this, 8));
             }
             return true;
