@@ -460,25 +460,25 @@ public final class CommandDispatcher implements ObservableOnSubscribe
                         }
                     }
                     if (!matched) {
-                        String adjust;
+                        String seek;
                         // Several near-sounding spellings are accepted because speech recognition
                         // often mishears the seek words.
                         Matcher mm = Pattern.compile("(快退|会退所|会退)(\\d+(个*小时))*" +
                                 "(\\d+(分钟*))*(\\d+(秒))*").matcher(needed);
                         if (mm.find()) {
-                            adjust = "REWIND";
+                            seek = "REWIND";
                         }
                         else {
                             mm = Pattern.compile("(快进|会进|外径|爱静|会计)(\\d+(个*小时))*" +
                                     "(\\d+(分钟*))*(\\d+(秒))*").matcher(needed);
                             if (mm.find()) {
-                                adjust = "FORWARD";
+                                seek = "FORWARD";
                             }
                             else {
-                                adjust = null;
+                                seek = null;
                             }
                         }
-                        if (!TextUtils.isEmpty(adjust)) {
+                        if (!TextUtils.isEmpty(seek)) {
                             // sum the amount in milliseconds, reading each part from its unit backwards
                             long amount = 0L, multi = 1L;
                             // Groups 1 to groupCount hold the parts; group 0, the whole match, is
@@ -527,7 +527,7 @@ public final class CommandDispatcher implements ObservableOnSubscribe
 
                             result.cmdType = 4;
                             // An amount with no number still sends the command with 0.
-                            result.cmdTexts = new String[] { adjust, String.valueOf(amount) };
+                            result.cmdTexts = new String[] { seek, String.valueOf(amount) };
                             matched = true;
                         }
                     }

@@ -121,12 +121,12 @@ public final class LivePageStep implements Consumer, ViewSelectionListener, Obse
                     break;
                 }
                 // restore the last selected kind and channel, falling back to the first kind
-                String str = AppAdapter.Ins().getStr("CUR-KIND");
+                String kindName = AppAdapter.Ins().getStr("CUR-KIND");
                 // Lookup relies on Kind equality by name; an unknown name gives index -1.
                 Kind kind = new Kind();
-                kind.setName(str);
+                kind.setName(kindName);
                 AppData.kindIndex = AppData.kinds.indexOf(kind);
-                List<Chal> list = AppData.liveGroups.get(str);
+                List<Chal> list = AppData.liveGroups.get(kindName);
                 // Falls back to the first kind when the stored kind is missing, has no list or has
                 // an empty list. chalCount is assigned inside the condition.
                 if (AppData.kindIndex < 0 || list == null || (AppData.chalCount = list.size()) <= 0) {

@@ -46,23 +46,23 @@ public class VoiceDBMgr {
      * Substring match; text is put into the LIKE pattern unescaped, so a % or _ inside it acts as
      * a wildcard.
      */
-    public List<VoiceItem> queryVoiceItemsFieldText(Property dp, String text) {
+    public List<VoiceItem> queryVoiceItemsFieldText(Property field, String text) {
         // Reads go through the write session, so they see what that session wrote.
         DaoSession wds = this.dataDB.getWDaoSession();
         VoiceItemDao dao = wds.getVoiceItemDao();
         QueryBuilder<VoiceItem> qb = dao.queryBuilder();
-        qb.where(dp.like("%" + text + "%"));
+        qb.where(field.like("%" + text + "%"));
         return qb.list();
     }
 
     /**
      * Matches rows that contain either the raw text or its pinyin.
      */
-    public List<VoiceItem> queryVoiceItemsFieldTextPinYin(Property dp, String text, String pinyin) {
+    public List<VoiceItem> queryVoiceItemsFieldTextPinYin(Property field, String text, String pinyin) {
         DaoSession wds = this.dataDB.getWDaoSession();
         VoiceItemDao dao = wds.getVoiceItemDao();
         QueryBuilder<VoiceItem> qb = dao.queryBuilder();
-        qb.whereOr(dp.like("%" + text + "%"), dp.like("%" + pinyin + "%"));
+        qb.whereOr(field.like("%" + text + "%"), field.like("%" + pinyin + "%"));
         return qb.list();
     }
 
