@@ -108,7 +108,7 @@ public final class EpgManager {
                 // download only when this date is not cached yet
                 if (size < 0) {
                     String format = String.format("%s/dvr/mt9txb8x/epg/%s/%s.json", HostUtil.Ins().getCurDataHost(), channelId, date);
-                    String jsonUrlStr = OKHttpUtils.getIns().getJsonUrlStr(format, (ArrayMap) UpdateChecker.getInstance().getRequestHeaders(AppMain.ctx(), false), null);
+                    String jsonUrlStr = OKHttpUtils.getIns().getJsonUrlStr(format, UpdateChecker.getInstance().getRequestHeaders(AppMain.ctx(), false), null);
                     format = String.format("epgUrl=%s datas=%s", format, jsonUrlStr);
                     // The raw response is written to storage under the date name before parsing.
                     Utils.saveDataToSD(AppMain.ctx(), String.format("%s_list.txt", date), jsonUrlStr);

@@ -7,11 +7,8 @@ import android.widget.TextView;
 import app.recommend.ChalAdapter2;
 
 import com.rendara.utils.Utils;
-import com.models.live.datas.Chal;
 
 import cache.AppData;
-
-import java.util.ArrayList;
 
 import tasks.FocusDelayTask;
 
@@ -41,7 +38,7 @@ public final class ChalLoaderRunnable implements Runnable {
         // FOCUS_BLOCK_DESCENDANTS while the list is reloaded
         this.container.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         // Always shows the list from its first item; the kind must have an entry in liveGroups.
-        this.adapter.setData((ArrayList<Chal>) AppData.liveGroups.get(AppData.kinds.get(this.index).getName()), 0);
+        this.adapter.setData(AppData.liveGroups.get(AppData.kinds.get(this.index).getName()), 0);
         if (this.adapter.getCount() == 0) {
             // With no channels, the empty text gets focus only if the placeholder is visible.
             if (this.placeholder.isShown()) {
