@@ -74,7 +74,7 @@ public final class RecommendPopup {
                 this.popup.cancelAutoDismiss();
                 // Only these three key codes are passed on to the page, and they also close the
                 // popup.
-                if (keyCode == 84 || keyCode == 135 || keyCode == 217) {
+                if (keyCode == KeyEvent.KEYCODE_SEARCH || keyCode == KeyEvent.KEYCODE_F5 || keyCode == KeyEvent.KEYCODE_RO) {
                     if (this.popup.page != null) {
                         this.popup.page.onKeyDown(keyCode, event);
                     }
@@ -135,7 +135,6 @@ public final class RecommendPopup {
             @Override
             // ── 成功回调 ──
             public final void accept(Object o) {
-                Boolean value = (Boolean) o;
                 dismiss();
             }};
         LambdaObserver observer = new LambdaObserver<>(onNext, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());

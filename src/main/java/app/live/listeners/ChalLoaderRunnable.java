@@ -1,17 +1,14 @@
 package app.live.listeners;
 
-import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.recommend.ChalAdapter2;
 
 import com.rendara.utils.Utils;
-import com.models.live.datas.Chal;
 
 import cache.AppData;
-
-import java.util.ArrayList;
 
 import tasks.FocusDelayTask;
 
@@ -26,30 +23,30 @@ public final class ChalLoaderRunnable implements Runnable {
     public final LinearLayout placeholder;
     public final TextView emptyText;
 
-    public ChalLoaderRunnable(LinearLayout linearLayout, int index, ChalAdapter2 chalAdapter2,
-                              LinearLayout linearLayout2, TextView textView) {
-        this.container = linearLayout;
+    public ChalLoaderRunnable(LinearLayout container, int index, ChalAdapter2 adapter,
+                              LinearLayout placeholder, TextView emptyText) {
+        this.container = container;
         this.index = index;
-        this.adapter = chalAdapter2;
-        this.placeholder = linearLayout2;
-        this.emptyText = textView;
+        this.adapter = adapter;
+        this.placeholder = placeholder;
+        this.emptyText = emptyText;
     }
 
     @Override
     public final void run() {
         Utils.changeViewFocus(this.container, false, false);
         // FOCUS_BLOCK_DESCENDANTS while the list is reloaded
-        this.container.setDescendantFocusability(393216);
+        this.container.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         // Always shows the list from its first item; the kind must have an entry in liveGroups.
-        this.adapter.setData((ArrayList<Chal>) AppData.liveGroups.get(AppData.kinds.get(this.index).getName()), 0);
+        this.adapter.setData(AppData.liveGroups.get(AppData.kinds.get(this.index).getName()), 0);
         if (this.adapter.getCount() == 0) {
             // With no channels, the empty text gets focus only if the placeholder is visible.
             if (this.placeholder.isShown()) {
-                this.container.post(new FocusDelayTask((Object) this.placeholder, (Object) this.emptyText, 4));
+                this.container.post(new FocusDelayTask(this.placeholder, this.emptyText, 4));
             }
         } else {
-            Utils.changeViewFocus((View) this.container, true, false);
-            this.container.post(new FocusDelayTask((Object) this.container, (Object) this.adapter, 5));
+            Utils.changeViewFocus(this.container, true, false);
+            this.container.post(new FocusDelayTask(this.container, this.adapter, 5));
         }
     }
 }

@@ -61,7 +61,7 @@ public final class DispatchRunnable implements Runnable {
         LivePage.UiHandler handler = (LivePage.UiHandler) target;
         // Only the first visible EPG row is refreshed, and only when it carries a BaseViewHolder
         // tag.
-        View firstRow = LivePage.getEpgBinding(handler.page).epgList.getChildAt(0);
+        View firstRow = LivePage.getKindBinding(handler.page).epgList.getChildAt(0);
         if (firstRow != null) {
           BaseViewHolder holder = (BaseViewHolder) firstRow.getTag();
           if (holder != null) {

@@ -69,7 +69,7 @@ public class SamedayEpgBean implements Parcelable, ItemTypeProvider {
     /**
      * Adds a single entry, creating the list if needed.
      */
-    public void setEpgList(EpgObj item) {
+    public void addEpgObj(EpgObj item) {
         if (epgList == null) {
             epgList = new ArrayList<>();
         }
@@ -94,7 +94,7 @@ public class SamedayEpgBean implements Parcelable, ItemTypeProvider {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(sameDay);
         parcel.writeInt(itemType);
         parcel.writeString(desc);
