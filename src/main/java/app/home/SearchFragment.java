@@ -102,8 +102,8 @@ public class SearchFragment extends BaseFragment {
     }
 
     final SearchTask searchTaskItem1 = new SearchTask(fragment, isEnd);
-    final SearchTask2 searchTaskItem2 = new SearchTask2(fragment, 0);
-    final SearchTask2 searchTaskItem3 = new SearchTask2(fragment, 1);
+    final SearchUiTask searchTaskItem2 = new SearchUiTask(fragment, 0);
+    final SearchUiTask searchTaskItem3 = new SearchUiTask(fragment, 1);
     Observable observable1 = Observable.create(
             searchTaskItem1).flatMap(new MovieScanFunction(fragment));
     PageCountMapper pageCountMapper1 = new PageCountMapper(fragment);
@@ -190,9 +190,9 @@ public class SearchFragment extends BaseFragment {
     Objects.toString(this.searchDisposable);
     // Keypad rows are built once; searchDisposable stays non-null until release.
     if(this.searchDisposable == null) {
-      SearchTask2 searchTaskItem = new SearchTask2(this, 2);
+      SearchUiTask searchTaskItem = new SearchUiTask(this, 2);
       Observable keyObservable = Observable.create(searchTaskItem).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-      SearchTask2 searchTaskItem2 = new SearchTask2(this, 3);
+      SearchUiTask searchTaskItem2 = new SearchUiTask(this, 3);
       this.searchDisposable = keyObservable.subscribe(searchTaskItem2, LivePageStep.ON_ERROR_LOGGED);
     }
 

@@ -21,11 +21,11 @@ import io.reactivex.rxjava3.functions.Consumer;
  * clears the loading state when a search completes, 2 builds the keypad rows in the background, 3
  * applies the chosen input mode on the main thread.
  */
-public final class SearchTask2 implements Consumer, Action, ObservableOnSubscribe {
+public final class SearchUiTask implements Consumer, Action, ObservableOnSubscribe {
     public final SearchFragment owner;
     public final int type;
 
-    public SearchTask2(SearchFragment fragment, int type) {
+    public SearchUiTask(SearchFragment fragment, int type) {
         this.type = type;
         owner = fragment;
     }
