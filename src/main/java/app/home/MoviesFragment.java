@@ -221,7 +221,7 @@ public final class MoviesFragment extends BaseFragment {
             filterLayout.setOnFocusChangeListener(new FocusChangeHandler(this, 2));
 
             // Posted so the focus change runs after the first layout pass.
-            scrollView.post(new FocusRunnable2(this, 0));
+            scrollView.post(new MoviesFocusRunnable(this, 0));
             videoList.addOnChildViewHolderSelectedListener(videoScrollListener);
         }
 
@@ -247,7 +247,7 @@ public final class MoviesFragment extends BaseFragment {
         // When returning from a page opened by a click, focus goes back to the view that was
         // clicked, after layout.
         if (lastClickedView != null) {
-            lastClickedView.post(new FocusRunnable2(this, 1));
+            lastClickedView.post(new MoviesFocusRunnable(this, 1));
         }
         return rootView;
     }

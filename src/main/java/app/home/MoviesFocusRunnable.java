@@ -6,12 +6,12 @@ import android.view.View;
  * Action 0 scrolls fully right and focuses the second list; any other action focuses the last
  * clicked view again.
  */
-public final class FocusRunnable2 implements Runnable {
+public final class MoviesFocusRunnable implements Runnable {
 
     public final int action;
     public final MoviesFragment target;
 
-    public FocusRunnable2(MoviesFragment target, int action) {
+    public MoviesFocusRunnable(MoviesFragment target, int action) {
         this.action = action;
         this.target = target;
     }
