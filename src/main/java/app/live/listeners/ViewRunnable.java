@@ -7,7 +7,7 @@ import androidx.leanback.widget.ItemBridgeAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.actions.DispatchRunnable;
-import presenters.Carousel2;
+import presenters.CarouselPresenter;
 import app.recommend.ChalAdapter2;
 
 import com.rendara.utils.Utils;
@@ -55,9 +55,9 @@ public final class ViewRunnable implements Runnable {
             default:
                 HorizontalGridView horizontalGridView = (HorizontalGridView) this.target;
                 ItemBridgeAdapter.ViewHolder viewHolder = (ItemBridgeAdapter.ViewHolder) horizontalGridView.findViewHolderForAdapterPosition(this.position);
-                Carousel2.CarouselItem item;
+                CarouselPresenter.CarouselItem item;
                 if (viewHolder != null) {
-                    item = (Carousel2.CarouselItem) viewHolder.getViewHolder();
+                    item = (CarouselPresenter.CarouselItem) viewHolder.getViewHolder();
                 } else {
                     item = null;
                 }

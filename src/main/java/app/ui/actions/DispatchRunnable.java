@@ -27,7 +27,7 @@ import app.recommend.RecommendAdapter;
 
 import util.ObjectCopier;
 
-import presenters.Carousel2;
+import presenters.CarouselPresenter;
 import presenters.LeanMenuPresenter;
 
 /**
@@ -114,7 +114,7 @@ public final class DispatchRunnable implements Runnable {
         break;
       case 10: {
         // Both presenter holders expose the view to focus through field view.
-        Presenter.ViewHolder holder = (Carousel2.CarouselItem) target;
+        Presenter.ViewHolder holder = (CarouselPresenter.CarouselItem) target;
         Objects.requireNonNull(holder);
         holder.view.requestFocus();
         break;

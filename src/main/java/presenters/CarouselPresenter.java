@@ -11,7 +11,7 @@ import dream.cr.R;
 /**
  * A focusable text card for items of a horizontal grid.
  */
-public class Carousel2 extends Presenter {
+public class CarouselPresenter extends Presenter {
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent) {
