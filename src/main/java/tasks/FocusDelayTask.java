@@ -8,12 +8,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.live.listeners.ViewRunnable;
-import app.recommend.ChalAdapter2;
+import app.recommend.ChalListAdapter;
 import app.recommend.KindAdapter;
 
 /**
  * Focus moves posted after a list was reloaded. Kind 4 (placeholder, empty text): the empty text
- * takes the focus. Kind 5 (container, ChalAdapter2): the container lets focus in again and the
+ * takes the focus. Kind 5 (container, ChalListAdapter): the container lets focus in again and the
  * list scrolls to its selected row, which takes the focus unless the kind list holds it. Kind 6:
  * as 5, the row always takes the focus.
  */
@@ -39,7 +39,7 @@ public final class FocusDelayTask implements Runnable {
             }
             default: {
                 ViewGroup container = (ViewGroup) target;
-                ChalAdapter2 adapter = (ChalAdapter2) extra;
+                ChalListAdapter adapter = (ChalListAdapter) extra;
                 container.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
                 RecyclerView list = adapter.recyclerView;
                 if (list == null) {

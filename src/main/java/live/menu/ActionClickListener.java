@@ -14,7 +14,7 @@ import app.home.HomeFragment;
 import app.home.HomeFragmentCallback;
 import app.home.MovieDetailsFragment;
 import app.home.VoiceResultPage;
-import app.recommend.ChalAdapter2;
+import app.recommend.ChalListAdapter;
 import app.ui.HomeTopPopup;
 
 import cache.AppData;
@@ -74,7 +74,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 1:{
                 LiveMenuState state=(LiveMenuState)target;
-                ChalAdapter2 adapter=(ChalAdapter2)extra;
+                ChalListAdapter adapter=(ChalListAdapter)extra;
                 state.menuVisible = true;
                 view.setBackgroundResource(R.drawable.changecolor);
                 state.page.menuLayoutBinding.menuFavList.setVisibility(View.VISIBLE);

@@ -14,7 +14,7 @@ import com.models.live.LivePage;
 import com.models.live.datas.Chal;
 import com.models.live.datas.Kind;
 
-import app.recommend.ChalAdapter2;
+import app.recommend.ChalListAdapter;
 
 import cache.AppData;
 
@@ -28,9 +28,9 @@ import java.util.List;
  */
 public final class ChalListPanel {
     public LivePage page;
-    public ChalAdapter2 model;
+    public ChalListAdapter model;
     public RecyclerView recyclerView;
-    public ChalListPanel(LivePage page, ChalAdapter2 model) {
+    public ChalListPanel(LivePage page, ChalListAdapter model) {
         this.page = page;
         this.model = model;
     }
@@ -115,7 +115,7 @@ public final class ChalListPanel {
         @Override
         public void onItemLongClick(View view, int position) {
             if(owner!=null){
-                ChalAdapter2 adapter=owner.model;
+                ChalListAdapter adapter=owner.model;
                 int cnt = adapter.getItemCount();
                 // An out-of-range position yields a null channel, which is still passed to
                 // startFavTask.

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.rendara.utils.MLog;
 import com.rendara.utils.Utils;
 
-import app.recommend.ChalAdapter2;
+import app.recommend.ChalListAdapter;
 import tasks.FocusDelayTask;
 
 /**
@@ -16,11 +16,11 @@ import tasks.FocusDelayTask;
  */
 public final class FavKeyListener implements View.OnKeyListener {
   public final LiveMenuState menuState;
-  public final ChalAdapter2 model;
+  public final ChalListAdapter model;
   public final ViewGroup container;
   public final View anchorView;
 
-  public FavKeyListener(LiveMenuState menuState,ChalAdapter2 model, View anchorView,ViewGroup container) {
+  public FavKeyListener(LiveMenuState menuState,ChalListAdapter model, View anchorView,ViewGroup container) {
     this.menuState = menuState;
       this.model=model;
       this.anchorView=anchorView;

@@ -6,7 +6,7 @@ import android.view.View;
 import com.models.live.datas.Chal;
 import com.utils.AppMain;
 
-import app.recommend.ChalAdapter2;
+import app.recommend.ChalListAdapter;
 
 import cache.AppData;
 
@@ -20,9 +20,9 @@ import java.util.List;
  */
 public final class MenuFocusListener implements View.OnFocusChangeListener {
     public final LiveMenuState menuState;
-    public final ChalAdapter2 model;
+    public final ChalListAdapter model;
 
-    public MenuFocusListener(LiveMenuState menuState, ChalAdapter2 chalAdapter) {
+    public MenuFocusListener(LiveMenuState menuState, ChalListAdapter chalAdapter) {
         this.menuState = menuState;
         this.model = chalAdapter;
     }

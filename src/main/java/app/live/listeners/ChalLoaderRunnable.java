@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.recommend.ChalAdapter2;
+import app.recommend.ChalListAdapter;
 
 import com.rendara.utils.Utils;
 import com.models.live.datas.Chal;
@@ -22,11 +22,11 @@ import tasks.FocusDelayTask;
 public final class ChalLoaderRunnable implements Runnable {
     public final LinearLayout container;
     public final int index;
-    public final ChalAdapter2 adapter;
+    public final ChalListAdapter adapter;
     public final LinearLayout placeholder;
     public final TextView emptyText;
 
-    public ChalLoaderRunnable(LinearLayout linearLayout, int index, ChalAdapter2 chalAdapter2,
+    public ChalLoaderRunnable(LinearLayout linearLayout, int index, ChalListAdapter chalAdapter2,
                               LinearLayout linearLayout2, TextView textView) {
         this.container = linearLayout;
         this.index = index;

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.actions.DispatchRunnable;
 import presenters.CarouselPresenter;
-import app.recommend.ChalAdapter2;
+import app.recommend.ChalListAdapter;
 
 import com.rendara.utils.Utils;
 import com.models.playback.PlaybackPage;
@@ -34,15 +34,15 @@ public final class ViewRunnable implements Runnable {
                 ((View) this.target).setVisibility(this.position);
                 return;
             case 1:
-                ChalAdapter2.ChalViewHolder chalViewHolder;
-                ChalAdapter2 chalAdapter2 = (ChalAdapter2) this.target;
+                ChalListAdapter.ChalViewHolder chalViewHolder;
+                ChalListAdapter chalAdapter2 = (ChalListAdapter) this.target;
                 int i = this.position;
                 RecyclerView recyclerView = chalAdapter2.recyclerView;
                 // Nothing happens if the adapter is detached or the row is not laid out yet.
                 if (recyclerView == null) {
                     chalViewHolder = null;
                 } else {
-                    chalViewHolder = (ChalAdapter2.ChalViewHolder) recyclerView.findViewHolderForAdapterPosition(i);
+                    chalViewHolder = (ChalListAdapter.ChalViewHolder) recyclerView.findViewHolderForAdapterPosition(i);
                 }
                 if (chalViewHolder != null) {
                     Utils.changeViewFocus((View) chalViewHolder.itemView, true, true);

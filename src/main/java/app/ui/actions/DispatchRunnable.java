@@ -21,7 +21,7 @@ import app.home.VoiceResultPage;
 
 import java.util.Objects;
 
-import app.recommend.ChalAdapter2;
+import app.recommend.ChalListAdapter;
 import app.recommend.KindAdapter;
 import app.recommend.RecommendAdapter;
 
@@ -86,7 +86,7 @@ public final class DispatchRunnable implements Runnable {
         break;
       }
       case 5: {
-        ChalAdapter2 adapter = (ChalAdapter2) target;
+        ChalListAdapter adapter = (ChalListAdapter) target;
         // Restores a saved scroll position once the list is attached.
         adapter.recyclerView.scrollToPosition(adapter.scrollPosition);
         break;

@@ -54,7 +54,7 @@ import app.live.listeners.LiveRunnable;
 import app.live.listeners.LiveTouchListener;
 import app.live.listeners.LoginCallback;
 import app.live.listeners.ViewRunnable;
-import app.recommend.ChalAdapter2;
+import app.recommend.ChalListAdapter;
 import app.recommend.KindAdapter;
 import app.startup.UpdateChecker;
 import app.ui.actions.DispatchRunnable;
@@ -134,8 +134,8 @@ public class LivePage extends Activity {
     private RecommendPopup recommendPopup;
     private LiveMenuState menuState;
     private KindAdapter kindAdapter;
-    private ChalAdapter2 chalAdapter;
-    private ChalAdapter2 favAdapter;
+    private ChalListAdapter chalAdapter;
+    private ChalListAdapter favAdapter;
     private EpgAdapter epgAdapter;
     private ActListener actListener;
     private EpgManager epg;
@@ -208,7 +208,7 @@ public class LivePage extends Activity {
         kindBinding.kindList.setLayoutManager(new LinearLayoutManager(this));
         kindBinding.kindList.setAdapter(kindAdapter);
 
-        chalAdapter = new ChalAdapter2();
+        chalAdapter = new ChalListAdapter();
         LivePageCallback chalCallback = new LivePageCallback(this, 7);
         chalAdapter.setFocusListener(chalCallback);
         chalAdapter.setKeyListener(chalCallback);
@@ -241,7 +241,7 @@ public class LivePage extends Activity {
         menu.root.setOnClickListener(new LiveClickListener(this, 0));
         menuState = new LiveMenuState(this);
 
-        favAdapter = new ChalAdapter2();
+        favAdapter = new ChalListAdapter();
         menu.menuFavLs.setLayoutManager(new LinearLayoutManager(this));
         menu.menuFavLs.setAdapter(favAdapter);
         ChalListPanel favPanel = new ChalListPanel(this, favAdapter);
@@ -1085,7 +1085,7 @@ public class LivePage extends Activity {
 
         @Override
         public void onItemLongClick(View view, int position) {
-            ChalAdapter2 adapter = page.chalAdapter;
+            ChalListAdapter adapter = page.chalAdapter;
             page.startFavTask(position < 0 || position >= adapter.getCount() ? null : (Chal) adapter.items.get(position), view);
         }
     }

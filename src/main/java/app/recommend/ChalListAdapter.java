@@ -27,7 +27,7 @@ import java.util.List;
  * also to the FocusListener and key-downs to the KeyListener (which then owns LEFT and RIGHT). A
  * focused row becomes the selected one.
  */
-public final class ChalAdapter2 extends RecyclerView.Adapter<ChalAdapter2.ChalViewHolder> {
+public final class ChalListAdapter extends RecyclerView.Adapter<ChalListAdapter.ChalViewHolder> {
     public RecyclerView recyclerView;
     /** Elements are cast to Chal when bound. */
     public ArrayList items = new ArrayList();
@@ -103,9 +103,9 @@ public final class ChalAdapter2 extends RecyclerView.Adapter<ChalAdapter2.ChalVi
     /** One handler for every row; the row view gives the position at event time. */
     public static final class EventHandler implements View.OnClickListener, View.OnLongClickListener,
             View.OnFocusChangeListener, View.OnKeyListener {
-        public final ChalAdapter2 adapter;
+        public final ChalListAdapter adapter;
 
-        public EventHandler(ChalAdapter2 adapter) {
+        public EventHandler(ChalListAdapter adapter) {
             this.adapter = adapter;
         }
 
