@@ -54,7 +54,7 @@ import util.ObjectCopier;
  */
 public class HomeLoginFragment extends BaseFragment {
 
-    //<editor-fold desc="ZZ. Fields">
+    //<editor-fold desc="Fields">
 
     public AnimationDrawable loadAnimation;
     public ImageView loadAnimView;
@@ -87,7 +87,7 @@ public class HomeLoginFragment extends BaseFragment {
 
     //</editor-fold>
 
-    //<editor-fold desc="ZA. Lifecycle">
+    //<editor-fold desc="Lifecycle">
 
     /**
      * 创建登录页视图
