@@ -104,62 +104,21 @@ public class HomeLoginFragment extends BaseFragment {
         // Views are inflated only once and reused when the view is recreated; listeners below are
         // bound only if they are null, so they are not attached twice.
         if (rootView == null) {
-            ViewGroup tmp;
-            tmp = (ViewGroup) inflater.inflate(R.layout.home_login_page_layout, container, false);
-            rootView = tmp;
+            rootView = (ViewGroup) inflater.inflate(R.layout.home_login_page_layout, container, false);
             animHelper = FocusScaler.of(1.1f, 1.1f, null);
-            load_anim_v:
-            {
-                loadAnimView = tmp.findViewById(R.id.home_login_page_load_anim_v);
-            }
-            text_code_v:
-            {
-                codeText = tmp.findViewById(R.id.home_login_page_text_code_v);
-            }
-            recharge_v:
-            {
-                errorRechargeButton = tmp.findViewById(R.id.home_login_page_error_recharge_v);
-            }
-            cancel_v:
-            {
-                errorCancelButton = tmp.findViewById(R.id.home_login_page_error_cancel_v);
-            }
-            mac_v:
-            {
-                macText = tmp.findViewById(R.id.home_login_page_mac_v);
-            }
-            version_v:
-            {
-                versionText = tmp.findViewById(R.id.home_login_page_version_v);
-            }
-            edit_code_v:
-            {
-                codeEdit = tmp.findViewById(R.id.home_login_page_edit_code_v);
-            }
-            edit_passwd_v:
-            {
-                passwordEdit = tmp.findViewById(R.id.home_login_page_edit_passwd_v);
-            }
-            error_log_v:
-            {
-                errorLogLayout = tmp.findViewById(R.id.home_login_page_error_log_v);
-            }
-            qr_img_v:
-            {
-                qrImage = tmp.findViewById(R.id.home_login_page_qr_img_v);
-            }
-            ps_root_v:
-            {
-                psRootLayout = tmp.findViewById(R.id.home_login_page_ps_root_v);
-            }
-            ps_edit_v:
-            {
-                psEdit = tmp.findViewById(R.id.home_login_page_ps_edit_v);
-            }
-            ps_enter_v:
-            {
-                psButton = tmp.findViewById(R.id.home_login_page_ps_btn_v);
-            }
+            loadAnimView = rootView.findViewById(R.id.home_login_page_load_anim_v);
+            codeText = rootView.findViewById(R.id.home_login_page_text_code_v);
+            errorRechargeButton = rootView.findViewById(R.id.home_login_page_error_recharge_v);
+            errorCancelButton = rootView.findViewById(R.id.home_login_page_error_cancel_v);
+            macText = rootView.findViewById(R.id.home_login_page_mac_v);
+            versionText = rootView.findViewById(R.id.home_login_page_version_v);
+            codeEdit = rootView.findViewById(R.id.home_login_page_edit_code_v);
+            passwordEdit = rootView.findViewById(R.id.home_login_page_edit_passwd_v);
+            errorLogLayout = rootView.findViewById(R.id.home_login_page_error_log_v);
+            qrImage = rootView.findViewById(R.id.home_login_page_qr_img_v);
+            psRootLayout = rootView.findViewById(R.id.home_login_page_ps_root_v);
+            psEdit = rootView.findViewById(R.id.home_login_page_ps_edit_v);
+            psButton = rootView.findViewById(R.id.home_login_page_ps_btn_v);
             // The load image must hold an AnimationDrawable, or this cast throws.
             loadAnimation = (AnimationDrawable) loadAnimView.getDrawable();
             versionText.setText(getString(R.string.login_version_fmt, Utils.getVerName(getContext())));
