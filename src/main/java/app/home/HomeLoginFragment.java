@@ -127,10 +127,10 @@ public class HomeLoginFragment extends BaseFragment {
             psEdit.setShowSoftInputOnFocus(false);
             // The QR image is set only when a bitmap loads; on null the image view keeps its
             // layout default.
-            String endp = "https://contact.example/qr/EXAMPLE";
-            Bitmap map = ObjectCopier.createQrBitmap(endp);
-            if (map != null) {
-                qrImage.setImageBitmap(map);
+            String url = "https://contact.example/qr/EXAMPLE";
+            Bitmap qr = ObjectCopier.createQrBitmap(url);
+            if (qr != null) {
+                qrImage.setImageBitmap(qr);
             }
         }
         if (clickListener == null) {
