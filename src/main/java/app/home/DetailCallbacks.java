@@ -182,8 +182,8 @@ public final class DetailCallbacks implements ObservableOnSubscribe,
                 page.speedAdapter.setAdapter(page.speedItems);
                 page.decodeAdapter.setAdapter(page.decodeItems);
                 page.aspectRatioAdapter.setAdapter(page.aspectRatioItems);
-                page.subtitleAdapter.setAdapter(page.audioItems);
-                page.audioAdapter.setAdapter(page.subtitleItems);
+                page.subtitleAdapter.setAdapter(page.subtitleItems);
+                page.audioAdapter.setAdapter(page.audioItems);
                 break;
             case 7:
                 page = this.page;
@@ -370,7 +370,7 @@ public final class DetailCallbacks implements ObservableOnSubscribe,
                 page.aspectRatioItems = new ArrayObjectAdapter(page.aspectRatioPresenter);
                 page.aspectRatioItems.addAll(0, ratioList);
 
-                page.audioItems = new ArrayObjectAdapter(page.subtitlePresenter);
+                page.subtitleItems = new ArrayObjectAdapter(page.subtitlePresenter);
                 VODDetail detail = page.detail;
                 if (detail != null && detail.isHaveSub()) {
                     String subLang = SubtitlePrefs.getInstance().getLang(page.movie.getVodId());
@@ -406,7 +406,7 @@ public final class DetailCallbacks implements ObservableOnSubscribe,
                     if (page.subtitleIndex > 0) {
                         page.showSubtitle();
                     }
-                    page.audioItems.addAll(0, subList);
+                    page.subtitleItems.addAll(0, subList);
                 }
 
                 ITrackInfo[] trackInfo = page.videoView.getTrackInfo();
@@ -427,7 +427,7 @@ public final class DetailCallbacks implements ObservableOnSubscribe,
                                 Integer.valueOf(trackList.size() + 1)), String.valueOf(i), 1, null));
                     }
                 }
-                page.subtitleItems = new ArrayObjectAdapter(page.audioPresenter);
+                page.audioItems = new ArrayObjectAdapter(page.audioPresenter);
                 // A single audio track offers no choice, so the list is emptied and nothing is
                 // shown.
                 if (trackList.size() <= 1) {
@@ -436,7 +436,7 @@ public final class DetailCallbacks implements ObservableOnSubscribe,
                 if (page.audioTrackIndex < trackList.size()) {
                     trackList.get(page.audioTrackIndex).setStatus(0);
                 }
-                page.subtitleItems.addAll(0, trackList);
+                page.audioItems.addAll(0, trackList);
                 ObservableEmitter emitter = c;
                 if (!emitter.isDisposed()) {
                     emitter.onNext(Boolean.TRUE);

@@ -109,9 +109,7 @@ public class MovieDetailsFragment extends BaseFragment {
     public IjkVideoView videoView;
 
     public int speedIndex, decodeIndex, aspectRatioIndex, subtitleIndex, audioTrackIndex;
-    // Crossed names, kept as DetailCallbacks fills them: audioItems holds the subtitles (shown by
-    // subtitleAdapter), subtitleItems the audio tracks (shown by audioAdapter).
-    public ArrayObjectAdapter speedItems, decodeItems, aspectRatioItems, audioItems, subtitleItems;
+    public ArrayObjectAdapter speedItems, decodeItems, aspectRatioItems, subtitleItems, audioItems;
     public Presenter speedPresenter, decodePresenter, aspectRatioPresenter, subtitlePresenter, audioPresenter;
     public ItemBridgeAdapter speedAdapter, decodeAdapter, aspectRatioAdapter, subtitleAdapter, audioAdapter;
     public VodPrefs playerSettings;
@@ -413,8 +411,8 @@ public class MovieDetailsFragment extends BaseFragment {
     }
 
     private void onOptionsShown() {
-        subtitleRow.setVisibility(audioItems != null && audioItems.size() > 0 ? View.VISIBLE : View.GONE);
-        audioRow.setVisibility(subtitleItems != null && subtitleItems.size() > 0 ? View.VISIBLE : View.GONE);
+        subtitleRow.setVisibility(subtitleItems != null && subtitleItems.size() > 0 ? View.VISIBLE : View.GONE);
+        audioRow.setVisibility(audioItems != null && audioItems.size() > 0 ? View.VISIBLE : View.GONE);
         // A new player starts at the speed the list now marks.
         if (speedItems != null && speedIndex < speedItems.size()) {
             DetailsRvItem speed = (DetailsRvItem) speedItems.get(speedIndex);
@@ -596,7 +594,7 @@ public class MovieDetailsFragment extends BaseFragment {
     /** A choice in one of the option lists: marks it and applies it. */
     public void onOptionClick(int kind, View view, int position) {
         ArrayObjectAdapter items = kind == OPT_SPEED ? speedItems : kind == OPT_DECODE ? decodeItems
-                : kind == OPT_ASPECT ? aspectRatioItems : kind == OPT_SUBTITLE ? audioItems : subtitleItems;
+                : kind == OPT_ASPECT ? aspectRatioItems : kind == OPT_SUBTITLE ? subtitleItems : audioItems;
         if (items == null || position >= items.size()) {
             return;
         }
