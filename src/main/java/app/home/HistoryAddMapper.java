@@ -12,9 +12,9 @@ public final class HistoryAddMapper implements io.reactivex.rxjava3.functions.Fu
     @Override
     public final Object apply(Object obj) {
         VodMovie vodMovie = (VodMovie) obj;
-        this.parent.this$0.extras.putBoolean("KEY_HISTORY_ADD_DEL", true);
-        this.parent.this$0.extras.putParcelable("KEY_HISTORY_MOVIE", vodMovie);
-        return this.parent.this$0.extras;
+        this.parent.page.extras.putBoolean("KEY_HISTORY_ADD_DEL", true);
+        this.parent.page.extras.putParcelable("KEY_HISTORY_MOVIE", vodMovie);
+        return this.parent.page.extras;
     }
 
     public HistoryAddMapper(MovieDetailsFragment.HistoryAddCallback historyAddCallback) {

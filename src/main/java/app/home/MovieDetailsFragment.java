@@ -704,14 +704,14 @@ public class MovieDetailsFragment extends BaseFragment {
 
     /**
      * Stores a history record (episode and position) and emits it; HistoryAddMapper turns it into
-     * the page extras. Reads the page through this$0 (static, so the name is free).
+     * the page extras.
      */
     public static final class HistoryAddCallback implements ObservableOnSubscribe<VodMovie> {
-        public final MovieDetailsFragment this$0;
+        public final MovieDetailsFragment page;
         public final VodMovie record;
 
         public HistoryAddCallback(MovieDetailsFragment page, VodMovie record) {
-            this.this$0 = page;
+            this.page = page;
             this.record = record;
         }
 
