@@ -55,12 +55,12 @@ import valrilia.SearchParams;
 public class SearchFragment extends BaseFragment {
   public static final int SEARCH_MODE = 0;
   public ArrayObjectAdapter pinyinRows;
-  public KeyItemPresenter keyDataSource;
+  public KeyItemPresenter keyPresenter;
   public ItemBridgeAdapter keyRowsAdapter;
   public ArrayObjectAdapter resultRows;
   public ArrayObjectAdapter zhuyinRows;
-  public MovieGridPresenter resultDataSource;
-  public MovieGridPresenter.GridAdapter resultPresenter;
+  public MovieGridPresenter moviePresenter;
+  public MovieGridPresenter.GridAdapter resultRowsAdapter;
   public LinearLayout inputTypeLayout;
   public Disposable searchDisposable;
   public KeypadClickListener keyClickListener;
@@ -142,42 +142,42 @@ public class SearchFragment extends BaseFragment {
       this.backButton.setOnClickListener(keyClickListener);
       this.spaceButton.setOnClickListener(keyClickListener);
       this.inputTypeLayout.setOnClickListener(keyClickListener);
-      MovieGridPresenter dataSource = this.resultDataSource;
+      MovieGridPresenter gridPresenter = this.moviePresenter;
       VerticalGridView gridView = this.resultGrid;
-      ItemBridgeAdapter presenter = this.resultPresenter;
+      ItemBridgeAdapter gridAdapter = this.resultRowsAdapter;
       // Shadow and focus-highlight setup happens once per presenter, guarded by the initialized
       // flag.
-      if(!dataSource.initialized) {
-        dataSource.initialized = true;
+      if(!gridPresenter.initialized) {
+        gridPresenter.initialized = true;
         Context gridContext = gridView.getContext();
-        if(dataSource.shadowHelper == null) {
+        if(gridPresenter.shadowHelper == null) {
           ShadowOverlayHelper.Builder builder = new ShadowOverlayHelper.Builder();
-          builder.needsOverlay(dataSource.useFocusDimmer);
-          builder.needsShadow(dataSource.shadowEnabled);
-          builder.needsRoundedCorner(dataSource.roundedCornersEnabled);
+          builder.needsOverlay(gridPresenter.useFocusDimmer);
+          builder.needsShadow(gridPresenter.shadowEnabled);
+          builder.needsRoundedCorner(gridPresenter.roundedCornersEnabled);
           builder.preferZOrder(!Settings.getInstance(gridContext).preferStaticShadows());
           builder.keepForegroundDrawable(false);
           builder.options(ShadowOverlayHelper.Options.DEFAULT);
-          dataSource.shadowHelper = builder.build(gridContext);
-          if(dataSource.shadowHelper.needsWrapper()) {
-            dataSource.shadowWrapper = new ItemBridgeAdapterShadowOverlayWrapper(dataSource.shadowHelper);
+          gridPresenter.shadowHelper = builder.build(gridContext);
+          if(gridPresenter.shadowHelper.needsWrapper()) {
+            gridPresenter.shadowWrapper = new ItemBridgeAdapterShadowOverlayWrapper(gridPresenter.shadowHelper);
           }
         }
 
-        presenter.setWrapper(dataSource.shadowWrapper);
+        gridAdapter.setWrapper(gridPresenter.shadowWrapper);
 
-        dataSource.shadowHelper.prepareParentForShadow(gridView);
+        gridPresenter.shadowHelper.prepareParentForShadow(gridView);
         boolean focusOrderEnabled = true;
         // Focus drawing order is turned off when the helper's mode is 3.
-        if(dataSource.shadowHelper.getShadowType() == 3) {
+        if(gridPresenter.shadowHelper.getShadowType() == 3) {
           focusOrderEnabled = false;
         }
 
         gridView.setFocusDrawingOrderEnabled(focusOrderEnabled);
-        FocusHighlightHelper.setupBrowseItemFocusHighlight(presenter, dataSource.focusZoomFactor, dataSource.useFocusDimmer);
+        FocusHighlightHelper.setupBrowseItemFocusHighlight(gridAdapter, gridPresenter.focusZoomFactor, gridPresenter.useFocusDimmer);
       }
 
-      this.resultGrid.setAdapter(this.resultPresenter);
+      this.resultGrid.setAdapter(this.resultRowsAdapter);
       this.keyGrid.setNumColumns(6);
       this.resultGrid.setNumColumns(3);
       this.keyGrid.setVerticalSpacing((int) resources.getDimension(R.dimen.search_page_key_item_vertical_spacing));
@@ -231,26 +231,26 @@ public class SearchFragment extends BaseFragment {
       this.itemClickListener = null;
     }
 
-    if(this.keyDataSource != null) {
-      this.keyDataSource.listeners.clear();
-      this.keyDataSource.listeners = null;
-      this.keyDataSource.clickHandler.owner = null;
-      this.keyDataSource.clickHandler = null;
-      this.keyDataSource.focusHandler.owner = null;
-      this.keyDataSource.focusHandler = null;
-      this.keyDataSource.keyHandler.owner = null;
-      this.keyDataSource.keyHandler = null;
-      this.keyDataSource = null;
+    if(this.keyPresenter != null) {
+      this.keyPresenter.listeners.clear();
+      this.keyPresenter.listeners = null;
+      this.keyPresenter.clickHandler.owner = null;
+      this.keyPresenter.clickHandler = null;
+      this.keyPresenter.focusHandler.owner = null;
+      this.keyPresenter.focusHandler = null;
+      this.keyPresenter.keyHandler.owner = null;
+      this.keyPresenter.keyHandler = null;
+      this.keyPresenter = null;
     }
 
-    if(this.resultDataSource != null) {
-      this.resultDataSource.listeners.clear();
-      this.resultDataSource.listeners = null;
-      this.resultDataSource.clickHandler.owner = null;
-      this.resultDataSource.clickHandler = null;
-      this.resultDataSource.keyHandler.owner = null;
-      this.resultDataSource.keyHandler = null;
-      this.resultDataSource = null;
+    if(this.moviePresenter != null) {
+      this.moviePresenter.listeners.clear();
+      this.moviePresenter.listeners = null;
+      this.moviePresenter.clickHandler.owner = null;
+      this.moviePresenter.clickHandler = null;
+      this.moviePresenter.keyHandler.owner = null;
+      this.moviePresenter.keyHandler = null;
+      this.moviePresenter = null;
     }
   }
 
@@ -287,14 +287,14 @@ public class SearchFragment extends BaseFragment {
   final public void onCreate(final Bundle bundle) {
     super.onCreate(bundle);
     Context context = this.getContext();
-    this.keyDataSource = new KeyItemPresenter(context);
+    this.keyPresenter = new KeyItemPresenter(context);
     this.keyRowsAdapter = new ItemBridgeAdapter();
-    this.resultDataSource = new MovieGridPresenter(context);
-    this.resultPresenter = new MovieGridPresenter.GridAdapter(this.resultDataSource);
+    this.moviePresenter = new MovieGridPresenter(context);
+    this.resultRowsAdapter = new MovieGridPresenter.GridAdapter(this.moviePresenter);
     this.itemClickListener = new KeywordClickListener(this);
-    this.keyDataSource.addListener(itemClickListener);
+    this.keyPresenter.addListener(itemClickListener);
     MovieClickListener itemClickListener = new MovieClickListener(this);
-    this.resultDataSource.addListener(itemClickListener);
+    this.moviePresenter.addListener(itemClickListener);
     this.keyClickListener = new KeypadClickListener(this);
     this.pagingState = new SearchParams();
     this.pagingState.reset();

@@ -45,9 +45,9 @@ public final class SearchTask implements ObservableOnSubscribe, Consumer
             resultRows.addAll(resultRows.size(), list);
         }
         else {
-            f.resultRows = new ArrayObjectAdapter(f.resultDataSource);
+            f.resultRows = new ArrayObjectAdapter(f.moviePresenter);
             f.resultRows.addAll(0, list);
-            f.resultPresenter.setAdapter(f.resultRows);
+            f.resultRowsAdapter.setAdapter(f.resultRows);
         }
         f.hideLoading();
         f.cancelScan();

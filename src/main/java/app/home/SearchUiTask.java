@@ -37,8 +37,8 @@ public final class SearchUiTask implements Consumer, Action, ObservableOnSubscri
             // earlier query are not left showing.
             case 0:
                 Throwable throwable = (Throwable) from;
-                this.owner.resultRows = new ArrayObjectAdapter(this.owner.resultDataSource);
-                this.owner.resultPresenter.setAdapter(this.owner.resultRows);
+                this.owner.resultRows = new ArrayObjectAdapter(this.owner.moviePresenter);
+                this.owner.resultRowsAdapter.setAdapter(this.owner.resultRows);
                 if(this.owner.loadingView != null)
                     this.owner.loadingView.setVisibility(View.GONE);
 
@@ -81,7 +81,7 @@ public final class SearchUiTask implements Consumer, Action, ObservableOnSubscri
             indx++;
         }
 
-        fragment.pinyinRows = new ArrayObjectAdapter(fragment.keyDataSource);
+        fragment.pinyinRows = new ArrayObjectAdapter(fragment.keyPresenter);
         fragment.pinyinRows.addAll(0, arrayList);
 
         indx = 0;
@@ -100,7 +100,7 @@ public final class SearchUiTask implements Consumer, Action, ObservableOnSubscri
             indx++;
         }
 
-        fragment.zhuyinRows = new ArrayObjectAdapter(fragment.keyDataSource);
+        fragment.zhuyinRows = new ArrayObjectAdapter(fragment.keyPresenter);
         fragment.zhuyinRows.addAll(0, arrayList);
         // Pinyin is the default for every system language except zh-TW.
         fragment.isPinyinMode = !VodUtils.getSysLanguage(null).equals("zh-TW");
