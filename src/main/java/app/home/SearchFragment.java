@@ -293,8 +293,8 @@ public class SearchFragment extends BaseFragment {
     this.resultRowsAdapter = new MovieGridPresenter.GridAdapter(this.moviePresenter);
     this.itemClickListener = new KeywordClickListener(this);
     this.keyPresenter.addListener(itemClickListener);
-    MovieClickListener itemClickListener = new MovieClickListener(this);
-    this.moviePresenter.addListener(itemClickListener);
+    MovieClickListener movieClickListener = new MovieClickListener(this);
+    this.moviePresenter.addListener(movieClickListener);
     this.keyClickListener = new KeypadClickListener(this);
     this.pagingState = new SearchParams();
     this.pagingState.reset();
