@@ -57,7 +57,7 @@ public final class KindMenuLoader implements ObservableOnSubscribe, Consumer {
                 androidx.leanback.widget.ItemBridgeAdapter menuAdapter = (androidx.leanback.widget.ItemBridgeAdapter) obj;
                 moviesFragment.leanMenuList.setAdapter(menuAdapter);
                 ViewGroup.LayoutParams layoutParams = moviesFragment.leanMenuList.getLayoutParams();
-                layoutParams.height = moviesFragment.pageCounter.get();
+                layoutParams.height = moviesFragment.leanMenuHeight.get();
                 moviesFragment.leanMenuList.setLayoutParams(layoutParams);
                 return;
             // Any other mode loads top-level kinds and notifies the first-list listener of the
@@ -121,7 +121,7 @@ public final class KindMenuLoader implements ObservableOnSubscribe, Consumer {
                     moviesFragment.leanMenuAdapter.clear();
                     // Both sparse maps are cleared first because rows are keyed by their size at
                     // insert time, i.e. row order 0, 1, 2.
-                    moviesFragment.selectedVideoPositions.clear();
+                    moviesFragment.selectedMenuPositions.clear();
                     moviesFragment.selectedKinds.clear();
                     int dimension = (int) resources.getDimension(R.dimen.mehu_presenter_item_h);
                     int dimension2 = (int) resources.getDimension(R.dimen.movies_page_lean_menu_vertical_spacing);
@@ -152,7 +152,7 @@ public final class KindMenuLoader implements ObservableOnSubscribe, Consumer {
                         moviesFragment.leanMenuAdapter.add(a_22);
                         SparseArray<VodKind> sparseArray = moviesFragment.selectedKinds;
                         sparseArray.put(sparseArray.size(), vodKind3);
-                        SparseIntArray sparseIntArray = moviesFragment.selectedVideoPositions;
+                        SparseIntArray sparseIntArray = moviesFragment.selectedMenuPositions;
                         sparseIntArray.put(sparseIntArray.size(), 0);
                     }
                     List<VodKind> langCache = Ins.getLangCache(kind2.getName());
@@ -175,7 +175,7 @@ public final class KindMenuLoader implements ObservableOnSubscribe, Consumer {
                         moviesFragment.leanMenuAdapter.add(a_23);
                         SparseArray<VodKind> sparseArray2 = moviesFragment.selectedKinds;
                         sparseArray2.put(sparseArray2.size(), vodKind4);
-                        SparseIntArray sparseIntArray2 = moviesFragment.selectedVideoPositions;
+                        SparseIntArray sparseIntArray2 = moviesFragment.selectedMenuPositions;
                         sparseIntArray2.put(sparseIntArray2.size(), 0);
                     }
                     List<VodKind> yearsCache = Ins.getYearsCache();
@@ -197,7 +197,7 @@ public final class KindMenuLoader implements ObservableOnSubscribe, Consumer {
                     moviesFragment.leanMenuAdapter.add(a_24);
                     SparseArray<VodKind> sparseArray3 = moviesFragment.selectedKinds;
                     sparseArray3.put(sparseArray3.size(), vodKind5);
-                    SparseIntArray sparseIntArray3 = moviesFragment.selectedVideoPositions;
+                    SparseIntArray sparseIntArray3 = moviesFragment.selectedMenuPositions;
                     sparseIntArray3.put(sparseIntArray3.size(), 0);
                     List<VodKind> cKinds2 = Ins.getCKinds(kind2.getName());
                     int size5 = cKinds2.size();
@@ -219,7 +219,7 @@ public final class KindMenuLoader implements ObservableOnSubscribe, Consumer {
                             moviesFragment.leanMenuAdapter.add(a_25);
                             SparseArray<VodKind> sparseArray4 = moviesFragment.selectedKinds;
                             sparseArray4.put(sparseArray4.size(), vodKind6);
-                            SparseIntArray sparseIntArray4 = moviesFragment.selectedVideoPositions;
+                            SparseIntArray sparseIntArray4 = moviesFragment.selectedMenuPositions;
                             sparseIntArray4.put(sparseIntArray4.size(), 0);
                         } else {
                             return;
@@ -228,7 +228,7 @@ public final class KindMenuLoader implements ObservableOnSubscribe, Consumer {
                     if (!subscriber.isDisposed()) {
                         int c = moviesFragment.leanMenuAdapter.size();
                         // Total menu height: item heights plus spacing between the rows
-                        moviesFragment.pageCounter.set((c - 1) * dimension2 + dimension * c);
+                        moviesFragment.leanMenuHeight.set((c - 1) * dimension2 + dimension * c);
                         subscriber.onNext(moviesFragment.leanMenuBridge);
                         subscriber.onComplete();
                         return;
@@ -264,11 +264,11 @@ public final class KindMenuLoader implements ObservableOnSubscribe, Consumer {
             default:
                 StringBuilder sb = new StringBuilder();
                 if (moviesFragment.selectedSecondIndex.get() == -1) {
-                    int size6 = moviesFragment.selectedVideoPositions.size();
+                    int size6 = moviesFragment.selectedMenuPositions.size();
                     for (int i9 = 0; i9 < size6; i9++) {
                         // Position 0 is the "all" entry, so rows left at it add nothing to the
                         // title.
-                        if (moviesFragment.selectedVideoPositions.get(i9) != 0) {
+                        if (moviesFragment.selectedMenuPositions.get(i9) != 0) {
                             moviesFragment.selectedKinds.get(i9);
                             sb.append(moviesFragment.selectedKinds.get(i9).getUiName());
                             sb.append("·");

@@ -67,7 +67,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public final class MoviesFragment extends BaseFragment {
 
-    public AtomicInteger pageCounter = new AtomicInteger(0);
+    public AtomicInteger leanMenuHeight = new AtomicInteger(0);
     /**
      * 选中的一级位置，默认为-1，表示未选中
      */
@@ -125,7 +125,7 @@ public final class MoviesFragment extends BaseFragment {
     /**
      * 按快捷菜单行缓存选中的位置
      */
-    public SparseIntArray selectedVideoPositions = new SparseIntArray();
+    public SparseIntArray selectedMenuPositions = new SparseIntArray();
     /**
      * 按快捷菜单行缓存选中的分类
      */
@@ -639,7 +639,7 @@ public final class MoviesFragment extends BaseFragment {
             }
             final androidx.leanback.widget.ArrayObjectAdapter adapter = (androidx.leanback.widget.ArrayObjectAdapter) fragment.leanMenuAdapter.get(head);
             // A row with no cached position reads as 0, the first kind.
-            final int offset = fragment.selectedVideoPositions.get(head);
+            final int offset = fragment.selectedMenuPositions.get(head);
             final VodKind lastSelected = (VodKind) adapter.get(offset);
 
             lastSelected.setStatus(2);
@@ -657,7 +657,7 @@ public final class MoviesFragment extends BaseFragment {
             fragment.selectedKinds.setValueAt(head, selectedKind);
             // The clicked position is cached per menu row, so the next click in this row can clear
             // it.
-            fragment.selectedVideoPositions.put(head, position);
+            fragment.selectedMenuPositions.put(head, position);
             fragment.loadVideos(true);
         }
 
