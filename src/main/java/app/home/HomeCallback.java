@@ -93,7 +93,7 @@ public final class HomeCallback implements Consumer, onShowChalListener, onShowC
                 Objects.requireNonNull(f);
                 final String str = throwable.getMessage();
                 if (f.loadingView != null) {
-                    f.loadingAdapter.stopAnim();
+                    f.loadingRing.stopAnim();
                     f.loadingView.setVisibility(View.GONE);
                 }
                 // Even after a failure, login data is marked ready after 3 seconds.
@@ -104,7 +104,7 @@ public final class HomeCallback implements Consumer, onShowChalListener, onShowC
                 final HomeFragment f = this.fragment;
                 final Boolean shouldRefresh = (Boolean) t;
                 if (f.loadingView != null) {
-                    f.loadingAdapter.stopAnim();
+                    f.loadingRing.stopAnim();
                     f.loadingView.setVisibility(View.GONE);
                 }
                 if (shouldRefresh) {

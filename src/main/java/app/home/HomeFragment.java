@@ -85,7 +85,7 @@ public class HomeFragment extends BaseFragment {
     public View sideBar;
     public View footerView;
     public View loadingView;
-    public LVCircularRing loadingAdapter;
+    public LVCircularRing loadingRing;
     /**
      * Holds a loading dialog for AnimRunnable's default action; this page shows loadingView instead.
      */
@@ -176,12 +176,12 @@ public class HomeFragment extends BaseFragment {
             contentGrid = rootView.findViewById(R.id.home_page_content_grid);
             sideGrid = rootView.findViewById(R.id.home_page_side_grid);
             loadingView = rootView.findViewById(R.id.home_page_loading_v);
-            loadingAdapter = rootView.findViewById(R.id.home_page_loading_ring);
+            loadingRing = rootView.findViewById(R.id.home_page_loading_ring);
 
             rowsGrid.setAdapter(new ItemBridgeAdapter(kinds));
             rowsGrid.addOnChildViewHolderSelectedListener(rowState);
             firstFocusView = rowsGrid;
-            loadingAdapter.startAnim();
+            loadingRing.startAnim();
 
             // Kinds scan (2), then KindHelper init (3 -> 4) and the channel list (5); TRUE fills the page.
             Context app = getContext().getApplicationContext();
