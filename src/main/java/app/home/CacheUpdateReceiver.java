@@ -17,10 +17,8 @@ public final class CacheUpdateReceiver extends BroadcastReceiver
     @Override
     public final void onReceive(final Context context, final Intent intent) {
         if (intent != null && "action.op.home.cache.updated".equals(intent.getAction())) {
-            final HomeFragment f = fragment;
             final boolean refreshing = !ObjectCopier.isOnline(context);
-            final int initFlag = HomeFragment.initFlag;
-            f.refreshContent(refreshing);
+            fragment.refreshContent(refreshing);
         }
     }
     

@@ -51,7 +51,6 @@ public final class DelayedRowSelect implements Runnable {
         HomeFragment.RowState rs = f.rowState;
         // Same holder and no force flag means this row is already shown, so nothing is reloaded.
         if (rs.holder == vh && !force) {
-            int state = HomeFragment.initFlag;
             return;
         }
 

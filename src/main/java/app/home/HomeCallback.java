@@ -39,15 +39,11 @@ public final class HomeCallback implements Consumer, onShowChalListener, onShowC
         // Kind 1 calls showChannel with false. Every other kind passes true.
         switch (this.kind) {
             default: {
-                final HomeFragment f = this.fragment;
-                final int initFlag = HomeFragment.initFlag;
-                f.showChannel(chal, true);
+                fragment.showChannel(chal, true);
             }
             break;
             case 1: {
-                final HomeFragment f = this.fragment;
-                final int initFlag = HomeFragment.initFlag;
-                f.showChannel(chal, false);
+                fragment.showChannel(chal, false);
             }
             break;
         }
@@ -55,9 +51,7 @@ public final class HomeCallback implements Consumer, onShowChalListener, onShowC
     
     @Override
     public final void onTip(final String msg) {
-        final HomeFragment f = fragment;
-        final int initFlag = HomeFragment.initFlag;
-        AppMain.showToast(f.getContext(), msg, R.layout.clear_memory_tips_layout, R.id.clear_memory_tips_text_v, 80, 0, DisplayUtils.dpToPx(30f), 0);
+        AppMain.showToast(fragment.getContext(), msg, R.layout.clear_memory_tips_layout, R.id.clear_memory_tips_text_v, 80, 0, DisplayUtils.dpToPx(30f), 0);
     }
 
     public final int kind;
@@ -181,7 +175,6 @@ public final class HomeCallback implements Consumer, onShowChalListener, onShowC
             }
             case 3: {
                 final HomeFragment f = this.fragment;
-                final int initFlag = HomeFragment.initFlag;
                 Objects.requireNonNull(f);
                 final ArrayObjectAdapter lAdapter = new ArrayObjectAdapter(new HomeRowPresenterSelector(0));
                 final List<HomeListRow> groupRows = new ArrayList<HomeListRow>();

@@ -37,7 +37,6 @@ public final class SearchTask implements ObservableOnSubscribe, Consumer
         final SearchFragment f = fragment;
         final boolean clear = this.clear;
         final List list = (List) o;
-        final int searchMode = SearchFragment.SEARCH_MODE;
         Objects.requireNonNull(f);
         Objects.toString(list);
         if (clear) {
@@ -62,7 +61,6 @@ public final class SearchTask implements ObservableOnSubscribe, Consumer
     {
         final SearchFragment f = this.fragment;
         final boolean clear = this.clear;
-        final int searchMode = SearchFragment.SEARCH_MODE;
         Objects.requireNonNull(f);
         String val = null;
         int byVal = 1;

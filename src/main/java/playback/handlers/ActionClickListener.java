@@ -31,7 +31,6 @@ public final class ActionClickListener implements View.OnClickListener {
 		switch (kind) {
 		case 0:
 			PlaybackPage vPage = (PlaybackPage) target;
-			PlaybackPage.PlaybackHandler myHandler = PlaybackPage.myHandler;
 			vPage.onControlClick();
 			break;
 		case 1:

@@ -27,7 +27,6 @@ public final class PlaybackRunnable implements Runnable {
 			PlaybackPage.runDeferredUpdate(holder);
 			break;
 		case 2:
-			PlaybackPage.PlaybackHandler myHandler = PlaybackPage.myHandler;
 			holder.runScheduledUpdate();
 			break;
 		case 3:
