@@ -7,6 +7,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.rendara.utils.AppAdapter;
 import com.utils.AppMain;
@@ -96,7 +97,7 @@ public final class ViewModeDialog extends Dialog {
 					Gravity.BOTTOM,
 					0,
 					DisplayUtils.dpToPx(30f),
-					0);
+					Toast.LENGTH_SHORT);
 			dialog.dismiss();
 		}
 	}

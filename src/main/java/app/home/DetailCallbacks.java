@@ -415,11 +415,11 @@ public final class DetailCallbacks implements ObservableOnSubscribe,
                 IjkMediaPlayer player = MediaPlayers.toIjkPlayer(page.videoView.mediaPlayer);
                 // Track type 2 is audio; the index matched below is the player's track index, not
                 // the position in the list.
-                int selectedTrack = player == null ? -1 : player.getSelectedTrack(2);
+                int selectedTrack = player == null ? -1 : player.getSelectedTrack(ITrackInfo.MEDIA_TRACK_TYPE_AUDIO);
                 for (int i = 0; i < trackCount; i++) {
                     ITrackInfo info = trackInfo[i];
                     // Audio tracks only.
-                    if (info.getFormat() instanceof IjkMediaFormat && 2 == info.getTrackType()) {
+                    if (info.getFormat() instanceof IjkMediaFormat && ITrackInfo.MEDIA_TRACK_TYPE_AUDIO == info.getTrackType()) {
                         if (selectedTrack == i) {
                             page.audioTrackIndex = trackList.size();
                         }

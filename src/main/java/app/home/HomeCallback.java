@@ -2,7 +2,9 @@ package app.home;
 
 import android.content.res.Resources;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.leanback.widget.ArrayObjectAdapter;
 import androidx.leanback.widget.HeaderItem;
@@ -51,7 +53,7 @@ public final class HomeCallback implements Consumer, onShowChalListener, onShowC
     
     @Override
     public final void onTip(final String msg) {
-        AppMain.showToast(fragment.getContext(), msg, R.layout.clear_memory_tips_layout, R.id.clear_memory_tips_text_v, 80, 0, DisplayUtils.dpToPx(30f), 0);
+        AppMain.showToast(fragment.getContext(), msg, R.layout.clear_memory_tips_layout, R.id.clear_memory_tips_text_v, Gravity.BOTTOM, 0, DisplayUtils.dpToPx(30f), Toast.LENGTH_SHORT);
     }
 
     public final int kind;

@@ -200,7 +200,7 @@ public class HomeFragment extends BaseFragment {
     public void onStart() {
         super.onStart();
         IntentFilter filter = new IntentFilter(ACTION_CACHE_UPDATED);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             requireContext().registerReceiver(cacheReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             requireContext().registerReceiver(cacheReceiver, filter);

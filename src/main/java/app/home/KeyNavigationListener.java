@@ -32,7 +32,7 @@ public final class KeyNavigationListener implements View.OnKeyListener {
                 isInvocate = false;
                 // Only ACTION_DOWN (0) is handled. Left and right stop at the edges without
                 // consuming the key, so focus can leave the row.
-                if(keyEvent.getAction() == 0) {
+                if(keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                     int indx = page.filterLayout.indexOfChild(view);
                     switch (keyCode) {
                         case KeyEvent.KEYCODE_DPAD_LEFT:
@@ -73,7 +73,7 @@ public final class KeyNavigationListener implements View.OnKeyListener {
         keyEvent.getAction();
         // DOWN is consumed only when a listener exists; it must be a HomeFragmentCallback, or the
         // cast throws.
-        if(keyEvent.getAction() == 0 && keyCode == KeyEvent.KEYCODE_DPAD_DOWN && adapter.listener != null) {
+        if(keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_DOWN && adapter.listener != null) {
             HomeFragment fragment = ((HomeFragmentCallback) adapter.listener).fragment;
             fragment.onPopupDownKey();
             return true;

@@ -346,7 +346,7 @@ public final class PageFragments extends BaseFragment {
 
             // D-pad right (22) on key-down (action 0) re-applies focusedColor to the current tab.
             // Returning false leaves the event to normal focus handling.
-            if (pageFragments != null && keyEvent.getAction() == 0 && keyCode == 22) {
+            if (pageFragments != null && keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                 pageFragments.updateTabColor(false);
             }
             return false;
@@ -440,14 +440,13 @@ public final class PageFragments extends BaseFragment {
             if (pageFragments == null) {
                 return;
             }
-            // Android D-pad key codes: 19 is up, 20 down, 21 left and 22 right.
             switch (keyCode) {
-                case 20:
+                case KeyEvent.KEYCODE_DPAD_DOWN:
                     if (pageFragments.lastIndex <= position) {
                         pageFragments.navigator.bounceVertical(view);
                     }
                     break;
-                case 21:
+                case KeyEvent.KEYCODE_DPAD_LEFT:
                     // With three columns, position % 3 == 0 is the left column, e.g. 0, 3 and 6.
                     // Left from there moves focus to the current tab.
                     if (position % 3 == 0) {
@@ -459,14 +458,14 @@ public final class PageFragments extends BaseFragment {
                         }
                     }
                     break;
-                case 22:
+                case KeyEvent.KEYCODE_DPAD_RIGHT:
                     // (position + 1) % 3 == 0 is the right column, e.g. 2, 5 and 8. Right from
                     // there bounces.
                     if ((position + 1) % 3 == 0) {
                         pageFragments.navigator.bounceHorizontal(view);
                     }
                     break;
-                case 19:
+                case KeyEvent.KEYCODE_DPAD_UP:
                     // Up bounces only at position 0. Positions 1 and 2 are left to normal focus
                     // handling.
                     if (position <= 0) {

@@ -96,8 +96,8 @@ public class SearchFragment extends BaseFragment {
    */
   public static void startSearch(final SearchFragment fragment, final boolean isEnd) {
     fragment.cancelScan();
-    if(fragment.loadingView.getVisibility() != 0) {
-      fragment.loadingView.setVisibility(0);
+    if(fragment.loadingView.getVisibility() != View.VISIBLE) {
+      fragment.loadingView.setVisibility(View.VISIBLE);
       fragment.loadingView.startAnim();
     }
 
@@ -200,7 +200,7 @@ public class SearchFragment extends BaseFragment {
     if(this.lastClickedView != null) {
       // When coming back from another page, the view that was last clicked gets a dispatched task
       // posted to it.
-      this.lastClickedView.post(new DispatchRunnable(this, 0X15));
+      this.lastClickedView.post(new DispatchRunnable(this, 21));
     }
 
     return this.rootView;
@@ -255,9 +255,9 @@ public class SearchFragment extends BaseFragment {
   }
 
   public final void hideLoading() {
-    if(this.loadingView.getVisibility() == 0) {
+    if(this.loadingView.getVisibility() == View.VISIBLE) {
       this.loadingView.stopAnim();
-      this.loadingView.setVisibility(8);
+      this.loadingView.setVisibility(View.GONE);
     }
   }
 
@@ -391,17 +391,17 @@ public class SearchFragment extends BaseFragment {
     }
 
     @Override
-    public final void onItemKeyCode(View view, int direction, KeyEvent keyEvent, int indx) {
+    public final void onItemKeyCode(View view, int keyCode, KeyEvent keyEvent, int position) {
       if(this.fragment == null) {
         return;
       }
 
-      // 20 is KEYCODE_DPAD_DOWN. The next page loads only when no scan is running.
-      if(direction == 20) {
+      // The next page loads only when no scan is running.
+      if(keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
         boolean isFresh = this.fragment.scanTask != null && !this.fragment.scanTask.isDisposed();
         if(!isFresh) {
           // Converts the item index to its row index, three columns per row.
-          int pageIdx = indx / 3;
+          int pageIdx = position / 3;
           SearchParams pagingState = this.fragment.pagingState;
           int page = pagingState.sortType;
           int maxPage = pagingState.sortIndex;

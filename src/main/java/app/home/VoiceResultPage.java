@@ -352,8 +352,8 @@ public final class VoiceResultPage extends BaseFragment {
         this.cancelRequest();
         // The spinner is started only when it is hidden, so repeated loads do not restart its
         // animation.
-        if (this.loadingView.getVisibility() != 0) {
-            this.loadingView.setVisibility(0);
+        if (this.loadingView.getVisibility() != View.VISIBLE) {
+            this.loadingView.setVisibility(View.VISIBLE);
             this.loadingView.startAnim();
         }
 
@@ -378,9 +378,9 @@ public final class VoiceResultPage extends BaseFragment {
     }
 
     public final void hideLoading() {
-        if (this.loadingView.getVisibility() == 0) {
+        if (this.loadingView.getVisibility() == View.VISIBLE) {
             this.loadingView.stopAnim();
-            this.loadingView.setVisibility(8);
+            this.loadingView.setVisibility(View.GONE);
         }
     }
 
