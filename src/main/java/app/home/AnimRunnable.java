@@ -23,9 +23,9 @@ public final class AnimRunnable implements Runnable {
     public void run() {
         switch (action) {
             case 0:
-                View vo;
-                if ((vo = host.firstFocusView) != null) {
-                    vo.requestFocus();
+                View view;
+                if ((view = host.firstFocusView) != null) {
+                    view.requestFocus();
                 }
                 break;
             case 1:
@@ -33,10 +33,10 @@ public final class AnimRunnable implements Runnable {
                 host.bottomBar.setVisibility(View.GONE);
                 break;
             case 2: {
-                ViewGroup vp = host.rowContainer;
-                View vo2 = vp.getChildAt(0);
-                if (vo2 != null) {
-                    vo2.requestFocus();
+                ViewGroup container = host.rowContainer;
+                View firstRow = container.getChildAt(0);
+                if (firstRow != null) {
+                    firstRow.requestFocus();
                 }
             }
             break;

@@ -48,57 +48,57 @@ public final class DelayedRowSelect implements Runnable {
         if (System.currentTimeMillis() - f.selectTime < 140L) return;
         if (f.rowsGrid.getSelectedPosition() != pos) return;
 
-        HomeFragment.RowState rs = f.rowState;
+        HomeFragment.RowState rowState = f.rowState;
         // Same holder and no force flag means this row is already shown, so nothing is reloaded.
-        if (rs.holder == vh && !force) {
+        if (rowState.holder == vh && !force) {
             return;
         }
 
         // Mark the row as not loaded before swapping the holder so later checks see the new row as
         // pending.
-        rs.loaded = false;
-        rs.holder = (ItemBridgeAdapter.ViewHolder) vh;
+        rowState.loaded = false;
+        rowState.holder = (ItemBridgeAdapter.ViewHolder) vh;
 
-        VodKind kind = (VodKind) rs.fragment.kinds.get(pos);
+        VodKind kind = (VodKind) rowState.fragment.kinds.get(pos);
         // Layout type 4 is the live-channel row: it hides the top and bottom views, clears the
         // content grid and builds rows from the cached live groups.
         if (4 == kind.getContentLayoutType()) {
-            HomeFragment hf = rs.fragment;
-            hf.cancelPending();
-            hf.topBar.setVisibility(View.GONE);
-            hf.bottomBar.setVisibility(View.GONE);
-            hf.setRowOffset(0);
-            hf.contentGrid.setAdapter(null);
+            HomeFragment home = rowState.fragment;
+            home.cancelPending();
+            home.topBar.setVisibility(View.GONE);
+            home.bottomBar.setVisibility(View.GONE);
+            home.setRowOffset(0);
+            home.contentGrid.setAdapter(null);
             SimpleArrayMap groups = AppData.liveGroups;
             // Without any cached live groups the grid stays empty instead of loading.
             if (groups != null && !groups.isEmpty()) {
-                hf.loadRows(true, pos);
+                home.loadRows(true, pos);
             }
         } else {
-            HomeFragment hf = rs.fragment;
-            VodKind k = (VodKind) hf.kinds.get(pos);
-            hf.cancelPending();
+            HomeFragment home = rowState.fragment;
+            VodKind rowKind = (VodKind) home.kinds.get(pos);
+            home.cancelPending();
 
             // If content is already shown for another row, it loads in the background and then
             // slides in through RowAnimateConsumer. Otherwise the grid is cleared and filled
             // directly.
-            if (hf.contentGrid.getAdapter() != null && hf.currentIndex != pos) {
+            if (home.contentGrid.getAdapter() != null && home.currentIndex != pos) {
                 // The 50 ms delay lets a newer selection cancel this one through cancelPending
                 // before any work is done.
-                Observable source = Observable.create(new HomeRowsSubscriber(hf, k, 0)).delay(50L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-                LambdaObserver observer = new LambdaObserver<>(new RowAnimateConsumer(hf, pos), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                Observable source = Observable.create(new HomeRowsSubscriber(home, rowKind, 0)).delay(50L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                LambdaObserver observer = new LambdaObserver<>(new RowAnimateConsumer(home, pos), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 source.subscribe(observer);
-                hf.rowDisposable = observer;
+                home.rowDisposable = observer;
             } else {
                 // currentIndex is set here only on the direct path. The animated path sets it when
                 // the slide animation ends.
-                hf.currentIndex = pos;
-                hf.cancelPending();
-                hf.contentGrid.setAdapter(null);
-                Observable source = Observable.create(new HomeRowsSubscriber(hf, k, 1)).delay(50L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-                LambdaObserver observer = new LambdaObserver<>(new HomeCallback(hf, 7), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                home.currentIndex = pos;
+                home.cancelPending();
+                home.contentGrid.setAdapter(null);
+                Observable source = Observable.create(new HomeRowsSubscriber(home, rowKind, 1)).delay(50L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                LambdaObserver observer = new LambdaObserver<>(new HomeCallback(home, 7), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 source.subscribe(observer);
-                hf.rowDisposable = observer;
+                home.rowDisposable = observer;
             }
         }
     }

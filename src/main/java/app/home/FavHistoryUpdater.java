@@ -14,10 +14,10 @@ public final class FavHistoryUpdater implements ObservableOnSubscribe<int[]> {
     public final Bundle args;
     public final PageFragments host;
     @Override
-    public final void subscribe(ObservableEmitter<int[]> c) {
+    public final void subscribe(ObservableEmitter<int[]> emitter) {
         String queryKey = null;
         String movieItemKey = null;
-        String moiveAddOrDeleteKey = null;
+        String addOrDeleteKey = null;
 
         // Only the type matching the extras key gets an update; with no key the stream completes
         // without change.
@@ -25,26 +25,26 @@ public final class FavHistoryUpdater implements ObservableOnSubscribe<int[]> {
             if (!args.containsKey("KEY_FAV_ADD_DEL")) {
                 queryKey = null;
                 movieItemKey = null;
-                moiveAddOrDeleteKey = null;
+                addOrDeleteKey = null;
             } else {
                 queryKey = new SearchParams().getFavoriteQuery(host.getContext());
-                moiveAddOrDeleteKey = "KEY_FAV_ADD_DEL";
+                addOrDeleteKey = "KEY_FAV_ADD_DEL";
                 movieItemKey = "KEY_FAV_MOVIE";
             }
         } else if (1 == type && args.containsKey("KEY_HISTORY_ADD_DEL")) {
             queryKey = new SearchParams().getHistoryQuery(host.getContext());
-            moiveAddOrDeleteKey = "KEY_HISTORY_ADD_DEL";
+            addOrDeleteKey = "KEY_HISTORY_ADD_DEL";
             movieItemKey = "KEY_HISTORY_MOVIE";
         }
-        if (TextUtils.isEmpty(moiveAddOrDeleteKey)) {
-            if (!c.isDisposed()) {
-                c.onComplete();
+        if (TextUtils.isEmpty(addOrDeleteKey)) {
+            if (!emitter.isDisposed()) {
+                emitter.onComplete();
             }
             return;
         }
 
         VodMovie movieItem = args.getParcelable(movieItemKey);
-        boolean addOerDelete = args.getBoolean(moiveAddOrDeleteKey);
+        boolean isAdd = args.getBoolean(addOrDeleteKey);
         int vodId = (null == movieItem ? -1 : movieItem.getVodId());
         // Removes the movie's existing entry first, so a re-add moves it to the top rather than
         // duplicating it.
@@ -54,13 +54,13 @@ public final class FavHistoryUpdater implements ObservableOnSubscribe<int[]> {
             host.positions.remove(vodId);
             host.adapter.removeItems(pos, 1);
         }
-        if (addOerDelete && null != movieItem) {
+        if (isAdd && null != movieItem) {
             movieItem.setQueryKey(queryKey);
             // Inserts into the list and notifies one insert at position 0.
             host.adapter.add(0, movieItem);
         }
-        if (!c.isDisposed()) {
-            c.onComplete();
+        if (!emitter.isDisposed()) {
+            emitter.onComplete();
         }
     }
 

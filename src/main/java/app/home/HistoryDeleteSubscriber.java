@@ -22,12 +22,12 @@ public final class HistoryDeleteSubscriber implements ObservableOnSubscribe<int[
     public final void subscribe(ObservableEmitter<int[]> subscriber) {
         VodMovie vodMovie = this.movie;
         Objects.toString(vodMovie);
-        int i = this.action;
+        int action = this.action;
         // Any other action value skips the database delete but still removes the item from the
         // list.
-        if (2 == i) {
+        if (2 == action) {
             VodTagDBMgr.Ins().deleteFavMovie(vodMovie.getVodId());
-        } else if (1 == i) {
+        } else if (1 == action) {
             VodTagDBMgr.Ins().deleteHistoryMovie(vodMovie.getVodId());
         }
         // Boxed to Integer so the object is removed, not the element at that index.
@@ -38,10 +38,10 @@ public final class HistoryDeleteSubscriber implements ObservableOnSubscribe<int[
         }
     }
 
-    public HistoryDeleteSubscriber(PageFragments pageFragments, int i, int i2, VodMovie vodMovie) {
+    public HistoryDeleteSubscriber(PageFragments pageFragments, int action, int position, VodMovie vodMovie) {
         this.fragment = pageFragments;
-        this.action = i;
-        this.position = i2;
+        this.action = action;
+        this.position = position;
         this.movie = vodMovie;
     }
 }

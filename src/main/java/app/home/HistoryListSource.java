@@ -16,10 +16,10 @@ public final class HistoryListSource implements ObservableOnSubscribe<ArrayObjec
     public final int type;
     public final PageFragments host;
     @Override
-    public final void subscribe(ObservableEmitter<ArrayObjectAdapter> c) {
+    public final void subscribe(ObservableEmitter<ArrayObjectAdapter> emitter) {
         // Skips the reload when the grid already shows this list type; it only completes.
         if (host.gridView.getChildCount() > 0 && host.currentKind == type) {
-            c.onComplete();
+            emitter.onComplete();
             return;
         }
 
@@ -27,38 +27,38 @@ public final class HistoryListSource implements ObservableOnSubscribe<ArrayObjec
         // loaded.
         host.positions.clear();
         host.currentKind = type;
-        List<VodMovie> queryReslt = null;
+        List<VodMovie> movies = null;
         VodTagDBMgr dbMgr = VodTagDBMgr.Ins();
         switch (type) {
             default:
                 break;
             case 2:
-                queryReslt = dbMgr.queryFavMovies();
+                movies = dbMgr.queryFavMovies();
                 if (null != host.presenter) {
                     host.presenter.playPosFormatRes = R.string.fav_history_page_fav_play_pos_fmt;
                 }
                 break;
             case 1:
-                queryReslt = dbMgr.queryHistoryMovies();
+                movies = dbMgr.queryHistoryMovies();
                 if (null != host.presenter) {
                     host.presenter.playPosFormatRes = R.string.fav_history_page_history_play_pos_fmt;
                 }
                 break;
         }
         // Index of the first item in the last row of three.
-        int size = (null == queryReslt ? 0 : queryReslt.size());
+        int size = (null == movies ? 0 : movies.size());
         // Start of the last row of three; e.g. 7 items give row 2, start 6; 6 items give row 1,
         // start 3; empty gives 0.
         int lastPageIdx = (size <= 0 ? 0 : (size / 3 + (size % 3 == 0 ? -1 : 0)));
 
         host.lastIndex = lastPageIdx * 3;
-        if (!c.isDisposed()) {
+        if (!emitter.isDisposed()) {
             host.adapter = new ArrayObjectAdapter(host.presenter);
-            if (null != queryReslt) {
-                host.adapter.addAll(0, queryReslt);
+            if (null != movies) {
+                host.adapter.addAll(0, movies);
             }
-            c.onNext(host.adapter);
-            c.onComplete();
+            emitter.onNext(host.adapter);
+            emitter.onComplete();
         }
     }
 

@@ -22,14 +22,14 @@ public final class HomeRowsSubscriber implements ObservableOnSubscribe {
     public final VodKind kind;
     public final int mode;
 
-    public HomeRowsSubscriber(HomeFragment host, VodKind kind, int m) {
-        mode = m;
+    public HomeRowsSubscriber(HomeFragment host, VodKind kind, int mode) {
+        this.mode = mode;
         this.host = host;
         this.kind = kind;
     }
 
     @Override
-    public void subscribe(ObservableEmitter oo) {
+    public void subscribe(ObservableEmitter emitter) {
         switch (mode) {
             case 0: {
                 // selectedKind is set only for kinds KindHelper reports as coming from the server;
@@ -43,14 +43,14 @@ public final class HomeRowsSubscriber implements ObservableOnSubscribe {
                 host.buildRows(kind, series);
                 // Stops adding rows once the subscriber reports disposed, and then neither sets
                 // the adapter nor emits.
-                for (int i = 0, sz = series.size(); !oo.isDisposed() && i < sz; i++) {
+                for (int i = 0, sz = series.size(); !emitter.isDisposed() && i < sz; i++) {
                     row = series.get(i);
                     adapter.add(row);
                 }
-                if (!oo.isDisposed()) {
+                if (!emitter.isDisposed()) {
                     host.setRowsAdapter(adapter);
-                    oo.onNext(adapter);
-                    oo.onComplete();
+                    emitter.onNext(adapter);
+                    emitter.onComplete();
                 }
             } break;
             case 1:
@@ -59,14 +59,14 @@ public final class HomeRowsSubscriber implements ObservableOnSubscribe {
                 ArrayObjectAdapter adapter = new ArrayObjectAdapter(new HomeRowPresenter(0));
                 ArrayList<HomeListRow> series = new ArrayList<>();
                 host.buildRows(kind, series);
-                for (int i = 0, sz = series.size(); !oo.isDisposed() && i < sz; i++) {
+                for (int i = 0, sz = series.size(); !emitter.isDisposed() && i < sz; i++) {
                     HomeListRow row = series.get(i);
                     adapter.add(row);
                 }
-                if (!oo.isDisposed()) {
+                if (!emitter.isDisposed()) {
                     host.setRowsAdapter(adapter);
-                    oo.onNext(adapter);
-                    oo.onComplete();
+                    emitter.onNext(adapter);
+                    emitter.onComplete();
                 }
             } break;
         }

@@ -17,18 +17,18 @@ public final class IpInfoListener implements Utils.IPInfoCallback {
         }
     }
     @Override
-    public void onIPInfoReceived(String str, String str2) {
+    public void onIPInfoReceived(String ip, String address) {
         TextView textView = this.owner.deviceIpView;
         if (textView != null) {
-            textView.setText(str + " " + str2);
+            textView.setText(ip + " " + address);
             UsrInfo usrInfo = UsrInfo.Ins();
             // The address is stored only when there is a view to show it. A result with no view is
             // not kept.
-            usrInfo.putInfo("NET_IP", str);
-            usrInfo.putInfo("NET_ADDR", str2);
+            usrInfo.putInfo("NET_IP", ip);
+            usrInfo.putInfo("NET_ADDR", address);
         }
     }
-    public IpInfoListener(ErrorPageFragment errorpageFragment) {
-        this.owner = errorpageFragment;
+    public IpInfoListener(ErrorPageFragment fragment) {
+        this.owner = fragment;
     }
 }

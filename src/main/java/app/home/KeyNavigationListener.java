@@ -22,33 +22,33 @@ public final class KeyNavigationListener implements View.OnKeyListener {
     }
 
     public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-        boolean isInvocate;
+        boolean handled;
         VoiceResultPage page;
 
         switch (this.type) {
             case 0:
                 page = (VoiceResultPage) this.target;
 
-                isInvocate = false;
+                handled = false;
                 // Only ACTION_DOWN (0) is handled. Left and right stop at the edges without
                 // consuming the key, so focus can leave the row.
                 if(keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
-                    int indx = page.filterLayout.indexOfChild(view);
+                    int index = page.filterLayout.indexOfChild(view);
                     switch (keyCode) {
                         case KeyEvent.KEYCODE_DPAD_LEFT:
-                            if(indx <= 0) break;
-                            indx--;
-                            page.selectFilter(indx);
-                            page.filterLayout.getChildAt(indx).requestFocus();
-                            isInvocate = true;
+                            if(index <= 0) break;
+                            index--;
+                            page.selectFilter(index);
+                            page.filterLayout.getChildAt(index).requestFocus();
+                            handled = true;
                             break;
                         case KeyEvent.KEYCODE_DPAD_RIGHT:
-                            if(indx >= page.filterLayout.getChildCount() - 1) break;
+                            if(index >= page.filterLayout.getChildCount() - 1) break;
 
-                            indx++;
-                            page.selectFilter(indx);
-                            page.filterLayout.getChildAt(indx).requestFocus();
-                            isInvocate = true;
+                            index++;
+                            page.selectFilter(index);
+                            page.filterLayout.getChildAt(index).requestFocus();
+                            handled = true;
                             break;
                         case KeyEvent.KEYCODE_DPAD_DOWN:
                             if(page.videoList.getChildCount() <= 0) break;
@@ -56,14 +56,14 @@ public final class KeyNavigationListener implements View.OnKeyListener {
                             // Posted rather than called directly, so it runs after the current key
                             // dispatch. Only done when the list has children.
                             page.videoList.post(new DispatchRunnable(page.videoList, 14));
-                            isInvocate = true;
+                            handled = true;
                             break;
                         default:
                             break;
                     }
                 }
 
-                return isInvocate;
+                return handled;
             default:
                 break;
         }

@@ -15,7 +15,7 @@ public final class MovieScanFunction implements Function {
     }
 
     @Override
-    public final Object apply(Object from) {
+    public final Object apply(Object trigger) {
         return this.fragment.tagHelper.scanMovies(UpdateChecker.getInstance(), this.fragment.getContext(), this.fragment.pagingState);
     }
 }

@@ -71,18 +71,18 @@ public final class MultiTaskHandler implements Consumer, MemoryCleaner.ResultCal
     }
 
     @Override
-    public final void a(final String from) {
+    public final void a(final String message) {
         PersonalCenterFragment fragment = (PersonalCenterFragment)this.target;
-        AppMain.showToast(fragment.getContext(), from,
+        AppMain.showToast(fragment.getContext(), message,
                 R.layout.clear_memory_tips_layout,
                 R.id.clear_memory_tips_text_v,
                 Gravity.BOTTOM, 0, DisplayUtils.dpToPx(30.0f), Toast.LENGTH_SHORT);
     }
 
     @Override
-    public final Object apply(Object from) {
+    public final Object apply(Object value) {
         VoiceCommandHandler handler = (VoiceCommandHandler) this.target;
-        CmdDatas cmdDatas = (CmdDatas)from;
+        CmdDatas cmdDatas = (CmdDatas)value;
         Objects.requireNonNull(handler);
         Objects.toString(Thread.currentThread());
         // Dispatching is deferred through create, so the command runs on whichever scheduler

@@ -18,8 +18,8 @@ public final class PageCountMapper implements Function {
     }
 
     @Override
-    public final Object apply(Object from) {
-        List<VodMovie> searchList = (List<VodMovie>) from;
+    public final Object apply(Object results) {
+        List<VodMovie> searchList = (List<VodMovie>) results;
         Objects.toString(searchList);
         int pageNo = this.fragment.pagingState.pageNo;
         // Ceiling division: pageNo 7 gives 7/3 = 2, plus 1 for the remainder, so 3.

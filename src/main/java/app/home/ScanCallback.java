@@ -34,8 +34,8 @@ public final class ScanCallback implements ObservableOnSubscribe, Consumer {
     }
 
     @Override
-    public final void accept(Object from) {
-        final List<VodMovie> list = (List<VodMovie>) from;
+    public final void accept(Object value) {
+        final List<VodMovie> list = (List<VodMovie>) value;
         if (isNew) {
             page.allMovies.clear();
             page.filterLayout.removeAllViews();

@@ -360,7 +360,7 @@ public class SearchFragment extends BaseFragment {
     }
 
     @Override
-    public final void onItemKeyCode(View view, int i, KeyEvent keyEvent, int i2) {
+    public final void onItemKeyCode(View view, int keyCode, KeyEvent keyEvent, int position) {
     }
 
     @Override
@@ -398,8 +398,8 @@ public class SearchFragment extends BaseFragment {
 
       // The next page loads only when no scan is running.
       if(keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
-        boolean isFresh = this.fragment.scanTask != null && !this.fragment.scanTask.isDisposed();
-        if(!isFresh) {
+        boolean scanRunning = this.fragment.scanTask != null && !this.fragment.scanTask.isDisposed();
+        if(!scanRunning) {
           // Converts the item index to its row index, three columns per row.
           int pageIdx = position / 3;
           SearchParams pagingState = this.fragment.pagingState;

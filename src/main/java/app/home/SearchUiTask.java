@@ -31,12 +31,12 @@ public final class SearchUiTask implements Consumer, Action, ObservableOnSubscri
     }
 
     @Override
-    public final void accept(final Object from) {
+    public final void accept(final Object value) {
         switch (this.type) {
             // Search error: result rows are replaced with an empty adapter, so stale hits from an
             // earlier query are not left showing.
             case 0:
-                Throwable throwable = (Throwable) from;
+                Throwable throwable = (Throwable) value;
                 this.owner.resultRows = new ArrayObjectAdapter(this.owner.moviePresenter);
                 this.owner.resultRowsAdapter.setAdapter(this.owner.resultRows);
                 if(this.owner.loadingView != null)
@@ -48,7 +48,7 @@ public final class SearchUiTask implements Consumer, Action, ObservableOnSubscri
                 return;
             default:
                 // The value is the Boolean emitted by subscribe, true meaning pinyin.
-                this.owner.setInputMode((Boolean) from);
+                this.owner.setInputMode((Boolean) value);
                 return;
         }
     }
@@ -67,37 +67,37 @@ public final class SearchUiTask implements Consumer, Action, ObservableOnSubscri
     @Override
     public final void subscribe(ObservableEmitter subscriber) {
         SearchFragment fragment = this.owner;
-        int indx = 0;
+        int index = 0;
 
         Resources resources = fragment.getResources();
         String[] letters = resources.getStringArray(R.array.pinyin_arr);
         ArrayList<String> arrayList = new ArrayList<>(letters.length);
 
-        while (indx < letters.length) {
+        while (index < letters.length) {
             if(subscriber.isDisposed())
                 break;
 
-            arrayList.add(letters[indx]);
-            indx++;
+            arrayList.add(letters[index]);
+            index++;
         }
 
         fragment.pinyinRows = new ArrayObjectAdapter(fragment.keyPresenter);
         fragment.pinyinRows.addAll(0, arrayList);
 
-        indx = 0;
+        index = 0;
         letters = resources.getStringArray(R.array.zhuyin_arr);
         String[] pyStr = resources.getStringArray(R.array.zhuyin_pinyin_arr);
         arrayList = new ArrayList<>(letters.length);
 
-        while (indx < letters.length) {
+        while (index < letters.length) {
             if(subscriber.isDisposed())
                 break;
 
             // zhuyin_pinyin_arr is indexed in step with zhuyin_arr, so it must be at least as long
             // or this throws.
-            fragment.pinyinMap.put(letters[indx], pyStr[indx]);
-            arrayList.add(letters[indx]);
-            indx++;
+            fragment.pinyinMap.put(letters[index], pyStr[index]);
+            arrayList.add(letters[index]);
+            index++;
         }
 
         fragment.zhuyinRows = new ArrayObjectAdapter(fragment.keyPresenter);

@@ -15,8 +15,8 @@ public final class ViewRunnable implements Runnable {
             this.owner.gridView.getWidth();
         }
     }
-    public ViewRunnable(PageFragments fragments, int i) {
-        this.mode = i;
-        this.owner = fragments;
+    public ViewRunnable(PageFragments fragment, int mode) {
+        this.mode = mode;
+        this.owner = fragment;
     }
 }
