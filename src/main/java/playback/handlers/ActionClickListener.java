@@ -21,9 +21,9 @@ public final class ActionClickListener implements View.OnClickListener {
 
 	public final int kind;
 
-	public ActionClickListener(Object t, int kindNo) {
+	public ActionClickListener(Object owner, int kindNo) {
 		kind = kindNo;
-		target = t;
+		target = owner;
 	}
 
 	@Override

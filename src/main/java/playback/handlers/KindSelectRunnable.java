@@ -10,9 +10,9 @@ public final class KindSelectRunnable implements Runnable {
 
 	public final int kind;
 
-	public KindSelectRunnable(PlaybackPage.KindHolder m, int kindNo) {
+	public KindSelectRunnable(PlaybackPage.KindHolder kindHolder, int kindNo) {
 		kind = kindNo;
-		holder = m;
+		holder = kindHolder;
 	}
 
 	@Override

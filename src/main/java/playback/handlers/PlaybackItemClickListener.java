@@ -10,23 +10,23 @@ import com.models.playback.PlaybackPage;
  */
 public final class PlaybackItemClickListener implements AdapterView.OnItemClickListener {
 
-	public final PlaybackPage obj;
+	public final PlaybackPage page;
 
 	public final int kind;
 
-	public PlaybackItemClickListener(PlaybackPage page, int pos) {
-		kind = pos;
-		obj = page;
+	public PlaybackItemClickListener(PlaybackPage page, int kindNo) {
+		kind = kindNo;
+		this.page = page;
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		switch (kind) {
 		case 0:
-			PlaybackPage.handleItemClick(obj, arg2);
+			PlaybackPage.handleItemClick(page, position);
 			break;
 		default:
-			PlaybackPage.handleItemViewClick(obj, arg1, arg2);
+			PlaybackPage.handleItemViewClick(page, view, position);
 			break;
 		}
 	}

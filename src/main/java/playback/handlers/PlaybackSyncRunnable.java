@@ -8,9 +8,9 @@ public final class PlaybackSyncRunnable implements Runnable {
 
 	public final int kind;
 
-	public PlaybackSyncRunnable(PlaybackPage.SyncHolder m, int kindNo) {
+	public PlaybackSyncRunnable(PlaybackPage.SyncHolder syncHolder, int kindNo) {
 		kind = kindNo;
-		holder = m;
+		holder = syncHolder;
 	}
 
 	@Override
