@@ -577,18 +577,18 @@ public final class MoviesFragment extends BaseFragment {
                     // is null or already disposed.
                     if ((fragment.videoDisposable == null || fragment.videoDisposable.isDisposed())) {
                         final SearchParams params = fragment.queryParams;
-                        int pageItemCount = params.sortType;
-                        int count = params.sortIndex;
+                        int page = params.sortType;
+                        int lastPage = params.sortIndex;
                         Objects.toString(fragment.rowCount);
                         // The next page is fetched only from the last two rows. For example, with
                         // rowCount 5, row 3 gives 5-3=2 and returns early, while row 4 continues.
                         if (fragment.rowCount.get() - row > 1) {
                             break;
                         }
-                        int nextPage = pageItemCount + 1;
+                        int nextPage = page + 1;
                         // Past the last page nothing is loaded and edge feedback is given instead.
                         // For example, sortType 4 with sortIndex 4 stops here.
-                        if (nextPage > count) {
+                        if (nextPage > lastPage) {
                             fragment.focusMover.bounceVertical(v);
                         } else {
                             // The page number is advanced before loadVideos(false), which reads it
