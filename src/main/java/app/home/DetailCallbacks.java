@@ -286,7 +286,7 @@ public final class DetailCallbacks implements ObservableOnSubscribe,
     }
 
     @Override
-    public final void subscribe(ObservableEmitter c) {
+    public final void subscribe(ObservableEmitter emitter) {
         MovieDetailsFragment page = this.page;
 
         switch (kind) {
@@ -309,7 +309,6 @@ public final class DetailCallbacks implements ObservableOnSubscribe,
                     movies = byQueryKey ? VodTagDBMgr.Ins().queryMovies(queryKey, offset, 10)
                             : VodTagDBMgr.Ins().queryMovies(offset, 10);
                 }
-                ObservableEmitter emitter = c;
                 if (!emitter.isDisposed()) {
                     // Always emits a list, empty when nothing matched, so the consumer hides the
                     // row rather than waiting.
@@ -437,7 +436,6 @@ public final class DetailCallbacks implements ObservableOnSubscribe,
                     trackList.get(page.audioTrackIndex).setStatus(0);
                 }
                 page.audioItems.addAll(0, trackList);
-                ObservableEmitter emitter = c;
                 if (!emitter.isDisposed()) {
                     emitter.onNext(Boolean.TRUE);
                     emitter.onComplete();
@@ -448,7 +446,6 @@ public final class DetailCallbacks implements ObservableOnSubscribe,
                 // Nothing to load without a movie or when details are already loaded; the stream
                 // just completes.
                 if (null == page.movie || page.detailsLoaded) {
-                    ObservableEmitter emitter = c;
                     if (!emitter.isDisposed()) {
                         emitter.onComplete();
                     }
@@ -462,7 +459,6 @@ public final class DetailCallbacks implements ObservableOnSubscribe,
                 // Stores the current favourite state in the page extras under the key read by the
                 // list page.
                 page.extras.putBoolean("KEY_FAV_ADD_DEL", page.collected);
-                ObservableEmitter emitter = c;
                 if (!emitter.isDisposed()) {
                     // A movie with no title is not emitted; completion alone ends the stream.
                     if (!TextUtils.isEmpty(page.movie.getTitle())) {
