@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 public final class FavHistoryUpdater implements ObservableOnSubscribe<int[]> {
     public final int type;
     public final Bundle args;
-    public final PageFragments host;
+    public final FavHistoryFragment host;
     @Override
     public final void subscribe(ObservableEmitter<int[]> emitter) {
         String queryKey = null;
@@ -64,7 +64,7 @@ public final class FavHistoryUpdater implements ObservableOnSubscribe<int[]> {
         }
     }
 
-    public FavHistoryUpdater(PageFragments host, int type, Bundle args) {
+    public FavHistoryUpdater(FavHistoryFragment host, int type, Bundle args) {
         this.host = host;
         this.type = type;
         this.args = args;

@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.functions.Consumer;
  * Sets the adapter produced by HistoryListSource on the host's bridge adapter.
  */
 public final class HistoryAdapterSetter implements Consumer {
-    public final PageFragments host;
+    public final FavHistoryFragment host;
     @Override
     public final void accept(Object o) {
         ArrayObjectAdapter adapter = (ArrayObjectAdapter) o;
@@ -16,5 +16,5 @@ public final class HistoryAdapterSetter implements Consumer {
         host.adapterWrapper.setAdapter(adapter);
     }
 
-    public HistoryAdapterSetter(PageFragments host) {this.host = host;}
+    public HistoryAdapterSetter(FavHistoryFragment host) {this.host = host;}
 }

@@ -14,7 +14,7 @@ import io.reactivex.rxjava3.core.ObservableOnSubscribe;
  */
 public final class HistoryDeleteSubscriber implements ObservableOnSubscribe<int[]> {
     public final int action;
-    public final PageFragments fragment;
+    public final FavHistoryFragment fragment;
     public final VodMovie movie;
     public final int position;
 
@@ -38,7 +38,7 @@ public final class HistoryDeleteSubscriber implements ObservableOnSubscribe<int[
         }
     }
 
-    public HistoryDeleteSubscriber(PageFragments pageFragments, int action, int position, VodMovie vodMovie) {
+    public HistoryDeleteSubscriber(FavHistoryFragment pageFragments, int action, int position, VodMovie vodMovie) {
         this.fragment = pageFragments;
         this.action = action;
         this.position = position;

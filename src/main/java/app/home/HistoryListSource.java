@@ -14,7 +14,7 @@ import java.util.List;
 
 public final class HistoryListSource implements ObservableOnSubscribe<ArrayObjectAdapter> {
     public final int type;
-    public final PageFragments host;
+    public final FavHistoryFragment host;
     @Override
     public final void subscribe(ObservableEmitter<ArrayObjectAdapter> emitter) {
         // Skips the reload when the grid already shows this list type; it only completes.
@@ -62,5 +62,5 @@ public final class HistoryListSource implements ObservableOnSubscribe<ArrayObjec
         }
     }
 
-    public HistoryListSource(PageFragments host, int type) {this.host = host; this.type = type;}
+    public HistoryListSource(FavHistoryFragment host, int type) {this.host = host; this.type = type;}
 }

@@ -413,10 +413,10 @@ public class HomeFragment extends BaseFragment {
                 activity.changeFragmentAnim(new SearchFragment());
                 break;
             case 1:
-                activity.changeFragmentAnim(PageFragments.newHistoryInstance());
+                activity.changeFragmentAnim(FavHistoryFragment.newHistoryInstance());
                 break;
             case 2:
-                activity.changeFragmentAnim(PageFragments.newCollectInstance());
+                activity.changeFragmentAnim(FavHistoryFragment.newCollectInstance());
                 break;
             case 4:
                 new VoiceSetDialog(activity).show();

@@ -168,10 +168,10 @@ public class PersonalCenterFragment extends BaseFragment {
                 dialog.show();
             }
             else if (view == f.historyRow) {
-                ((BaseActivity)f.getActivity()).changeFragmentAnim(PageFragments.newHistoryInstance());
+                ((BaseActivity)f.getActivity()).changeFragmentAnim(FavHistoryFragment.newHistoryInstance());
             }
             else if (view == f.collectRow) {
-                ((BaseActivity)f.getActivity()).changeFragmentAnim(PageFragments.newCollectInstance());
+                ((BaseActivity)f.getActivity()).changeFragmentAnim(FavHistoryFragment.newCollectInstance());
             }
             else if (view == f.networkRow) {
                 // Tries the TV settings app first and falls back to the generic settings screen if

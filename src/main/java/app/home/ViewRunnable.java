@@ -5,7 +5,7 @@ package app.home;
  * the grid width.
  */
 public final class ViewRunnable implements Runnable {
-    public final PageFragments owner;
+    public final FavHistoryFragment owner;
     public final int mode;
     @Override
     public void run() {
@@ -15,7 +15,7 @@ public final class ViewRunnable implements Runnable {
             this.owner.gridView.getWidth();
         }
     }
-    public ViewRunnable(PageFragments fragment, int mode) {
+    public ViewRunnable(FavHistoryFragment fragment, int mode) {
         this.mode = mode;
         this.owner = fragment;
     }

@@ -162,7 +162,7 @@ public class HomeFragmentTest {
             TvKeys.press(popup, code);
         }
         Host.settle(1000);
-        PageFragments page = (PageFragments) activity.currentPage();
+        FavHistoryFragment page = (FavHistoryFragment) activity.currentPage();
         assertSame(page.collectView, decor.findFocus());
         assertEquals(Arrays.asList("小虎侠", "Episode 1"), Host.texts(page.gridView));
 

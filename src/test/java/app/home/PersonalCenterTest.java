@@ -160,12 +160,12 @@ public class PersonalCenterTest {
 
         // favourites page, and back to the row last chosen
         keys(KeyEvent.KEYCODE_ENTER);
-        assertEquals(2, ((PageFragments) activity.currentPage()).tabType);
+        assertEquals(2, ((FavHistoryFragment) activity.currentPage()).tabType);
         keys(KeyEvent.KEYCODE_BACK);
         assertSame(page, activity.currentPage());
         assertSame(page.collectRow, decor.findFocus());
         keys(KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_ENTER);
-        PageFragments tabs = (PageFragments) activity.currentPage();
+        FavHistoryFragment tabs = (FavHistoryFragment) activity.currentPage();
         assertEquals(1, tabs.tabType);
 
         // DOWN onto the favourites tab, unclicked: it becomes the tab that RIGHT marks

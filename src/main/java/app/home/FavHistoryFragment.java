@@ -43,7 +43,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 /**
  * 收藏与播放历史页面
  */
-public final class PageFragments extends BaseFragment {
+public final class FavHistoryFragment extends BaseFragment {
     /**
      * 1 means history and 2 means collect, as set by the factory methods. Any other value colours
      * no tab and sets no initial focus.
@@ -287,7 +287,7 @@ public final class PageFragments extends BaseFragment {
                     resultDisposable = null;
                 }
 
-                FavHistoryUpdater updater = new FavHistoryUpdater(PageFragments.this, type, bundle);
+                FavHistoryUpdater updater = new FavHistoryUpdater(FavHistoryFragment.this, type, bundle);
                 resultDisposable = Observable.create(updater)
                         .subscribeOn(AndroidSchedulers.mainThread())
                         .subscribe(new DisplayUtils(), new ObjectCopier());
@@ -295,16 +295,16 @@ public final class PageFragments extends BaseFragment {
         });
     }
 
-    public PageFragments(int type) {
+    public FavHistoryFragment(int type) {
         tabType = type;
     }
 
-    public static PageFragments newCollectInstance() {
-        return new PageFragments(2);
+    public static FavHistoryFragment newCollectInstance() {
+        return new FavHistoryFragment(2);
     }
 
-    public static PageFragments newHistoryInstance() {
-        return new PageFragments(1);
+    public static FavHistoryFragment newHistoryInstance() {
+        return new FavHistoryFragment(1);
     }
 
     @Override
@@ -321,7 +321,7 @@ public final class PageFragments extends BaseFragment {
      * The previous load is disposed first, so quick tab switches deliver only the last requested
      * list to the adapter.
      */
-    public static void loadTab(PageFragments fragments, int type) {
+    public static void loadTab(FavHistoryFragment fragments, int type) {
         Disposable disposable = fragments.loadDisposable;
         if (disposable != null) {
             disposable.dispose();
@@ -335,14 +335,14 @@ public final class PageFragments extends BaseFragment {
     }
 
     public static final class ArrowKeyListener implements View.OnKeyListener {
-        public PageFragments fragment;
-        public ArrowKeyListener(PageFragments pageFragments) {
+        public FavHistoryFragment fragment;
+        public ArrowKeyListener(FavHistoryFragment pageFragments) {
             this.fragment = pageFragments;
         }
 
         @Override
         public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-            PageFragments pageFragments = this.fragment;
+            FavHistoryFragment pageFragments = this.fragment;
 
             // D-pad right (22) on key-down (action 0) re-applies focusedColor to the current tab.
             // Returning false leaves the event to normal focus handling.
@@ -354,14 +354,14 @@ public final class PageFragments extends BaseFragment {
     }
 
     public static final class FocusChangeListener implements View.OnFocusChangeListener {
-        public PageFragments fragment;
-        public FocusChangeListener(PageFragments pageFragments) {
+        public FavHistoryFragment fragment;
+        public FocusChangeListener(FavHistoryFragment pageFragments) {
             this.fragment = pageFragments;
         }
 
         @Override
         public void onFocusChange(View view, boolean focused) {
-            PageFragments host = this.fragment;
+            FavHistoryFragment host = this.fragment;
             // Ignored while suspended. When a tab gains focus it turns normalColor, becomes the
             // current tab and its list reloads.
             if (host != null && !host.ignoreFocus) {
@@ -371,10 +371,10 @@ public final class PageFragments extends BaseFragment {
                     ((TextView) view).setTextColor(host.normalColor);
                     if (R.id.fav_history_page_history == id) {
                         host.tabType = 1;
-                        PageFragments.loadTab(host, 1);
+                        FavHistoryFragment.loadTab(host, 1);
                     }  else if (R.id.fav_history_page_collect == id) {
                         host.tabType = 2;
-                        PageFragments.loadTab(host, 2);
+                        FavHistoryFragment.loadTab(host, 2);
                     }
                 }
             }
@@ -382,8 +382,8 @@ public final class PageFragments extends BaseFragment {
     }
 
     public static final class SelectionListener extends androidx.leanback.widget.OnChildViewHolderSelectedListener {
-        public PageFragments fragment;
-        public SelectionListener(PageFragments pageFragments) {
+        public FavHistoryFragment fragment;
+        public SelectionListener(FavHistoryFragment pageFragments) {
             this.fragment = pageFragments;
         }
         @Override
@@ -391,7 +391,7 @@ public final class PageFragments extends BaseFragment {
                 RecyclerView parent, RecyclerView.ViewHolder viewHolder, int position,
                 int subposition)
         {
-            PageFragments pageFragments = this.fragment;
+            FavHistoryFragment pageFragments = this.fragment;
             if (pageFragments != null) {
                 ArrayObjectAdapter movieAdapter = pageFragments.adapter;
                 if (movieAdapter != null) {
@@ -415,14 +415,14 @@ public final class PageFragments extends BaseFragment {
     }
 
     public static final class MovieItemListener implements OnAdapterItemListener {
-        public PageFragments fragment;
-        public MovieItemListener(PageFragments pageFragments) {
+        public FavHistoryFragment fragment;
+        public MovieItemListener(FavHistoryFragment pageFragments) {
             this.fragment = pageFragments;
         }
 
         @Override
         public void onItemClick(View view, int position) {
-            PageFragments pageFragments = this.fragment;
+            FavHistoryFragment pageFragments = this.fragment;
             if (pageFragments != null) {
                 ArrayObjectAdapter movieAdapter = pageFragments.adapter;
                 if (movieAdapter != null) {
@@ -436,7 +436,7 @@ public final class PageFragments extends BaseFragment {
 
         @Override
         public void onItemKeyCode(View view, int keyCode, KeyEvent keyEvent, int position) {
-            PageFragments pageFragments = this.fragment;
+            FavHistoryFragment pageFragments = this.fragment;
             if (pageFragments == null) {
                 return;
             }
@@ -479,7 +479,7 @@ public final class PageFragments extends BaseFragment {
         @Override
         public void onItemLongClick(View view, int position) {
             HistoryDeleteSubscriber subscriber;
-            PageFragments pageFragments = this.fragment;
+            FavHistoryFragment pageFragments = this.fragment;
             if (pageFragments == null) {
                 return;
             }
@@ -505,13 +505,13 @@ public final class PageFragments extends BaseFragment {
         }
     }
     public static final class TabClickListener implements View.OnClickListener {
-        public PageFragments fragment;
-        public TabClickListener(PageFragments pageFragments) {
+        public FavHistoryFragment fragment;
+        public TabClickListener(FavHistoryFragment pageFragments) {
             fragment = pageFragments;
         }
         @Override
         public void onClick(View view) {
-            PageFragments pageFragments = fragment;
+            FavHistoryFragment pageFragments = fragment;
             if (pageFragments == null) {
                 return;
             }
@@ -521,10 +521,10 @@ public final class PageFragments extends BaseFragment {
             pageFragments.updateTabColor(true);
             if (R.id.fav_history_page_history == id) {
                 pageFragments.tabType = 1;
-                PageFragments.loadTab(pageFragments, 1);
+                FavHistoryFragment.loadTab(pageFragments, 1);
             } else if (R.id.fav_history_page_collect == id) {
                 pageFragments.tabType = 2;
-                PageFragments.loadTab(pageFragments, 2);
+                FavHistoryFragment.loadTab(pageFragments, 2);
             }
         }
     }
