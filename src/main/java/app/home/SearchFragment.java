@@ -101,20 +101,20 @@ public class SearchFragment extends BaseFragment {
       fragment.loadingView.startAnim();
     }
 
-    final SearchTask searchTaskItem1 = new SearchTask(fragment, isEnd);
-    final SearchUiTask searchTaskItem2 = new SearchUiTask(fragment, 0);
-    final SearchUiTask searchTaskItem3 = new SearchUiTask(fragment, 1);
-    Observable observable1 = Observable.create(
-            searchTaskItem1).flatMap(new MovieScanFunction(fragment));
-    PageCountMapper pageCountMapper1 = new PageCountMapper(fragment);
+    final SearchTask searchSource = new SearchTask(fragment, isEnd);
+    final SearchUiTask errorHandler = new SearchUiTask(fragment, 0);
+    final SearchUiTask completeHandler = new SearchUiTask(fragment, 1);
+    Observable scan = Observable.create(
+            searchSource).flatMap(new MovieScanFunction(fragment));
+    PageCountMapper pageCountMapper = new PageCountMapper(fragment);
     // The scan runs on the background scheduler, and results plus the error and complete callbacks
     // are delivered on the main thread, where views are touched.
-    Observable observable2 = observable1.map(pageCountMapper1).subscribeOn(
+    Observable results = scan.map(pageCountMapper).subscribeOn(
             Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-    SearchTask searchTaskItem4 = new SearchTask(fragment, isEnd);
+    SearchTask resultConsumer = new SearchTask(fragment, isEnd);
     CallbackObserver callbackObserver = new CallbackObserver<>(
-            searchTaskItem4, searchTaskItem2, searchTaskItem3);
-    observable2.subscribe(callbackObserver);
+            resultConsumer, errorHandler, completeHandler);
+    results.subscribe(callbackObserver);
     // Kept so that cancelScan and the load-more check in MovieClickListener can see whether a scan
     // is running.
     fragment.scanTask = callbackObserver;
@@ -190,10 +190,10 @@ public class SearchFragment extends BaseFragment {
     Objects.toString(this.searchDisposable);
     // Keypad rows are built once; searchDisposable stays non-null until release.
     if(this.searchDisposable == null) {
-      SearchUiTask searchTaskItem = new SearchUiTask(this, 2);
-      Observable keyObservable = Observable.create(searchTaskItem).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-      SearchUiTask searchTaskItem2 = new SearchUiTask(this, 3);
-      this.searchDisposable = keyObservable.subscribe(searchTaskItem2, LivePageStep.ON_ERROR_LOGGED);
+      SearchUiTask keypadSource = new SearchUiTask(this, 2);
+      Observable keyObservable = Observable.create(keypadSource).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+      SearchUiTask inputModeConsumer = new SearchUiTask(this, 3);
+      this.searchDisposable = keyObservable.subscribe(inputModeConsumer, LivePageStep.ON_ERROR_LOGGED);
     }
 
     Objects.toString(this.lastClickedView);
