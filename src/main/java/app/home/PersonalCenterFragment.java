@@ -200,19 +200,19 @@ public class PersonalCenterFragment extends BaseFragment {
                 f.cleanDisposable = observer;
             }
             else if (view == f.updateRow) {
-                final FragmentActivity context2 = f.getActivity();
-                final VoiceSetDialog dialog2 = new VoiceSetDialog(context2);
-                dialog2.show();
+                final FragmentActivity context = f.getActivity();
+                final VoiceSetDialog dialog = new VoiceSetDialog(context);
+                dialog.show();
             }
             else if (view == f.decodeRow) {
-                final FragmentActivity context3 = f.getActivity();
-                final DecodeModeDialog dialog3 = new DecodeModeDialog(context3);
-                dialog3.show();
+                final FragmentActivity context = f.getActivity();
+                final DecodeModeDialog dialog = new DecodeModeDialog(context);
+                dialog.show();
             }
             else if (view == f.modeRow) {
-                final FragmentActivity context4 = f.getActivity();
-                final ViewModeDialog dialog4 = new ViewModeDialog(context4);
-                dialog4.show();
+                final FragmentActivity context = f.getActivity();
+                final ViewModeDialog dialog = new ViewModeDialog(context);
+                dialog.show();
             }
 
         }
