@@ -98,27 +98,27 @@ public final class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapte
      * dispatch time, so it follows later inserts or moves; a detached view yields
      * RecyclerView.NO_POSITION.
      */
-    public static void dispatchEvent(RecommendAdapter adapter, RecyclerViewAdapterItemEvent event, View v, KeyEvent keyEvent, int keycode) {
+    public static void dispatchEvent(RecommendAdapter adapter, RecyclerViewAdapterItemEvent event, View v, KeyEvent keyEvent, int keyCode) {
         // The size is read once, so a listener added during dispatch is not notified for this
         // event.
-        int evtsize = adapter.listeners == null ? 0 : adapter.listeners.size();
-        for (int i = 0; i < evtsize; ++i) {
+        int count = adapter.listeners == null ? 0 : adapter.listeners.size();
+        for (int i = 0; i < count; ++i) {
 
-            OnAdapterItemListener li =
+            OnAdapterItemListener listener =
                     (OnAdapterItemListener) adapter.listeners.get(i);
-            int position = adapter.recyclerView.getChildAdapterPosition((View) v);
+            int position = adapter.recyclerView.getChildAdapterPosition(v);
             switch (event) {
                 case SELECTED:
-                    li.onItemSelected(v, position);
+                    listener.onItemSelected(v, position);
                     break;
                 case CLICK:
-                    li.onItemClick(v, position);
+                    listener.onItemClick(v, position);
                     break;
                 case LONG_CLICK:
-                    li.onItemLongClick(v, position);
+                    listener.onItemLongClick(v, position);
                     break;
                 case KEYCODE:
-                    li.onItemKeyCode(v, keycode, keyEvent, position);
+                    listener.onItemKeyCode(v, keyCode, keyEvent, position);
                     break;
                 default:
                     break;
@@ -205,7 +205,7 @@ public final class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapte
 
         public RecommendViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView)itemView.findViewById(R.id.recom_item_textv);
+            titleView = itemView.findViewById(R.id.recom_item_textv);
         }
     }
 }
