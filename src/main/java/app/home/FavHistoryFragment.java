@@ -24,8 +24,6 @@ import com.prinolix.db.datas.VodMovie;
 
 import dream.cr.R;
 
-import java.util.Objects;
-
 import anim.EdgeAnimator;
 import expression.DisplayUtils;
 import presenters.MovieGridPresenter;
@@ -280,7 +278,6 @@ public final class FavHistoryFragment extends BaseFragment {
         getParentFragmentManager().setFragmentResultListener("fav_history", this, new androidx.fragment.app.FragmentResultListener() {
             @Override
             public void onFragmentResult(String requestKey, Bundle bundle) {
-                Objects.toString(bundle);
                 int type = currentKind;
                 if (resultDisposable != null) {
                     resultDisposable.dispose();

@@ -3,8 +3,6 @@ package app.home;
 import com.prinolix.db.cls.VodTagDBMgr;
 import com.prinolix.db.datas.VodMovie;
 
-import java.util.Objects;
-
 import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
@@ -21,7 +19,6 @@ public final class HistoryDeleteSubscriber implements ObservableOnSubscribe<int[
     @Override
     public final void subscribe(ObservableEmitter<int[]> subscriber) {
         VodMovie vodMovie = this.movie;
-        Objects.toString(vodMovie);
         int action = this.action;
         // Any other action value skips the database delete but still removes the item from the
         // list.

@@ -15,7 +15,6 @@ import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.List;
-import java.util.Objects;
 
 /**
  * Builds and applies the kind menus of the movies page; mode picks both the emitted data in
@@ -96,9 +95,6 @@ public final class KindMenuLoader implements ObservableOnSubscribe, Consumer {
                     if (vodKind != null) vodKind.setStatus(0);
                     moviesFragment.selectedSecondIndex.set(moviesFragment.lastSelectedIndex);
                     moviesFragment.secondKind = vodKind;
-                    Objects.toString(kind);
-                    Objects.toString(moviesFragment.secondKind);
-                    Objects.toString(moviesFragment.selectedSecondIndex);
                     int size = cKinds.size();
                     for (int i = 0; i < size; i++) {
                         cKinds.get(i).setPresenter(moviesFragment.secondKindPresenter);
@@ -252,7 +248,6 @@ public final class KindMenuLoader implements ObservableOnSubscribe, Consumer {
                     VodKind selectedKind = topKinds.get(moviesFragment.selectedFirstIndex.get());
                     selectedKind.setStatus(0);
                 }
-                Objects.toString(moviesFragment.selectedFirstIndex);
                 if (!subscriber.isDisposed()) {
                     subscriber.onNext(topKinds);
                     subscriber.onComplete();

@@ -58,7 +58,6 @@ import io.reactivex.rxjava3.internal.functions.Functions;
 import io.reactivex.rxjava3.internal.observers.LambdaObserver;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -243,7 +242,6 @@ public final class MoviesFragment extends BaseFragment {
         rxObservable.subscribe(observer);
         loadDisposable = observer;
 
-        Objects.toString(lastClickedView);
         // When returning from a page opened by a click, focus goes back to the view that was
         // clicked, after layout.
         if (lastClickedView != null) {
@@ -579,7 +577,6 @@ public final class MoviesFragment extends BaseFragment {
                         final SearchParams params = fragment.queryParams;
                         int page = params.sortType;
                         int lastPage = params.sortIndex;
-                        Objects.toString(fragment.rowCount);
                         // The next page is fetched only from the last two rows. For example, with
                         // rowCount 5, row 3 gives 5-3=2 and returns early, while row 4 continues.
                         if (fragment.rowCount.get() - row > 1) {
@@ -807,7 +804,6 @@ public final class MoviesFragment extends BaseFragment {
             // Reloads only on a changed position. A null view always reloads.
             if (view == null || fragment.selectedSecondIndex.get() != position) {
                 fragment.selectedSecondIndex.set(position);
-                Objects.toString(fragment.selectedSecondIndex);
                 fragment.secondKind = position < 0 ? null : (VodKind) fragment.secondKindAdapter.get(position);
                 fragment.focusedKindView = view;
                 fragment.screenResultsRoot.setVisibility(View.GONE);

@@ -84,7 +84,6 @@ public final class MultiTaskHandler implements Consumer, MemoryCleaner.ResultCal
         VoiceCommandHandler handler = (VoiceCommandHandler) this.target;
         CmdDatas cmdDatas = (CmdDatas)value;
         Objects.requireNonNull(handler);
-        Objects.toString(Thread.currentThread());
         // Dispatching is deferred through create, so the command runs on whichever scheduler
         // subscribes.
         return Observable.create(new CommandDispatcher(handler.activity, cmdDatas, 1));

@@ -3,7 +3,6 @@ package app.home;
 import com.prinolix.db.datas.VodMovie;
 
 import java.util.List;
-import java.util.Objects;
 
 import io.reactivex.rxjava3.functions.Function;
 
@@ -20,7 +19,6 @@ public final class PageCountMapper implements Function {
     @Override
     public final Object apply(Object results) {
         List<VodMovie> searchList = (List<VodMovie>) results;
-        Objects.toString(searchList);
         int pageNo = this.fragment.pagingState.pageNo;
         // Ceiling division: pageNo 7 gives 7/3 = 2, plus 1 for the remainder, so 3.
         this.fragment.pageCounter.set(pageNo / 3);

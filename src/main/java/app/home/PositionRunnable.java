@@ -3,8 +3,6 @@ package app.home;
 import androidx.leanback.widget.ItemBridgeAdapter;
 import androidx.leanback.widget.Presenter;
 
-import java.util.Objects;
-
 /**
  * Mode 0 posts itself again in mode 1, so the view holder is looked up after the list has laid
  * out.
@@ -32,10 +30,8 @@ public final class PositionRunnable implements Runnable {
                 // Null while that position is not laid out; focusedKindView is then left
                 // unchanged.
                 ItemBridgeAdapter.ViewHolder vh = (ItemBridgeAdapter.ViewHolder) host.secondList.findViewHolderForAdapterPosition(position);
-                Objects.toString(vh);
                 if (vh != null) {
                     Presenter.ViewHolder content = vh.getViewHolder();
-                    Objects.toString(content);
                     if (content != null) {
                         host.focusedKindView = content.view;
                     }

@@ -39,7 +39,6 @@ import dream.cr.R;
 
 import model.BaseFragment;
 
-import java.util.Objects;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -187,7 +186,6 @@ public class SearchFragment extends BaseFragment {
       this.keyGrid.setAdapter(this.keyRowsAdapter);
     }
 
-    Objects.toString(this.searchDisposable);
     // Keypad rows are built once; searchDisposable stays non-null until release.
     if(this.searchDisposable == null) {
       SearchUiTask keypadSource = new SearchUiTask(this, 2);
@@ -196,7 +194,6 @@ public class SearchFragment extends BaseFragment {
       this.searchDisposable = keyObservable.subscribe(inputModeConsumer, LivePageStep.ON_ERROR_LOGGED);
     }
 
-    Objects.toString(this.lastClickedView);
     if(this.lastClickedView != null) {
       // When coming back from another page, the view that was last clicked gets a dispatched task
       // posted to it.
@@ -406,7 +403,6 @@ public class SearchFragment extends BaseFragment {
           int page = pagingState.sortType;
           int maxPage = pagingState.sortIndex;
 
-          Objects.toString(this.fragment.pageCounter);
           // sortType holds the current page and sortIndex the last one. Loading starts when the
           // focused row is within one row of the last loaded row.
           if(this.fragment.pageCounter.get() - pageIdx <= 1 && ++page <= this.fragment.pagingState.sortIndex) {
@@ -475,7 +471,6 @@ public class SearchFragment extends BaseFragment {
 
     @Override
     public final void onTextChanged(CharSequence charSequence, int idx, int rem, int cnt) {
-      Objects.toString(charSequence);
       // Every keystroke restarts the search, which cancels the previous one. Nothing starts while
       // the page is hidden.
       if(fragment != null && !fragment.pageHidden) {

@@ -38,7 +38,6 @@ public final class SearchTask implements ObservableOnSubscribe, Consumer
         final boolean clear = this.clear;
         final List list = (List) o;
         Objects.requireNonNull(f);
-        Objects.toString(list);
         if (clear) {
             final ArrayObjectAdapter resultRows = f.resultRows;
             resultRows.addAll(resultRows.size(), list);

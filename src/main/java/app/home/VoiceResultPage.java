@@ -44,7 +44,6 @@ import valrilia.DataStack;
 import valrilia.SearchParams;
 
 import java.util.ArrayList;
-import java.util.Objects;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -176,7 +175,6 @@ public final class VoiceResultPage extends BaseFragment {
             this.loadMovies(true);
         }
 
-        Objects.toString(this.focusView);
         View fav = this.focusView;
         if (fav != null) {
             fav.post(new DispatchRunnable(fav, 14));
@@ -213,7 +211,6 @@ public final class VoiceResultPage extends BaseFragment {
                     int row = pos / 3;
                     SearchParams params = this.frag.searchParams;
                     int type = this.frag.searchParams.sortType;
-                    Objects.toString(this.frag.pageCount);
                     if (this.frag.pageCount.get() - row > 1) break;
                     // sortType is advanced as the page cursor up to sortIndex. Past the last page,
                     // the edge feedback is shown instead of a fetch.
