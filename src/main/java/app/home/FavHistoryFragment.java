@@ -392,7 +392,6 @@ public final class FavHistoryFragment extends BaseFragment {
             if (pageFragments != null) {
                 ArrayObjectAdapter movieAdapter = pageFragments.adapter;
                 if (movieAdapter != null) {
-                    movieAdapter.size();
 
                     // The bounds check and the catch cover a selection reported for an item no
                     // longer in the adapter. Any failure, including a bad cast, is swallowed.

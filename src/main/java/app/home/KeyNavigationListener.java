@@ -70,7 +70,6 @@ public final class KeyNavigationListener implements View.OnKeyListener {
 
         HomeTopPopup.PopupItemAdapter adapter = (HomeTopPopup.PopupItemAdapter) this.target;
         Objects.requireNonNull(adapter);
-        keyEvent.getAction();
         // DOWN is consumed only when a listener exists; it must be a HomeFragmentCallback, or the
         // cast throws.
         if(keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_DOWN && adapter.listener != null) {

@@ -264,7 +264,6 @@ public final class KindMenuLoader implements ObservableOnSubscribe, Consumer {
                         // Position 0 is the "all" entry, so rows left at it add nothing to the
                         // title.
                         if (moviesFragment.selectedMenuPositions.get(i) != 0) {
-                            moviesFragment.selectedKinds.get(i);
                             sb.append(moviesFragment.selectedKinds.get(i).getUiName());
                             sb.append("·");
                         }
