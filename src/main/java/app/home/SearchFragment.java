@@ -131,7 +131,7 @@ public class SearchFragment extends BaseFragment {
       this.keyGrid = this.rootView.findViewById(R.id.search_page_layout_search_list);
       this.spaceButton = this.rootView.findViewById(R.id.search_page_layout_new_search_space);
       this.resultGrid = this.rootView.findViewById(R.id.search_page_layout_search_result);
-      this.loadingView = (LVCircularRing) this.rootView.findViewById(R.id.search_page_layout_loading_more);
+      this.loadingView = this.rootView.findViewById(R.id.search_page_layout_loading_more);
       this.inputTypeLayout = this.rootView.findViewById(R.id.search_page_layout_new_input_type_v);
       this.pinyinView = this.rootView.findViewById(R.id.search_page_layout_new_py_v);
       this.zhuyinView = this.rootView.findViewById(R.id.search_page_layout_new_zy_v);

@@ -123,11 +123,11 @@ public final class VoiceResultPage extends BaseFragment {
         if (this.rootView == null) {
             // Carrega o layout
             this.rootView = (ViewGroup)inflater.inflate(R.layout.voice_result_page_ex_layout, container, false);
-            this.videoList = (VerticalGridView)this.rootView.findViewById(R.id.voice_result_page_ex_lean_video_list_v);
-            this.loadingView = (LVCircularRing)this.rootView.findViewById(R.id.voice_result_page_ex_class_spin_v);
-            this.resultsText = (TextView)this.rootView.findViewById(R.id.voice_result_page_ex_screen_results_v);
-            this.videoNumText = (TextView)this.rootView.findViewById(R.id.voice_result_page_ex_video_num_v);
-            this.filterLayout = (LinearLayout)this.rootView.findViewById(R.id.voice_result_page_ex_filter_ll);
+            this.videoList = this.rootView.findViewById(R.id.voice_result_page_ex_lean_video_list_v);
+            this.loadingView = this.rootView.findViewById(R.id.voice_result_page_ex_class_spin_v);
+            this.resultsText = this.rootView.findViewById(R.id.voice_result_page_ex_screen_results_v);
+            this.videoNumText = this.rootView.findViewById(R.id.voice_result_page_ex_video_num_v);
+            this.filterLayout = this.rootView.findViewById(R.id.voice_result_page_ex_filter_ll);
 
             Resources res = this.getResources();
             this.typeIds = res.getStringArray(R.array.kind_type_id_arr);
