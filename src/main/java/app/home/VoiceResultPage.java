@@ -175,9 +175,9 @@ public final class VoiceResultPage extends BaseFragment {
             this.loadMovies(true);
         }
 
-        View fav = this.focusView;
-        if (fav != null) {
-            fav.post(new DispatchRunnable(fav, 14));
+        View view = this.focusView;
+        if (view != null) {
+            view.post(new DispatchRunnable(view, 14));
         }
 
         return this.rootView;
