@@ -135,25 +135,25 @@ public final class HomeCallback implements Consumer, onShowChalListener, onShowC
                 }
                 final Resources res = f.getResources();
                 final List<VodKind> list = KindHelper.Ins().getPKinds();
-                List<VodKind> mChalKinds = new ArrayList<>();
+                List<VodKind> childKinds = new ArrayList<>();
                 if (list != null && !list.isEmpty()) {
-                    mChalKinds = KindHelper.Ins().getCKinds(list.get(0).getName());
+                    childKinds = KindHelper.Ins().getCKinds(list.get(0).getName());
                 }
-                int smallSize = 0;
-                if (mChalKinds != null) {
-                    smallSize = mChalKinds.size();
+                int childCount = 0;
+                if (childKinds != null) {
+                    childCount = childKinds.size();
                 }
                 // With no child kinds, the empty list is emitted as it is and no header
                 // kinds are added.
-                if (smallSize == 0) {
-                    subscriber.onNext(mChalKinds);
+                if (childCount == 0) {
+                    subscriber.onNext(childKinds);
                     subscriber.onComplete();
                     return;
                 }
-                for (int k = 0; k < smallSize; ++k) {
+                for (int k = 0; k < childCount; ++k) {
                     // Every server kind uses layout type 3. Only the extra header kinds below get
                     // their own type.
-                    mChalKinds.get(k).setContentLayoutType(3);
+                    childKinds.get(k).setContentLayoutType(3);
                 }
                 final String[] uiNames = res.getStringArray(R.array.home_page_ex_header_kind_ui_name_arr);
                 final String[] serNames = res.getStringArray(R.array.home_page_ex_header_kind_ser_name_arr);
@@ -169,26 +169,26 @@ public final class HomeCallback implements Consumer, onShowChalListener, onShowC
                     kind.setStatus(2);
                     kind.setContentLayoutType(contentLayoutTypes[i]);
                     // Header kinds are inserted at the front, in order, ahead of the server kinds.
-                    mChalKinds.add(i, kind);
+                    childKinds.add(i, kind);
                 }
-                subscriber.onNext(mChalKinds);
+                subscriber.onNext(childKinds);
                 subscriber.onComplete();
                 return;
             }
             case 3: {
                 final HomeFragment f = this.fragment;
                 Objects.requireNonNull(f);
-                final ArrayObjectAdapter lAdapter = new ArrayObjectAdapter(new HomeRowPresenterSelector(0));
+                final ArrayObjectAdapter rowsAdapter = new ArrayObjectAdapter(new HomeRowPresenterSelector(0));
                 final List<HomeListRow> groupRows = new ArrayList<HomeListRow>();
-                final String chal = f.getString(R.string.sc_tv);
-                final List<Chal> chals = AppData.liveGroups.get(chal);
+                final String favGroup = f.getString(R.string.sc_tv);
+                final List<Chal> chals = AppData.liveGroups.get(favGroup);
                 if (chals != null && !chals.isEmpty()) {
-                    int max2;
+                    int end;
                     // Favourite channels are cut into rows of 6, e.g. 14 channels make rows of 6,
                     // 6 and 2. Only the first row gets the header.
-                    for (int k = 0; k < chals.size(); k = max2) {
-                        max2 = k + 6;
-                        final List<Chal> subData = chals.subList(k, Math.min(max2, chals.size()));
+                    for (int k = 0; k < chals.size(); k = end) {
+                        end = k + 6;
+                        final List<Chal> subData = chals.subList(k, Math.min(end, chals.size()));
                         final ArrayObjectAdapter adapter = new ArrayObjectAdapter(f.itemPresenter);
                         adapter.addAll(0, subData);
                         if (k == 0) {
@@ -205,10 +205,10 @@ public final class HomeCallback implements Consumer, onShowChalListener, onShowC
                     }
                 }
                 if (AppData.liveCount > 0) {
-                    final String all = f.getString(R.string.live_all_tv);
-                    final List<Chal> all2 = AppData.liveGroups.get(all);
-                    final int listSize = (all2 == null) ? 0 : all2.size();
-                    boolean firstChanlRow = true;
+                    final String allGroup = f.getString(R.string.live_all_tv);
+                    final List<Chal> allChals = AppData.liveGroups.get(allGroup);
+                    final int listSize = (allChals == null) ? 0 : allChals.size();
+                    boolean firstChalRow = true;
                     List<Chal> tvChunk = null;
                     // All channels are also grouped 6 per row. A last partial chunk is still added
                     // after the loop.
@@ -216,25 +216,25 @@ public final class HomeCallback implements Consumer, onShowChalListener, onShowC
                         if (tvChunk == null) {
                             tvChunk = new ArrayList<Chal>(6);
                         }
-                        tvChunk.add(all2.get(m));
+                        tvChunk.add(allChals.get(m));
                         if (tvChunk.size() == 6) {
-                            f.addChannelRow(groupRows, tvChunk, firstChanlRow);
+                            f.addChannelRow(groupRows, tvChunk, firstChalRow);
                             tvChunk = null;
-                            firstChanlRow = false;
+                            firstChalRow = false;
                         }
                     }
                     if (tvChunk != null) {
-                        f.addChannelRow(groupRows, tvChunk, firstChanlRow);
+                        f.addChannelRow(groupRows, tvChunk, firstChalRow);
                     }
                 }
                 // Stops adding rows once the subscriber is disposed, and in that case nothing is
                 // emitted.
-                for (int mSize = groupRows.size(), n = 0; !subscriber.isDisposed() && n < mSize; ++n) {
-                    lAdapter.add(groupRows.get(n));
+                for (int count = groupRows.size(), n = 0; !subscriber.isDisposed() && n < count; ++n) {
+                    rowsAdapter.add(groupRows.get(n));
                 }
                 if (!subscriber.isDisposed()) {
-                    f.setRowsAdapter(lAdapter);
-                    subscriber.onNext(lAdapter);
+                    f.setRowsAdapter(rowsAdapter);
+                    subscriber.onNext(rowsAdapter);
                     subscriber.onComplete();
                     return;
                 }
