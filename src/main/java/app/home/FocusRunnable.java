@@ -11,20 +11,20 @@ public final class FocusRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.step;
+        int step = this.step;
         MovieDetailsFragment.PlayerHandler playerHandler = this.target;
-        int i2 = this.index;
+        int index = this.index;
         // Step 1 focuses fullscreen for index 1 and pause for any other index.
-        if (i != 0) {
-            if (i != 1) {
+        if (step != 0) {
+            if (step != 1) {
                 // Step 2 moves focus to the default view only if the grid selection no longer
                 // matches the index.
-                if (playerHandler.fragment.channelGrid.getSelectedPosition() != i2) {
+                if (playerHandler.fragment.channelGrid.getSelectedPosition() != index) {
                     playerHandler.fragment.defaultFocusView.requestFocus();
                     return;
                 }
                 return;
-            } else if (1 == i2) {
+            } else if (1 == index) {
                 playerHandler.fragment.fullscreenButton.requestFocus();
                 return;
             } else {
@@ -32,12 +32,12 @@ public final class FocusRunnable implements Runnable {
                 return;
             }
         }
-        playerHandler.fragment.channelGrid.post(new FocusRunnable(playerHandler, i2, 2));
+        playerHandler.fragment.channelGrid.post(new FocusRunnable(playerHandler, index, 2));
     }
 
-    public FocusRunnable(MovieDetailsFragment.PlayerHandler playerHandler, int i, int i2) {
-        this.step = i2;
+    public FocusRunnable(MovieDetailsFragment.PlayerHandler playerHandler, int index, int step) {
+        this.step = step;
         this.target = playerHandler;
-        this.index = i;
+        this.index = index;
     }
 }

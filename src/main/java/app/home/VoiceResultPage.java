@@ -186,7 +186,7 @@ public final class VoiceResultPage extends BaseFragment {
     public static final class ItemListener implements OnAdapterItemListener {
         public VoiceResultPage frag;
         
-        public ItemListener(VoiceResultPage f) { this.frag = f; }
+        public ItemListener(VoiceResultPage page) { this.frag = page; }
         
         @Override
         public final void onItemKeyCode(View v, int keyCode, KeyEvent keyEvent, int pos) {
@@ -255,7 +255,7 @@ public final class VoiceResultPage extends BaseFragment {
     public static final class ScrollSelectedListener extends OnChildViewHolderSelectedListener {
         public VoiceResultPage frag;
         
-        public ScrollSelectedListener(VoiceResultPage f) { this.frag = f; }
+        public ScrollSelectedListener(VoiceResultPage page) { this.frag = page; }
         
         @Override
         public final void onChildViewHolderSelected(RecyclerView view, RecyclerView.ViewHolder holder, int row, int col) {
