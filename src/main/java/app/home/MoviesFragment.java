@@ -38,7 +38,7 @@ import model.BaseFragment;
 import presenters.FilterPresenter;
 import presenters.FirstKindPresenter;
 import presenters.FocusChangeHandler;
-import presenters.KindItemPresenter;
+import presenters.KindPresenterSelector;
 import presenters.LeanMenuPresenter;
 import presenters.MenuKindPresenter;
 import presenters.SecondKindPresenter;
@@ -417,7 +417,7 @@ public final class MoviesFragment extends BaseFragment {
 
         secondKindPresenter = new SecondKindPresenter(context);
         filterPresenter = new FilterPresenter(context);
-        secondKindAdapter = new androidx.leanback.widget.ArrayObjectAdapter(new KindItemPresenter(1));
+        secondKindAdapter = new androidx.leanback.widget.ArrayObjectAdapter(new KindPresenterSelector(1));
         secondKindBridge = new ItemBridgeAdapter(secondKindAdapter);
         //左侧快捷菜单
         LeanMenuPresenter leanMenuPresenter = new LeanMenuPresenter(context);
