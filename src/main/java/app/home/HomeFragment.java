@@ -582,7 +582,7 @@ public class HomeFragment extends BaseFragment {
                     Dialog dialog = new Dialog(v.getContext(), R.style.Dialog);
                     dialog.setContentView(R.layout.home_chal_remove_dialog);
                     ((TextView) dialog.findViewById(R.id.home_chal_remove_title_v)).setText(chal.getShowName());
-                    dialog.findViewById(R.id.home_chal_remove_btn).setOnClickListener(new RemoveHistoryClick(fragment, true, chal, dialog));
+                    dialog.findViewById(R.id.home_chal_remove_btn).setOnClickListener(new RemoveChalClick(fragment, true, chal, dialog));
                     dialog.show();
                     return true;
                 });

@@ -17,14 +17,14 @@ import java.util.ArrayList;
  * Removes a channel from favorites or history, both the saved name list and the cached group, then
  * refreshes the rows and closes the dialog.
  */
-public final class RemoveHistoryClick implements View.OnClickListener {
+public final class RemoveChalClick implements View.OnClickListener {
 
     public final HomeFragment host;
     public final boolean isFav;
     public final Chal chal;
     public final Dialog dialog;
 
-    public RemoveHistoryClick(HomeFragment host, boolean fav, Chal chal, Dialog dialog) {
+    public RemoveChalClick(HomeFragment host, boolean fav, Chal chal, Dialog dialog) {
         this.host = host;
         isFav = fav;
         this.chal = chal;
