@@ -58,13 +58,11 @@ public final class DetailCallbacks implements ObservableOnSubscribe,
     public final void accept(Object o) {
         switch (kind) {
             default:
-                MovieDetailsFragment page = this.page;
                 VodMovie movie = (VodMovie) o;
 
                 page.collected = true;
                 break;
             case 1:
-                page = this.page;
                 List<Object> itemList = (List<Object>) o;
 
                 // An empty recommendation list hides the whole row instead of showing an empty
@@ -81,7 +79,6 @@ public final class DetailCallbacks implements ObservableOnSubscribe,
                 }
                 break;
             case 2:
-                page = this.page;
                 Throwable err = (Throwable) o;
 
                 if (null != page.recommendationContainer) {
@@ -89,7 +86,6 @@ public final class DetailCallbacks implements ObservableOnSubscribe,
                 }
                 break;
             case 4:
-                page = this.page;
                 VODDetail dbDetail = (VODDetail) o;
 
                 page.detail = dbDetail;
@@ -174,7 +170,6 @@ public final class DetailCallbacks implements ObservableOnSubscribe,
                 page.bindDetails(page.movie);
                 break;
             case 6:
-                page = this.page;
                 Boolean done = (Boolean) o;
 
                 // Pushes the option lists built in kind 5 into their adapters; that subscribe must
@@ -186,7 +181,6 @@ public final class DetailCallbacks implements ObservableOnSubscribe,
                 page.audioAdapter.setAdapter(page.audioItems);
                 break;
             case 7:
-                page = this.page;
                 StringBuilder sb = (StringBuilder) o;
 
                 page.speedText.setText(sb);
@@ -195,7 +189,6 @@ public final class DetailCallbacks implements ObservableOnSubscribe,
                 this.page.bindDetails((VodMovie) o);
                 break;
             case 10:
-                page = this.page;
                 movie = (VodMovie) o;
 
                 // A negative stored position is clamped to 0; a failed lookup (kind 11) also
@@ -205,7 +198,6 @@ public final class DetailCallbacks implements ObservableOnSubscribe,
                 page.movie.setPlayPos(pos);
                 break;
             case 11:
-                page = this.page;
                 err = (Throwable) o;
 
                 page.movie.setPlayPos(0);
@@ -215,7 +207,6 @@ public final class DetailCallbacks implements ObservableOnSubscribe,
 
     @Override
     public final Object apply(Object o) {
-        MovieDetailsFragment page = this.page;
         VODDetail detail = (VODDetail) o;
 
         String curVodHost = HostUtil.Ins().getCurVodHost();
@@ -287,8 +278,6 @@ public final class DetailCallbacks implements ObservableOnSubscribe,
 
     @Override
     public final void subscribe(ObservableEmitter emitter) {
-        MovieDetailsFragment page = this.page;
-
         switch (kind) {
             case 0: {
                 // Picks up to 10 movies at a random offset, by the movie's query key when it has matches.

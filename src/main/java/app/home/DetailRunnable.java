@@ -16,7 +16,6 @@ public final class DetailRunnable implements Runnable {
     public final void run() {
         switch (mode) {
             default:
-                MovieDetailsFragment page = this.page;
                 // Shows the underline only on the page button of the current page.
                 PagingPresenter pagingPresenter = page.pagingPresenter;
                 HorizontalGridView grid = page.pagingGrid;
@@ -54,8 +53,6 @@ public final class DetailRunnable implements Runnable {
                 }
                 break;
             case 1:
-                page = this.page;
-
                 // Defers the underline refresh by 100 ms, giving the grid time to lay out its
                 // children.
                 page.pagingGrid.postDelayed(new DetailRunnable(page, 2), 100);

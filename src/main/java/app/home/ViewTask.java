@@ -20,7 +20,6 @@ public final class ViewTask implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0:
-                final RecommendFragment fragment = this.fragment;
                 // The target width is twice the view's measured width, so this must run after
                 // layout, when getWidth is non-zero.
                 Glide.with(fragment.getContext()).load(R.mipmap.icon).override(fragment.iconView.getWidth() * 2).into(fragment.iconView);
