@@ -75,16 +75,16 @@ public final class CacheSettingDialog extends Dialog {
 				return;
 			}
 			// Any clicked view other than the enable row counts as choosing disable.
-			boolean check = (dialog.enableLayout == v);
+			boolean enable = (dialog.enableLayout == v);
 			// Choosing the current setting just closes the dialog, with no save and no toast.
-			if (check == dialog.cacheEnabled) {
+			if (enable == dialog.cacheEnabled) {
 				dialog.dismiss();
 				return;
 			}
-			dialog.setCacheIndicator(check);
+			dialog.setCacheIndicator(enable);
 			String cacheKey = dialog.getContext().getString(R.string.home_cache_key);
-			AppAdapter.Ins().saveB(cacheKey, check);
-			if (!check) {
+			AppAdapter.Ins().saveB(cacheKey, enable);
+			if (!enable) {
 				// Disabling the cache removes the files already cached
 				Context context = dialog.getContext();
 				// Locked on ObjectCopier.class so the deletion does not overlap other code that
@@ -102,8 +102,8 @@ public final class CacheSettingDialog extends Dialog {
 				}
 			}
 			// The new setting takes effect only after a restart, which this toast tells the user.
-			String mode = dialog.getContext().getString(R.string.restart_to_take_effect);
-			Toast.makeText(dialog.getContext(), mode, Toast.LENGTH_SHORT)
+			String message = dialog.getContext().getString(R.string.restart_to_take_effect);
+			Toast.makeText(dialog.getContext(), message, Toast.LENGTH_SHORT)
 					.show();
 			dialog.dismiss();
 		}

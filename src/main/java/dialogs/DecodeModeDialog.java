@@ -27,7 +27,7 @@ public final class DecodeModeDialog extends Dialog {
 
 	public ImageView softImage;
 
-	public VodPrefs decodeModel;
+	public VodPrefs decodePrefs;
 
 	public DecodeModeDialog(Context context) {
 		super(context, R.style.Dialog);
@@ -37,7 +37,7 @@ public final class DecodeModeDialog extends Dialog {
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.personnal_center_switch_mode);
-		decodeModel = new VodPrefs(getContext());
+		decodePrefs = new VodPrefs(getContext());
 		hardLayout = (RelativeLayout) findViewById(R.id.hard);
 		softLayout = (RelativeLayout) findViewById(R.id.soft);
 		hardImage = (ImageView) findViewById(R.id.hard_img);
@@ -51,7 +51,7 @@ public final class DecodeModeDialog extends Dialog {
 		clickListener = new DecodeModeClickListener(this);
 		hardLayout.setOnClickListener(clickListener);
 		softLayout.setOnClickListener(clickListener);
-		if (decodeModel.isUsingMediaCodec()) {
+		if (decodePrefs.isUsingMediaCodec()) {
 			hardImage.setVisibility(View.VISIBLE);
 			softImage.setVisibility(View.INVISIBLE);
 			// Posted so focus is requested after layout.
@@ -78,13 +78,13 @@ public final class DecodeModeDialog extends Dialog {
 				return;
 			}
 			// Any clicked view other than the hardware row selects software decoding.
-			boolean check =
+			boolean hard =
 					(dialog.hardLayout == v);
 			// Auto-rotate and resolution-change handling are always switched together with the
 			// decoder choice.
-			dialog.decodeModel.setUsingMediaCodec(check);
-			dialog.decodeModel.setAutoRotate(check);
-			dialog.decodeModel.setResolutionChangeHandling(check);
+			dialog.decodePrefs.setUsingMediaCodec(hard);
+			dialog.decodePrefs.setAutoRotate(hard);
+			dialog.decodePrefs.setResolutionChangeHandling(hard);
 			dialog.dismiss();
 		}
 	}

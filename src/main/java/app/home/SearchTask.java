@@ -65,10 +65,10 @@ public final class SearchTask implements ObservableOnSubscribe, Consumer
         int byVal = 1;
         boolean valExist = true;
         if (!clear) {
-            final String val2 = f.searchInput.getText().toString();
+            final String input = f.searchInput.getText().toString();
             valExist = false;
-            if (val2.length() > 0) {
-                final String convert = ChineseConverter.convert(val2, ConversionType.T2S, f.getContext());
+            if (input.length() > 0) {
+                final String convert = ChineseConverter.convert(input, ConversionType.T2S, f.getContext());
                 // Input with no CJK character is turned into lowercase letters. Outside pinyin
                 // mode, each character is first mapped through pinyinMap.
                 if (!Pattern.compile("[\\u4e00-\\u9fa5]").matcher(convert).find()) {
