@@ -33,7 +33,7 @@ import model.BaseFragment;
 import valrilia.DataStack;
 
 public class PersonalCenterFragment extends BaseFragment {
-    public static final int initialIndex;
+    public static final int initialIndex = 0;
     public RelativeLayout historyRow, collectRow, updateRow, networkRow, modeRow, cleanRow, decodeRow, customerServiceRow;
     public ClickListener clickListener;
     public FocusListener focusListener;
@@ -135,10 +135,6 @@ public class PersonalCenterFragment extends BaseFragment {
     }
     
     public PersonalCenterFragment() {
-    }
-    
-    static {
-        initialIndex = 0;
     }
 
     /**
