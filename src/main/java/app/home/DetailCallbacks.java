@@ -58,13 +58,11 @@ public final class DetailCallbacks implements ObservableOnSubscribe,
     public final void accept(Object o) {
         switch (kind) {
             default:
-                MovieDetailsFragment page = this.page;
                 VodMovie movie = (VodMovie) o;
 
                 page.collected = true;
                 break;
             case 1:
-                page = this.page;
                 List<Object> itemList = (List<Object>) o;
 
                 // An empty recommendation list hides the whole row instead of showing an empty
@@ -81,7 +79,6 @@ public final class DetailCallbacks implements ObservableOnSubscribe,
                 }
                 break;
             case 2:
-                page = this.page;
                 Throwable err = (Throwable) o;
 
                 if (null != page.recommendationContainer) {
@@ -89,7 +86,6 @@ public final class DetailCallbacks implements ObservableOnSubscribe,
                 }
                 break;
             case 4:
-                page = this.page;
                 VODDetail dbDetail = (VODDetail) o;
 
                 page.detail = dbDetail;
@@ -174,7 +170,6 @@ public final class DetailCallbacks implements ObservableOnSubscribe,
                 page.bindDetails(page.movie);
                 break;
             case 6:
-                page = this.page;
                 Boolean done = (Boolean) o;
 
                 // Pushes the option lists built in kind 5 into their adapters; that subscribe must
@@ -182,11 +177,10 @@ public final class DetailCallbacks implements ObservableOnSubscribe,
                 page.speedAdapter.setAdapter(page.speedItems);
                 page.decodeAdapter.setAdapter(page.decodeItems);
                 page.aspectRatioAdapter.setAdapter(page.aspectRatioItems);
-                page.subtitleAdapter.setAdapter(page.audioItems);
-                page.audioAdapter.setAdapter(page.subtitleItems);
+                page.subtitleAdapter.setAdapter(page.subtitleItems);
+                page.audioAdapter.setAdapter(page.audioItems);
                 break;
             case 7:
-                page = this.page;
                 StringBuilder sb = (StringBuilder) o;
 
                 page.speedText.setText(sb);
@@ -195,7 +189,6 @@ public final class DetailCallbacks implements ObservableOnSubscribe,
                 this.page.bindDetails((VodMovie) o);
                 break;
             case 10:
-                page = this.page;
                 movie = (VodMovie) o;
 
                 // A negative stored position is clamped to 0; a failed lookup (kind 11) also
@@ -205,7 +198,6 @@ public final class DetailCallbacks implements ObservableOnSubscribe,
                 page.movie.setPlayPos(pos);
                 break;
             case 11:
-                page = this.page;
                 err = (Throwable) o;
 
                 page.movie.setPlayPos(0);
@@ -215,7 +207,6 @@ public final class DetailCallbacks implements ObservableOnSubscribe,
 
     @Override
     public final Object apply(Object o) {
-        MovieDetailsFragment page = this.page;
         VODDetail detail = (VODDetail) o;
 
         String curVodHost = HostUtil.Ins().getCurVodHost();
@@ -286,9 +277,7 @@ public final class DetailCallbacks implements ObservableOnSubscribe,
     }
 
     @Override
-    public final void subscribe(ObservableEmitter c) {
-        MovieDetailsFragment page = this.page;
-
+    public final void subscribe(ObservableEmitter emitter) {
         switch (kind) {
             case 0: {
                 // Picks up to 10 movies at a random offset, by the movie's query key when it has matches.
@@ -309,7 +298,6 @@ public final class DetailCallbacks implements ObservableOnSubscribe,
                     movies = byQueryKey ? VodTagDBMgr.Ins().queryMovies(queryKey, offset, 10)
                             : VodTagDBMgr.Ins().queryMovies(offset, 10);
                 }
-                ObservableEmitter emitter = c;
                 if (!emitter.isDisposed()) {
                     // Always emits a list, empty when nothing matched, so the consumer hides the
                     // row rather than waiting.
@@ -370,7 +358,7 @@ public final class DetailCallbacks implements ObservableOnSubscribe,
                 page.aspectRatioItems = new ArrayObjectAdapter(page.aspectRatioPresenter);
                 page.aspectRatioItems.addAll(0, ratioList);
 
-                page.audioItems = new ArrayObjectAdapter(page.subtitlePresenter);
+                page.subtitleItems = new ArrayObjectAdapter(page.subtitlePresenter);
                 VODDetail detail = page.detail;
                 if (detail != null && detail.isHaveSub()) {
                     String subLang = SubtitlePrefs.getInstance().getLang(page.movie.getVodId());
@@ -406,7 +394,7 @@ public final class DetailCallbacks implements ObservableOnSubscribe,
                     if (page.subtitleIndex > 0) {
                         page.showSubtitle();
                     }
-                    page.audioItems.addAll(0, subList);
+                    page.subtitleItems.addAll(0, subList);
                 }
 
                 ITrackInfo[] trackInfo = page.videoView.getTrackInfo();
@@ -415,11 +403,11 @@ public final class DetailCallbacks implements ObservableOnSubscribe,
                 IjkMediaPlayer player = MediaPlayers.toIjkPlayer(page.videoView.mediaPlayer);
                 // Track type 2 is audio; the index matched below is the player's track index, not
                 // the position in the list.
-                int selectedTrack = player == null ? -1 : player.getSelectedTrack(2);
+                int selectedTrack = player == null ? -1 : player.getSelectedTrack(ITrackInfo.MEDIA_TRACK_TYPE_AUDIO);
                 for (int i = 0; i < trackCount; i++) {
                     ITrackInfo info = trackInfo[i];
                     // Audio tracks only.
-                    if (info.getFormat() instanceof IjkMediaFormat && 2 == info.getTrackType()) {
+                    if (info.getFormat() instanceof IjkMediaFormat && ITrackInfo.MEDIA_TRACK_TYPE_AUDIO == info.getTrackType()) {
                         if (selectedTrack == i) {
                             page.audioTrackIndex = trackList.size();
                         }
@@ -427,7 +415,7 @@ public final class DetailCallbacks implements ObservableOnSubscribe,
                                 Integer.valueOf(trackList.size() + 1)), String.valueOf(i), 1, null));
                     }
                 }
-                page.subtitleItems = new ArrayObjectAdapter(page.audioPresenter);
+                page.audioItems = new ArrayObjectAdapter(page.audioPresenter);
                 // A single audio track offers no choice, so the list is emptied and nothing is
                 // shown.
                 if (trackList.size() <= 1) {
@@ -436,8 +424,7 @@ public final class DetailCallbacks implements ObservableOnSubscribe,
                 if (page.audioTrackIndex < trackList.size()) {
                     trackList.get(page.audioTrackIndex).setStatus(0);
                 }
-                page.subtitleItems.addAll(0, trackList);
-                ObservableEmitter emitter = c;
+                page.audioItems.addAll(0, trackList);
                 if (!emitter.isDisposed()) {
                     emitter.onNext(Boolean.TRUE);
                     emitter.onComplete();
@@ -448,7 +435,6 @@ public final class DetailCallbacks implements ObservableOnSubscribe,
                 // Nothing to load without a movie or when details are already loaded; the stream
                 // just completes.
                 if (null == page.movie || page.detailsLoaded) {
-                    ObservableEmitter emitter = c;
                     if (!emitter.isDisposed()) {
                         emitter.onComplete();
                     }
@@ -462,7 +448,6 @@ public final class DetailCallbacks implements ObservableOnSubscribe,
                 // Stores the current favourite state in the page extras under the key read by the
                 // list page.
                 page.extras.putBoolean("KEY_FAV_ADD_DEL", page.collected);
-                ObservableEmitter emitter = c;
                 if (!emitter.isDisposed()) {
                     // A movie with no title is not emitted; completion alone ends the stream.
                     if (!TextUtils.isEmpty(page.movie.getTitle())) {

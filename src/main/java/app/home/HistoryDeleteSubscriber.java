@@ -3,8 +3,6 @@ package app.home;
 import com.prinolix.db.cls.VodTagDBMgr;
 import com.prinolix.db.datas.VodMovie;
 
-import java.util.Objects;
-
 import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
@@ -14,20 +12,19 @@ import io.reactivex.rxjava3.core.ObservableOnSubscribe;
  */
 public final class HistoryDeleteSubscriber implements ObservableOnSubscribe<int[]> {
     public final int action;
-    public final PageFragments fragment;
+    public final FavHistoryFragment fragment;
     public final VodMovie movie;
     public final int position;
 
     @Override
     public final void subscribe(ObservableEmitter<int[]> subscriber) {
         VodMovie vodMovie = this.movie;
-        Objects.toString(vodMovie);
-        int i = this.action;
+        int action = this.action;
         // Any other action value skips the database delete but still removes the item from the
         // list.
-        if (2 == i) {
+        if (2 == action) {
             VodTagDBMgr.Ins().deleteFavMovie(vodMovie.getVodId());
-        } else if (1 == i) {
+        } else if (1 == action) {
             VodTagDBMgr.Ins().deleteHistoryMovie(vodMovie.getVodId());
         }
         // Boxed to Integer so the object is removed, not the element at that index.
@@ -38,10 +35,10 @@ public final class HistoryDeleteSubscriber implements ObservableOnSubscribe<int[
         }
     }
 
-    public HistoryDeleteSubscriber(PageFragments pageFragments, int i, int i2, VodMovie vodMovie) {
+    public HistoryDeleteSubscriber(FavHistoryFragment pageFragments, int action, int position, VodMovie vodMovie) {
         this.fragment = pageFragments;
-        this.action = i;
-        this.position = i2;
+        this.action = action;
+        this.position = position;
         this.movie = vodMovie;
     }
 }

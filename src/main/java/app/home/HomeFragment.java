@@ -85,7 +85,7 @@ public class HomeFragment extends BaseFragment {
     public View sideBar;
     public View footerView;
     public View loadingView;
-    public LVCircularRing loadingAdapter;
+    public LVCircularRing loadingRing;
     /**
      * Holds a loading dialog for AnimRunnable's default action; this page shows loadingView instead.
      */
@@ -176,12 +176,12 @@ public class HomeFragment extends BaseFragment {
             contentGrid = rootView.findViewById(R.id.home_page_content_grid);
             sideGrid = rootView.findViewById(R.id.home_page_side_grid);
             loadingView = rootView.findViewById(R.id.home_page_loading_v);
-            loadingAdapter = rootView.findViewById(R.id.home_page_loading_ring);
+            loadingRing = rootView.findViewById(R.id.home_page_loading_ring);
 
             rowsGrid.setAdapter(new ItemBridgeAdapter(kinds));
             rowsGrid.addOnChildViewHolderSelectedListener(rowState);
             firstFocusView = rowsGrid;
-            loadingAdapter.startAnim();
+            loadingRing.startAnim();
 
             // Kinds scan (2), then KindHelper init (3 -> 4) and the channel list (5); TRUE fills the page.
             Context app = getContext().getApplicationContext();
@@ -200,7 +200,7 @@ public class HomeFragment extends BaseFragment {
     public void onStart() {
         super.onStart();
         IntentFilter filter = new IntentFilter(ACTION_CACHE_UPDATED);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             requireContext().registerReceiver(cacheReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             requireContext().registerReceiver(cacheReceiver, filter);
@@ -413,10 +413,10 @@ public class HomeFragment extends BaseFragment {
                 activity.changeFragmentAnim(new SearchFragment());
                 break;
             case 1:
-                activity.changeFragmentAnim(PageFragments.newHistoryInstance());
+                activity.changeFragmentAnim(FavHistoryFragment.newHistoryInstance());
                 break;
             case 2:
-                activity.changeFragmentAnim(PageFragments.newCollectInstance());
+                activity.changeFragmentAnim(FavHistoryFragment.newCollectInstance());
                 break;
             case 4:
                 new VoiceSetDialog(activity).show();
@@ -582,7 +582,7 @@ public class HomeFragment extends BaseFragment {
                     Dialog dialog = new Dialog(v.getContext(), R.style.Dialog);
                     dialog.setContentView(R.layout.home_chal_remove_dialog);
                     ((TextView) dialog.findViewById(R.id.home_chal_remove_title_v)).setText(chal.getShowName());
-                    dialog.findViewById(R.id.home_chal_remove_btn).setOnClickListener(new RemoveHistoryClick(fragment, true, chal, dialog));
+                    dialog.findViewById(R.id.home_chal_remove_btn).setOnClickListener(new RemoveChalClick(fragment, true, chal, dialog));
                     dialog.show();
                     return true;
                 });

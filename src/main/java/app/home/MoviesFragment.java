@@ -38,7 +38,7 @@ import model.BaseFragment;
 import presenters.FilterPresenter;
 import presenters.FirstKindPresenter;
 import presenters.FocusChangeHandler;
-import presenters.KindItemPresenter;
+import presenters.KindPresenterSelector;
 import presenters.LeanMenuPresenter;
 import presenters.MenuKindPresenter;
 import presenters.SecondKindPresenter;
@@ -58,7 +58,6 @@ import io.reactivex.rxjava3.internal.functions.Functions;
 import io.reactivex.rxjava3.internal.observers.LambdaObserver;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -67,7 +66,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public final class MoviesFragment extends BaseFragment {
 
-    public AtomicInteger pageCounter = new AtomicInteger(0);
+    public AtomicInteger leanMenuHeight = new AtomicInteger(0);
     /**
      * 选中的一级位置，默认为-1，表示未选中
      */
@@ -125,7 +124,7 @@ public final class MoviesFragment extends BaseFragment {
     /**
      * 按快捷菜单行缓存选中的位置
      */
-    public SparseIntArray selectedVideoPositions = new SparseIntArray();
+    public SparseIntArray selectedMenuPositions = new SparseIntArray();
     /**
      * 按快捷菜单行缓存选中的分类
      */
@@ -221,7 +220,7 @@ public final class MoviesFragment extends BaseFragment {
             filterLayout.setOnFocusChangeListener(new FocusChangeHandler(this, 2));
 
             // Posted so the focus change runs after the first layout pass.
-            scrollView.post(new FocusRunnable2(this, 0));
+            scrollView.post(new MoviesFocusRunnable(this, 0));
             videoList.addOnChildViewHolderSelectedListener(videoScrollListener);
         }
 
@@ -243,11 +242,10 @@ public final class MoviesFragment extends BaseFragment {
         rxObservable.subscribe(observer);
         loadDisposable = observer;
 
-        Objects.toString(lastClickedView);
         // When returning from a page opened by a click, focus goes back to the view that was
         // clicked, after layout.
         if (lastClickedView != null) {
-            lastClickedView.post(new FocusRunnable2(this, 1));
+            lastClickedView.post(new MoviesFocusRunnable(this, 1));
         }
         return rootView;
     }
@@ -419,7 +417,7 @@ public final class MoviesFragment extends BaseFragment {
 
         secondKindPresenter = new SecondKindPresenter(context);
         filterPresenter = new FilterPresenter(context);
-        secondKindAdapter = new androidx.leanback.widget.ArrayObjectAdapter(new KindItemPresenter(1));
+        secondKindAdapter = new androidx.leanback.widget.ArrayObjectAdapter(new KindPresenterSelector(1));
         secondKindBridge = new ItemBridgeAdapter(secondKindAdapter);
         //左侧快捷菜单
         LeanMenuPresenter leanMenuPresenter = new LeanMenuPresenter(context);
@@ -577,18 +575,17 @@ public final class MoviesFragment extends BaseFragment {
                     // is null or already disposed.
                     if ((fragment.videoDisposable == null || fragment.videoDisposable.isDisposed())) {
                         final SearchParams params = fragment.queryParams;
-                        int pageItemCount = params.pageNum;
-                        int count = params.pageCount;
-                        Objects.toString(fragment.rowCount);
+                        int page = params.pageNum;
+                        int lastPage = params.pageCount;
                         // The next page is fetched only from the last two rows. For example, with
                         // rowCount 5, row 3 gives 5-3=2 and returns early, while row 4 continues.
                         if (fragment.rowCount.get() - row > 1) {
                             break;
                         }
-                        int nextPage = pageItemCount + 1;
+                        int nextPage = page + 1;
                         // Past the last page nothing is loaded and edge feedback is given instead.
                         // For example, pageNum 4 with pageCount 4 stops here.
-                        if (nextPage > count) {
+                        if (nextPage > lastPage) {
                             fragment.focusMover.bounceVertical(v);
                         } else {
                             // The page number is advanced before loadVideos(false), which reads it
@@ -639,7 +636,7 @@ public final class MoviesFragment extends BaseFragment {
             }
             final androidx.leanback.widget.ArrayObjectAdapter adapter = (androidx.leanback.widget.ArrayObjectAdapter) fragment.leanMenuAdapter.get(head);
             // A row with no cached position reads as 0, the first kind.
-            final int offset = fragment.selectedVideoPositions.get(head);
+            final int offset = fragment.selectedMenuPositions.get(head);
             final VodKind lastSelected = (VodKind) adapter.get(offset);
 
             lastSelected.setStatus(2);
@@ -657,7 +654,7 @@ public final class MoviesFragment extends BaseFragment {
             fragment.selectedKinds.setValueAt(head, selectedKind);
             // The clicked position is cached per menu row, so the next click in this row can clear
             // it.
-            fragment.selectedVideoPositions.put(head, position);
+            fragment.selectedMenuPositions.put(head, position);
             fragment.loadVideos(true);
         }
 
@@ -807,7 +804,6 @@ public final class MoviesFragment extends BaseFragment {
             // Reloads only on a changed position. A null view always reloads.
             if (view == null || fragment.selectedSecondIndex.get() != position) {
                 fragment.selectedSecondIndex.set(position);
-                Objects.toString(fragment.selectedSecondIndex);
                 fragment.secondKind = position < 0 ? null : (VodKind) fragment.secondKindAdapter.get(position);
                 fragment.focusedKindView = view;
                 fragment.screenResultsRoot.setVisibility(View.GONE);

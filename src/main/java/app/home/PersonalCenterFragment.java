@@ -33,7 +33,7 @@ import model.BaseFragment;
 import valrilia.DataStack;
 
 public class PersonalCenterFragment extends BaseFragment {
-    public static final int initialIndex;
+    public static final int initialIndex = 0;
     public RelativeLayout historyRow, collectRow, updateRow, networkRow, modeRow, cleanRow, decodeRow, customerServiceRow;
     public ClickListener clickListener;
     public FocusListener focusListener;
@@ -136,10 +136,6 @@ public class PersonalCenterFragment extends BaseFragment {
     
     public PersonalCenterFragment() {
     }
-    
-    static {
-        initialIndex = 0;
-    }
 
     /**
      * Routes each row click to its page or dialog and records the row so focus can return there
@@ -168,10 +164,10 @@ public class PersonalCenterFragment extends BaseFragment {
                 dialog.show();
             }
             else if (view == f.historyRow) {
-                ((BaseActivity)f.getActivity()).changeFragmentAnim(PageFragments.newHistoryInstance());
+                ((BaseActivity)f.getActivity()).changeFragmentAnim(FavHistoryFragment.newHistoryInstance());
             }
             else if (view == f.collectRow) {
-                ((BaseActivity)f.getActivity()).changeFragmentAnim(PageFragments.newCollectInstance());
+                ((BaseActivity)f.getActivity()).changeFragmentAnim(FavHistoryFragment.newCollectInstance());
             }
             else if (view == f.networkRow) {
                 // Tries the TV settings app first and falls back to the generic settings screen if
@@ -200,19 +196,19 @@ public class PersonalCenterFragment extends BaseFragment {
                 f.cleanDisposable = observer;
             }
             else if (view == f.updateRow) {
-                final FragmentActivity context2 = f.getActivity();
-                final VoiceSetDialog dialog2 = new VoiceSetDialog(context2);
-                dialog2.show();
+                final FragmentActivity context = f.getActivity();
+                final VoiceSetDialog dialog = new VoiceSetDialog(context);
+                dialog.show();
             }
             else if (view == f.decodeRow) {
-                final FragmentActivity context3 = f.getActivity();
-                final DecodeModeDialog dialog3 = new DecodeModeDialog(context3);
-                dialog3.show();
+                final FragmentActivity context = f.getActivity();
+                final DecodeModeDialog dialog = new DecodeModeDialog(context);
+                dialog.show();
             }
             else if (view == f.modeRow) {
-                final FragmentActivity context4 = f.getActivity();
-                final ViewModeDialog dialog4 = new ViewModeDialog(context4);
-                dialog4.show();
+                final FragmentActivity context = f.getActivity();
+                final ViewModeDialog dialog = new ViewModeDialog(context);
+                dialog.show();
             }
 
         }

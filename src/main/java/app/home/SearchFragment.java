@@ -39,7 +39,6 @@ import dream.cr.R;
 
 import model.BaseFragment;
 
-import java.util.Objects;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -55,12 +54,12 @@ import valrilia.SearchParams;
 public class SearchFragment extends BaseFragment {
   public static final int SEARCH_MODE = 0;
   public ArrayObjectAdapter pinyinRows;
-  public KeyItemPresenter keyDataSource;
+  public KeyItemPresenter keyPresenter;
   public ItemBridgeAdapter keyRowsAdapter;
   public ArrayObjectAdapter resultRows;
   public ArrayObjectAdapter zhuyinRows;
-  public MovieGridPresenter resultDataSource;
-  public MovieGridPresenter.GridAdapter resultPresenter;
+  public MovieGridPresenter moviePresenter;
+  public MovieGridPresenter.GridAdapter resultRowsAdapter;
   public LinearLayout inputTypeLayout;
   public Disposable searchDisposable;
   public KeypadClickListener keyClickListener;
@@ -96,25 +95,25 @@ public class SearchFragment extends BaseFragment {
    */
   public static void startSearch(final SearchFragment fragment, final boolean isEnd) {
     fragment.cancelScan();
-    if(fragment.loadingView.getVisibility() != 0) {
-      fragment.loadingView.setVisibility(0);
+    if(fragment.loadingView.getVisibility() != View.VISIBLE) {
+      fragment.loadingView.setVisibility(View.VISIBLE);
       fragment.loadingView.startAnim();
     }
 
-    final SearchTask searchTaskItem1 = new SearchTask(fragment, isEnd);
-    final SearchTask2 searchTaskItem2 = new SearchTask2(fragment, 0);
-    final SearchTask2 searchTaskItem3 = new SearchTask2(fragment, 1);
-    Observable observable1 = Observable.create(
-            searchTaskItem1).flatMap(new MovieScanFunction(fragment));
-    PageCountMapper pageCountMapper1 = new PageCountMapper(fragment);
+    final SearchTask searchSource = new SearchTask(fragment, isEnd);
+    final SearchUiTask errorHandler = new SearchUiTask(fragment, 0);
+    final SearchUiTask completeHandler = new SearchUiTask(fragment, 1);
+    Observable scan = Observable.create(
+            searchSource).flatMap(new MovieScanFunction(fragment));
+    PageCountMapper pageCountMapper = new PageCountMapper(fragment);
     // The scan runs on the background scheduler, and results plus the error and complete callbacks
     // are delivered on the main thread, where views are touched.
-    Observable observable2 = observable1.map(pageCountMapper1).subscribeOn(
+    Observable results = scan.map(pageCountMapper).subscribeOn(
             Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-    SearchTask searchTaskItem4 = new SearchTask(fragment, isEnd);
+    SearchTask resultConsumer = new SearchTask(fragment, isEnd);
     CallbackObserver callbackObserver = new CallbackObserver<>(
-            searchTaskItem4, searchTaskItem2, searchTaskItem3);
-    observable2.subscribe(callbackObserver);
+            resultConsumer, errorHandler, completeHandler);
+    results.subscribe(callbackObserver);
     // Kept so that cancelScan and the load-more check in MovieClickListener can see whether a scan
     // is running.
     fragment.scanTask = callbackObserver;
@@ -132,7 +131,7 @@ public class SearchFragment extends BaseFragment {
       this.keyGrid = this.rootView.findViewById(R.id.search_page_layout_search_list);
       this.spaceButton = this.rootView.findViewById(R.id.search_page_layout_new_search_space);
       this.resultGrid = this.rootView.findViewById(R.id.search_page_layout_search_result);
-      this.loadingView = (LVCircularRing) this.rootView.findViewById(R.id.search_page_layout_loading_more);
+      this.loadingView = this.rootView.findViewById(R.id.search_page_layout_loading_more);
       this.inputTypeLayout = this.rootView.findViewById(R.id.search_page_layout_new_input_type_v);
       this.pinyinView = this.rootView.findViewById(R.id.search_page_layout_new_py_v);
       this.zhuyinView = this.rootView.findViewById(R.id.search_page_layout_new_zy_v);
@@ -142,42 +141,42 @@ public class SearchFragment extends BaseFragment {
       this.backButton.setOnClickListener(keyClickListener);
       this.spaceButton.setOnClickListener(keyClickListener);
       this.inputTypeLayout.setOnClickListener(keyClickListener);
-      MovieGridPresenter dataSource = this.resultDataSource;
+      MovieGridPresenter gridPresenter = this.moviePresenter;
       VerticalGridView gridView = this.resultGrid;
-      ItemBridgeAdapter presenter = this.resultPresenter;
+      ItemBridgeAdapter gridAdapter = this.resultRowsAdapter;
       // Shadow and focus-highlight setup happens once per presenter, guarded by the initialized
       // flag.
-      if(!dataSource.initialized) {
-        dataSource.initialized = true;
+      if(!gridPresenter.initialized) {
+        gridPresenter.initialized = true;
         Context gridContext = gridView.getContext();
-        if(dataSource.shadowHelper == null) {
+        if(gridPresenter.shadowHelper == null) {
           ShadowOverlayHelper.Builder builder = new ShadowOverlayHelper.Builder();
-          builder.needsOverlay(dataSource.useFocusDimmer);
-          builder.needsShadow(dataSource.shadowEnabled);
-          builder.needsRoundedCorner(dataSource.roundedCornersEnabled);
+          builder.needsOverlay(gridPresenter.useFocusDimmer);
+          builder.needsShadow(gridPresenter.shadowEnabled);
+          builder.needsRoundedCorner(gridPresenter.roundedCornersEnabled);
           builder.preferZOrder(!Settings.getInstance(gridContext).preferStaticShadows());
           builder.keepForegroundDrawable(false);
           builder.options(ShadowOverlayHelper.Options.DEFAULT);
-          dataSource.shadowHelper = builder.build(gridContext);
-          if(dataSource.shadowHelper.needsWrapper()) {
-            dataSource.shadowWrapper = new ItemBridgeAdapterShadowOverlayWrapper(dataSource.shadowHelper);
+          gridPresenter.shadowHelper = builder.build(gridContext);
+          if(gridPresenter.shadowHelper.needsWrapper()) {
+            gridPresenter.shadowWrapper = new ItemBridgeAdapterShadowOverlayWrapper(gridPresenter.shadowHelper);
           }
         }
 
-        presenter.setWrapper(dataSource.shadowWrapper);
+        gridAdapter.setWrapper(gridPresenter.shadowWrapper);
 
-        dataSource.shadowHelper.prepareParentForShadow(gridView);
+        gridPresenter.shadowHelper.prepareParentForShadow(gridView);
         boolean focusOrderEnabled = true;
         // Focus drawing order is turned off when the helper's mode is 3.
-        if(dataSource.shadowHelper.getShadowType() == 3) {
+        if(gridPresenter.shadowHelper.getShadowType() == 3) {
           focusOrderEnabled = false;
         }
 
         gridView.setFocusDrawingOrderEnabled(focusOrderEnabled);
-        FocusHighlightHelper.setupBrowseItemFocusHighlight(presenter, dataSource.focusZoomFactor, dataSource.useFocusDimmer);
+        FocusHighlightHelper.setupBrowseItemFocusHighlight(gridAdapter, gridPresenter.focusZoomFactor, gridPresenter.useFocusDimmer);
       }
 
-      this.resultGrid.setAdapter(this.resultPresenter);
+      this.resultGrid.setAdapter(this.resultRowsAdapter);
       this.keyGrid.setNumColumns(6);
       this.resultGrid.setNumColumns(3);
       this.keyGrid.setVerticalSpacing((int) resources.getDimension(R.dimen.search_page_key_item_vertical_spacing));
@@ -187,20 +186,18 @@ public class SearchFragment extends BaseFragment {
       this.keyGrid.setAdapter(this.keyRowsAdapter);
     }
 
-    Objects.toString(this.searchDisposable);
     // Keypad rows are built once; searchDisposable stays non-null until release.
     if(this.searchDisposable == null) {
-      SearchTask2 searchTaskItem = new SearchTask2(this, 2);
-      Observable keyObservable = Observable.create(searchTaskItem).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-      SearchTask2 searchTaskItem2 = new SearchTask2(this, 3);
-      this.searchDisposable = keyObservable.subscribe(searchTaskItem2, LivePageStep.ON_ERROR_LOGGED);
+      SearchUiTask keypadSource = new SearchUiTask(this, 2);
+      Observable keyObservable = Observable.create(keypadSource).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+      SearchUiTask inputModeConsumer = new SearchUiTask(this, 3);
+      this.searchDisposable = keyObservable.subscribe(inputModeConsumer, LivePageStep.ON_ERROR_LOGGED);
     }
 
-    Objects.toString(this.lastClickedView);
     if(this.lastClickedView != null) {
       // When coming back from another page, the view that was last clicked gets a dispatched task
       // posted to it.
-      this.lastClickedView.post(new DispatchRunnable(this, 0X15));
+      this.lastClickedView.post(new DispatchRunnable(this, 21));
     }
 
     return this.rootView;
@@ -231,33 +228,33 @@ public class SearchFragment extends BaseFragment {
       this.itemClickListener = null;
     }
 
-    if(this.keyDataSource != null) {
-      this.keyDataSource.listeners.clear();
-      this.keyDataSource.listeners = null;
-      this.keyDataSource.clickHandler.owner = null;
-      this.keyDataSource.clickHandler = null;
-      this.keyDataSource.focusHandler.owner = null;
-      this.keyDataSource.focusHandler = null;
-      this.keyDataSource.keyHandler.owner = null;
-      this.keyDataSource.keyHandler = null;
-      this.keyDataSource = null;
+    if(this.keyPresenter != null) {
+      this.keyPresenter.listeners.clear();
+      this.keyPresenter.listeners = null;
+      this.keyPresenter.clickHandler.owner = null;
+      this.keyPresenter.clickHandler = null;
+      this.keyPresenter.focusHandler.owner = null;
+      this.keyPresenter.focusHandler = null;
+      this.keyPresenter.keyHandler.owner = null;
+      this.keyPresenter.keyHandler = null;
+      this.keyPresenter = null;
     }
 
-    if(this.resultDataSource != null) {
-      this.resultDataSource.listeners.clear();
-      this.resultDataSource.listeners = null;
-      this.resultDataSource.clickHandler.owner = null;
-      this.resultDataSource.clickHandler = null;
-      this.resultDataSource.keyHandler.owner = null;
-      this.resultDataSource.keyHandler = null;
-      this.resultDataSource = null;
+    if(this.moviePresenter != null) {
+      this.moviePresenter.listeners.clear();
+      this.moviePresenter.listeners = null;
+      this.moviePresenter.clickHandler.owner = null;
+      this.moviePresenter.clickHandler = null;
+      this.moviePresenter.keyHandler.owner = null;
+      this.moviePresenter.keyHandler = null;
+      this.moviePresenter = null;
     }
   }
 
   public final void hideLoading() {
-    if(this.loadingView.getVisibility() == 0) {
+    if(this.loadingView.getVisibility() == View.VISIBLE) {
       this.loadingView.stopAnim();
-      this.loadingView.setVisibility(8);
+      this.loadingView.setVisibility(View.GONE);
     }
   }
 
@@ -287,14 +284,14 @@ public class SearchFragment extends BaseFragment {
   final public void onCreate(final Bundle bundle) {
     super.onCreate(bundle);
     Context context = this.getContext();
-    this.keyDataSource = new KeyItemPresenter(context);
+    this.keyPresenter = new KeyItemPresenter(context);
     this.keyRowsAdapter = new ItemBridgeAdapter();
-    this.resultDataSource = new MovieGridPresenter(context);
-    this.resultPresenter = new MovieGridPresenter.GridAdapter(this.resultDataSource);
+    this.moviePresenter = new MovieGridPresenter(context);
+    this.resultRowsAdapter = new MovieGridPresenter.GridAdapter(this.moviePresenter);
     this.itemClickListener = new KeywordClickListener(this);
-    this.keyDataSource.addListener(itemClickListener);
-    MovieClickListener itemClickListener = new MovieClickListener(this);
-    this.resultDataSource.addListener(itemClickListener);
+    this.keyPresenter.addListener(itemClickListener);
+    MovieClickListener movieClickListener = new MovieClickListener(this);
+    this.moviePresenter.addListener(movieClickListener);
     this.keyClickListener = new KeypadClickListener(this);
     this.pagingState = new SearchParams();
     this.pagingState.reset();
@@ -360,7 +357,7 @@ public class SearchFragment extends BaseFragment {
     }
 
     @Override
-    public final void onItemKeyCode(View view, int i, KeyEvent keyEvent, int i2) {
+    public final void onItemKeyCode(View view, int keyCode, KeyEvent keyEvent, int position) {
     }
 
     @Override
@@ -391,22 +388,21 @@ public class SearchFragment extends BaseFragment {
     }
 
     @Override
-    public final void onItemKeyCode(View view, int direction, KeyEvent keyEvent, int indx) {
+    public final void onItemKeyCode(View view, int keyCode, KeyEvent keyEvent, int position) {
       if(this.fragment == null) {
         return;
       }
 
-      // 20 is KEYCODE_DPAD_DOWN. The next page loads only when no scan is running.
-      if(direction == 20) {
-        boolean isFresh = this.fragment.scanTask != null && !this.fragment.scanTask.isDisposed();
-        if(!isFresh) {
+      // The next page loads only when no scan is running.
+      if(keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
+        boolean scanRunning = this.fragment.scanTask != null && !this.fragment.scanTask.isDisposed();
+        if(!scanRunning) {
           // Converts the item index to its row index, three columns per row.
-          int pageIdx = indx / 3;
+          int pageIdx = position / 3;
           SearchParams pagingState = this.fragment.pagingState;
           int page = pagingState.pageNum;
           int maxPage = pagingState.pageCount;
 
-          Objects.toString(this.fragment.pageCounter);
           // pageNum holds the current page and pageCount the last one. Loading starts when the
           // focused row is within one row of the last loaded row.
           if(this.fragment.pageCounter.get() - pageIdx <= 1 && ++page <= this.fragment.pagingState.pageCount) {
@@ -475,7 +471,6 @@ public class SearchFragment extends BaseFragment {
 
     @Override
     public final void onTextChanged(CharSequence charSequence, int idx, int rem, int cnt) {
-      Objects.toString(charSequence);
       // Every keystroke restarts the search, which cancels the previous one. Nothing starts while
       // the page is hidden.
       if(fragment != null && !fragment.pageHidden) {

@@ -37,17 +37,15 @@ public final class SearchTask implements ObservableOnSubscribe, Consumer
         final SearchFragment f = fragment;
         final boolean clear = this.clear;
         final List list = (List) o;
-        final int searchMode = SearchFragment.SEARCH_MODE;
         Objects.requireNonNull(f);
-        Objects.toString(list);
         if (clear) {
             final ArrayObjectAdapter resultRows = f.resultRows;
             resultRows.addAll(resultRows.size(), list);
         }
         else {
-            f.resultRows = new ArrayObjectAdapter(f.resultDataSource);
+            f.resultRows = new ArrayObjectAdapter(f.moviePresenter);
             f.resultRows.addAll(0, list);
-            f.resultPresenter.setAdapter(f.resultRows);
+            f.resultRowsAdapter.setAdapter(f.resultRows);
         }
         f.hideLoading();
         f.cancelScan();
@@ -62,16 +60,15 @@ public final class SearchTask implements ObservableOnSubscribe, Consumer
     {
         final SearchFragment f = this.fragment;
         final boolean clear = this.clear;
-        final int searchMode = SearchFragment.SEARCH_MODE;
         Objects.requireNonNull(f);
         String val = null;
         int byVal = 1;
         boolean valExist = true;
         if (!clear) {
-            final String val2 = f.searchInput.getText().toString();
+            final String input = f.searchInput.getText().toString();
             valExist = false;
-            if (val2.length() > 0) {
-                final String convert = ChineseConverter.convert(val2, ConversionType.T2S, f.getContext());
+            if (input.length() > 0) {
+                final String convert = ChineseConverter.convert(input, ConversionType.T2S, f.getContext());
                 // Input with no CJK character is turned into lowercase letters. Outside pinyin
                 // mode, each character is first mapped through pinyinMap.
                 if (!Pattern.compile("[\\u4e00-\\u9fa5]").matcher(convert).find()) {

@@ -44,7 +44,6 @@ import valrilia.DataStack;
 import valrilia.SearchParams;
 
 import java.util.ArrayList;
-import java.util.Objects;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -124,11 +123,11 @@ public final class VoiceResultPage extends BaseFragment {
         if (this.rootView == null) {
             // Carrega o layout
             this.rootView = (ViewGroup)inflater.inflate(R.layout.voice_result_page_ex_layout, container, false);
-            this.videoList = (VerticalGridView)this.rootView.findViewById(R.id.voice_result_page_ex_lean_video_list_v);
-            this.loadingView = (LVCircularRing)this.rootView.findViewById(R.id.voice_result_page_ex_class_spin_v);
-            this.resultsText = (TextView)this.rootView.findViewById(R.id.voice_result_page_ex_screen_results_v);
-            this.videoNumText = (TextView)this.rootView.findViewById(R.id.voice_result_page_ex_video_num_v);
-            this.filterLayout = (LinearLayout)this.rootView.findViewById(R.id.voice_result_page_ex_filter_ll);
+            this.videoList = this.rootView.findViewById(R.id.voice_result_page_ex_lean_video_list_v);
+            this.loadingView = this.rootView.findViewById(R.id.voice_result_page_ex_class_spin_v);
+            this.resultsText = this.rootView.findViewById(R.id.voice_result_page_ex_screen_results_v);
+            this.videoNumText = this.rootView.findViewById(R.id.voice_result_page_ex_video_num_v);
+            this.filterLayout = this.rootView.findViewById(R.id.voice_result_page_ex_filter_ll);
 
             Resources res = this.getResources();
             this.typeIds = res.getStringArray(R.array.kind_type_id_arr);
@@ -176,10 +175,9 @@ public final class VoiceResultPage extends BaseFragment {
             this.loadMovies(true);
         }
 
-        Objects.toString(this.focusView);
-        View fav = this.focusView;
-        if (fav != null) {
-            fav.post(new DispatchRunnable(fav, 14));
+        View view = this.focusView;
+        if (view != null) {
+            view.post(new DispatchRunnable(view, 14));
         }
 
         return this.rootView;
@@ -188,7 +186,7 @@ public final class VoiceResultPage extends BaseFragment {
     public static final class ItemListener implements OnAdapterItemListener {
         public VoiceResultPage frag;
         
-        public ItemListener(VoiceResultPage f) { this.frag = f; }
+        public ItemListener(VoiceResultPage page) { this.frag = page; }
         
         @Override
         public final void onItemKeyCode(View v, int keyCode, KeyEvent keyEvent, int pos) {
@@ -213,7 +211,6 @@ public final class VoiceResultPage extends BaseFragment {
                     int row = pos / 3;
                     SearchParams params = this.frag.searchParams;
                     int type = this.frag.searchParams.pageNum;
-                    Objects.toString(this.frag.pageCount);
                     if (this.frag.pageCount.get() - row > 1) break;
                     // pageNum is advanced as the page cursor up to pageCount. Past the last page,
                     // the edge feedback is shown instead of a fetch.
@@ -258,7 +255,7 @@ public final class VoiceResultPage extends BaseFragment {
     public static final class ScrollSelectedListener extends OnChildViewHolderSelectedListener {
         public VoiceResultPage frag;
         
-        public ScrollSelectedListener(VoiceResultPage f) { this.frag = f; }
+        public ScrollSelectedListener(VoiceResultPage page) { this.frag = page; }
         
         @Override
         public final void onChildViewHolderSelected(RecyclerView view, RecyclerView.ViewHolder holder, int row, int col) {
@@ -352,8 +349,8 @@ public final class VoiceResultPage extends BaseFragment {
         this.cancelRequest();
         // The spinner is started only when it is hidden, so repeated loads do not restart its
         // animation.
-        if (this.loadingView.getVisibility() != 0) {
-            this.loadingView.setVisibility(0);
+        if (this.loadingView.getVisibility() != View.VISIBLE) {
+            this.loadingView.setVisibility(View.VISIBLE);
             this.loadingView.startAnim();
         }
 
@@ -378,9 +375,9 @@ public final class VoiceResultPage extends BaseFragment {
     }
 
     public final void hideLoading() {
-        if (this.loadingView.getVisibility() == 0) {
+        if (this.loadingView.getVisibility() == View.VISIBLE) {
             this.loadingView.stopAnim();
-            this.loadingView.setVisibility(8);
+            this.loadingView.setVisibility(View.GONE);
         }
     }
 

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.recommend.ChalAdapter2;
+import app.recommend.ChalListAdapter;
 
 import com.rendara.utils.Utils;
 
@@ -19,11 +19,11 @@ import tasks.FocusDelayTask;
 public final class ChalLoaderRunnable implements Runnable {
     public final LinearLayout container;
     public final int index;
-    public final ChalAdapter2 adapter;
+    public final ChalListAdapter adapter;
     public final LinearLayout placeholder;
     public final TextView emptyText;
 
-    public ChalLoaderRunnable(LinearLayout container, int index, ChalAdapter2 adapter,
+    public ChalLoaderRunnable(LinearLayout container, int index, ChalListAdapter adapter,
                               LinearLayout placeholder, TextView emptyText) {
         this.container = container;
         this.index = index;

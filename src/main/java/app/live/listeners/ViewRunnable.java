@@ -7,8 +7,8 @@ import androidx.leanback.widget.ItemBridgeAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.actions.DispatchRunnable;
-import presenters.Carousel2;
-import app.recommend.ChalAdapter2;
+import presenters.CarouselPresenter;
+import app.recommend.ChalListAdapter;
 
 import com.rendara.utils.Utils;
 import com.models.playback.PlaybackPage;
@@ -34,14 +34,14 @@ public final class ViewRunnable implements Runnable {
                 ((View) this.target).setVisibility(this.position);
                 return;
             case 1:
-                ChalAdapter2.ChalViewHolder chalViewHolder;
-                ChalAdapter2 adapter = (ChalAdapter2) this.target;
+                ChalListAdapter.ChalViewHolder chalViewHolder;
+                ChalListAdapter adapter = (ChalListAdapter) this.target;
                 RecyclerView recyclerView = adapter.recyclerView;
                 // Nothing happens if the adapter is detached or the row is not laid out yet.
                 if (recyclerView == null) {
                     chalViewHolder = null;
                 } else {
-                    chalViewHolder = (ChalAdapter2.ChalViewHolder) recyclerView.findViewHolderForAdapterPosition(this.position);
+                    chalViewHolder = (ChalListAdapter.ChalViewHolder) recyclerView.findViewHolderForAdapterPosition(this.position);
                 }
                 if (chalViewHolder != null) {
                     Utils.changeViewFocus(chalViewHolder.itemView, true, true);
@@ -54,9 +54,9 @@ public final class ViewRunnable implements Runnable {
             default:
                 HorizontalGridView horizontalGridView = (HorizontalGridView) this.target;
                 ItemBridgeAdapter.ViewHolder viewHolder = (ItemBridgeAdapter.ViewHolder) horizontalGridView.findViewHolderForAdapterPosition(this.position);
-                Carousel2.CarouselItem item;
+                CarouselPresenter.CarouselItem item;
                 if (viewHolder != null) {
-                    item = (Carousel2.CarouselItem) viewHolder.getViewHolder();
+                    item = (CarouselPresenter.CarouselItem) viewHolder.getViewHolder();
                 } else {
                     item = null;
                 }

@@ -22,13 +22,13 @@ import app.home.VoiceResultPage;
 
 import java.util.Objects;
 
-import app.recommend.ChalAdapter2;
+import app.recommend.ChalListAdapter;
 import app.recommend.KindAdapter;
 import app.recommend.RecommendAdapter;
 
 import util.ObjectCopier;
 
-import presenters.Carousel2;
+import presenters.CarouselPresenter;
 import presenters.LeanMenuPresenter;
 
 /**
@@ -86,7 +86,7 @@ public final class DispatchRunnable implements Runnable {
         break;
       }
       case 5: {
-        ChalAdapter2 adapter = (ChalAdapter2) target;
+        ChalListAdapter adapter = (ChalListAdapter) target;
         // Restores a saved scroll position once the list is attached.
         adapter.recyclerView.scrollToPosition(adapter.scrollPosition);
         break;
@@ -114,7 +114,7 @@ public final class DispatchRunnable implements Runnable {
         break;
       case 10: {
         // Both presenter holders expose the view to focus through field view.
-        Presenter.ViewHolder holder = (Carousel2.CarouselItem) target;
+        Presenter.ViewHolder holder = (CarouselPresenter.CarouselItem) target;
         Objects.requireNonNull(holder);
         holder.view.requestFocus();
         break;

@@ -21,24 +21,24 @@ import io.reactivex.rxjava3.functions.Consumer;
  * clears the loading state when a search completes, 2 builds the keypad rows in the background, 3
  * applies the chosen input mode on the main thread.
  */
-public final class SearchTask2 implements Consumer, Action, ObservableOnSubscribe {
+public final class SearchUiTask implements Consumer, Action, ObservableOnSubscribe {
     public final SearchFragment owner;
     public final int type;
 
-    public SearchTask2(SearchFragment fragment, int type) {
+    public SearchUiTask(SearchFragment fragment, int type) {
         this.type = type;
         owner = fragment;
     }
 
     @Override
-    public final void accept(final Object from) {
+    public final void accept(final Object value) {
         switch (this.type) {
             // Search error: result rows are replaced with an empty adapter, so stale hits from an
             // earlier query are not left showing.
             case 0:
-                Throwable throwable = (Throwable) from;
-                this.owner.resultRows = new ArrayObjectAdapter(this.owner.resultDataSource);
-                this.owner.resultPresenter.setAdapter(this.owner.resultRows);
+                Throwable throwable = (Throwable) value;
+                this.owner.resultRows = new ArrayObjectAdapter(this.owner.moviePresenter);
+                this.owner.resultRowsAdapter.setAdapter(this.owner.resultRows);
                 if(this.owner.loadingView != null)
                     this.owner.loadingView.setVisibility(View.GONE);
 
@@ -48,7 +48,7 @@ public final class SearchTask2 implements Consumer, Action, ObservableOnSubscrib
                 return;
             default:
                 // The value is the Boolean emitted by subscribe, true meaning pinyin.
-                this.owner.setInputMode((Boolean) from);
+                this.owner.setInputMode((Boolean) value);
                 return;
         }
     }
@@ -67,40 +67,40 @@ public final class SearchTask2 implements Consumer, Action, ObservableOnSubscrib
     @Override
     public final void subscribe(ObservableEmitter subscriber) {
         SearchFragment fragment = this.owner;
-        int indx = 0;
+        int index = 0;
 
         Resources resources = fragment.getResources();
         String[] letters = resources.getStringArray(R.array.pinyin_arr);
         ArrayList<String> arrayList = new ArrayList<>(letters.length);
 
-        while (indx < letters.length) {
+        while (index < letters.length) {
             if(subscriber.isDisposed())
                 break;
 
-            arrayList.add(letters[indx]);
-            indx++;
+            arrayList.add(letters[index]);
+            index++;
         }
 
-        fragment.pinyinRows = new ArrayObjectAdapter(fragment.keyDataSource);
+        fragment.pinyinRows = new ArrayObjectAdapter(fragment.keyPresenter);
         fragment.pinyinRows.addAll(0, arrayList);
 
-        indx = 0;
+        index = 0;
         letters = resources.getStringArray(R.array.zhuyin_arr);
         String[] pyStr = resources.getStringArray(R.array.zhuyin_pinyin_arr);
         arrayList = new ArrayList<>(letters.length);
 
-        while (indx < letters.length) {
+        while (index < letters.length) {
             if(subscriber.isDisposed())
                 break;
 
             // zhuyin_pinyin_arr is indexed in step with zhuyin_arr, so it must be at least as long
             // or this throws.
-            fragment.pinyinMap.put(letters[indx], pyStr[indx]);
-            arrayList.add(letters[indx]);
-            indx++;
+            fragment.pinyinMap.put(letters[index], pyStr[index]);
+            arrayList.add(letters[index]);
+            index++;
         }
 
-        fragment.zhuyinRows = new ArrayObjectAdapter(fragment.keyDataSource);
+        fragment.zhuyinRows = new ArrayObjectAdapter(fragment.keyPresenter);
         fragment.zhuyinRows.addAll(0, arrayList);
         // Pinyin is the default for every system language except zh-TW.
         fragment.isPinyinMode = !VodUtils.getSysLanguage(null).equals("zh-TW");

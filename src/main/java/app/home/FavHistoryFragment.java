@@ -24,8 +24,6 @@ import com.prinolix.db.datas.VodMovie;
 
 import dream.cr.R;
 
-import java.util.Objects;
-
 import anim.EdgeAnimator;
 import expression.DisplayUtils;
 import presenters.MovieGridPresenter;
@@ -43,7 +41,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 /**
  * 收藏与播放历史页面
  */
-public final class PageFragments extends BaseFragment {
+public final class FavHistoryFragment extends BaseFragment {
     /**
      * 1 means history and 2 means collect, as set by the factory methods. Any other value colours
      * no tab and sets no initial focus.
@@ -280,14 +278,13 @@ public final class PageFragments extends BaseFragment {
         getParentFragmentManager().setFragmentResultListener("fav_history", this, new androidx.fragment.app.FragmentResultListener() {
             @Override
             public void onFragmentResult(String requestKey, Bundle bundle) {
-                Objects.toString(bundle);
                 int type = currentKind;
                 if (resultDisposable != null) {
                     resultDisposable.dispose();
                     resultDisposable = null;
                 }
 
-                FavHistoryUpdater updater = new FavHistoryUpdater(PageFragments.this, type, bundle);
+                FavHistoryUpdater updater = new FavHistoryUpdater(FavHistoryFragment.this, type, bundle);
                 resultDisposable = Observable.create(updater)
                         .subscribeOn(AndroidSchedulers.mainThread())
                         .subscribe(new DisplayUtils(), new ObjectCopier());
@@ -295,16 +292,16 @@ public final class PageFragments extends BaseFragment {
         });
     }
 
-    public PageFragments(int type) {
+    public FavHistoryFragment(int type) {
         tabType = type;
     }
 
-    public static PageFragments newCollectInstance() {
-        return new PageFragments(2);
+    public static FavHistoryFragment newCollectInstance() {
+        return new FavHistoryFragment(2);
     }
 
-    public static PageFragments newHistoryInstance() {
-        return new PageFragments(1);
+    public static FavHistoryFragment newHistoryInstance() {
+        return new FavHistoryFragment(1);
     }
 
     @Override
@@ -321,7 +318,7 @@ public final class PageFragments extends BaseFragment {
      * The previous load is disposed first, so quick tab switches deliver only the last requested
      * list to the adapter.
      */
-    public static void loadTab(PageFragments fragments, int type) {
+    public static void loadTab(FavHistoryFragment fragments, int type) {
         Disposable disposable = fragments.loadDisposable;
         if (disposable != null) {
             disposable.dispose();
@@ -335,18 +332,18 @@ public final class PageFragments extends BaseFragment {
     }
 
     public static final class ArrowKeyListener implements View.OnKeyListener {
-        public PageFragments fragment;
-        public ArrowKeyListener(PageFragments pageFragments) {
+        public FavHistoryFragment fragment;
+        public ArrowKeyListener(FavHistoryFragment pageFragments) {
             this.fragment = pageFragments;
         }
 
         @Override
         public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-            PageFragments pageFragments = this.fragment;
+            FavHistoryFragment pageFragments = this.fragment;
 
             // D-pad right (22) on key-down (action 0) re-applies focusedColor to the current tab.
             // Returning false leaves the event to normal focus handling.
-            if (pageFragments != null && keyEvent.getAction() == 0 && keyCode == 22) {
+            if (pageFragments != null && keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                 pageFragments.updateTabColor(false);
             }
             return false;
@@ -354,14 +351,14 @@ public final class PageFragments extends BaseFragment {
     }
 
     public static final class FocusChangeListener implements View.OnFocusChangeListener {
-        public PageFragments fragment;
-        public FocusChangeListener(PageFragments pageFragments) {
+        public FavHistoryFragment fragment;
+        public FocusChangeListener(FavHistoryFragment pageFragments) {
             this.fragment = pageFragments;
         }
 
         @Override
         public void onFocusChange(View view, boolean focused) {
-            PageFragments host = this.fragment;
+            FavHistoryFragment host = this.fragment;
             // Ignored while suspended. When a tab gains focus it turns normalColor, becomes the
             // current tab and its list reloads.
             if (host != null && !host.ignoreFocus) {
@@ -371,10 +368,10 @@ public final class PageFragments extends BaseFragment {
                     ((TextView) view).setTextColor(host.normalColor);
                     if (R.id.fav_history_page_history == id) {
                         host.tabType = 1;
-                        PageFragments.loadTab(host, 1);
+                        FavHistoryFragment.loadTab(host, 1);
                     }  else if (R.id.fav_history_page_collect == id) {
                         host.tabType = 2;
-                        PageFragments.loadTab(host, 2);
+                        FavHistoryFragment.loadTab(host, 2);
                     }
                 }
             }
@@ -382,8 +379,8 @@ public final class PageFragments extends BaseFragment {
     }
 
     public static final class SelectionListener extends androidx.leanback.widget.OnChildViewHolderSelectedListener {
-        public PageFragments fragment;
-        public SelectionListener(PageFragments pageFragments) {
+        public FavHistoryFragment fragment;
+        public SelectionListener(FavHistoryFragment pageFragments) {
             this.fragment = pageFragments;
         }
         @Override
@@ -391,11 +388,10 @@ public final class PageFragments extends BaseFragment {
                 RecyclerView parent, RecyclerView.ViewHolder viewHolder, int position,
                 int subposition)
         {
-            PageFragments pageFragments = this.fragment;
+            FavHistoryFragment pageFragments = this.fragment;
             if (pageFragments != null) {
                 ArrayObjectAdapter movieAdapter = pageFragments.adapter;
                 if (movieAdapter != null) {
-                    movieAdapter.size();
 
                     // The bounds check and the catch cover a selection reported for an item no
                     // longer in the adapter. Any failure, including a bad cast, is swallowed.
@@ -415,14 +411,14 @@ public final class PageFragments extends BaseFragment {
     }
 
     public static final class MovieItemListener implements OnAdapterItemListener {
-        public PageFragments fragment;
-        public MovieItemListener(PageFragments pageFragments) {
+        public FavHistoryFragment fragment;
+        public MovieItemListener(FavHistoryFragment pageFragments) {
             this.fragment = pageFragments;
         }
 
         @Override
         public void onItemClick(View view, int position) {
-            PageFragments pageFragments = this.fragment;
+            FavHistoryFragment pageFragments = this.fragment;
             if (pageFragments != null) {
                 ArrayObjectAdapter movieAdapter = pageFragments.adapter;
                 if (movieAdapter != null) {
@@ -436,18 +432,17 @@ public final class PageFragments extends BaseFragment {
 
         @Override
         public void onItemKeyCode(View view, int keyCode, KeyEvent keyEvent, int position) {
-            PageFragments pageFragments = this.fragment;
+            FavHistoryFragment pageFragments = this.fragment;
             if (pageFragments == null) {
                 return;
             }
-            // Android D-pad key codes: 19 is up, 20 down, 21 left and 22 right.
             switch (keyCode) {
-                case 20:
+                case KeyEvent.KEYCODE_DPAD_DOWN:
                     if (pageFragments.lastIndex <= position) {
                         pageFragments.navigator.bounceVertical(view);
                     }
                     break;
-                case 21:
+                case KeyEvent.KEYCODE_DPAD_LEFT:
                     // With three columns, position % 3 == 0 is the left column, e.g. 0, 3 and 6.
                     // Left from there moves focus to the current tab.
                     if (position % 3 == 0) {
@@ -459,14 +454,14 @@ public final class PageFragments extends BaseFragment {
                         }
                     }
                     break;
-                case 22:
+                case KeyEvent.KEYCODE_DPAD_RIGHT:
                     // (position + 1) % 3 == 0 is the right column, e.g. 2, 5 and 8. Right from
                     // there bounces.
                     if ((position + 1) % 3 == 0) {
                         pageFragments.navigator.bounceHorizontal(view);
                     }
                     break;
-                case 19:
+                case KeyEvent.KEYCODE_DPAD_UP:
                     // Up bounces only at position 0. Positions 1 and 2 are left to normal focus
                     // handling.
                     if (position <= 0) {
@@ -480,7 +475,7 @@ public final class PageFragments extends BaseFragment {
         @Override
         public void onItemLongClick(View view, int position) {
             HistoryDeleteSubscriber subscriber;
-            PageFragments pageFragments = this.fragment;
+            FavHistoryFragment pageFragments = this.fragment;
             if (pageFragments == null) {
                 return;
             }
@@ -506,13 +501,13 @@ public final class PageFragments extends BaseFragment {
         }
     }
     public static final class TabClickListener implements View.OnClickListener {
-        public PageFragments fragment;
-        public TabClickListener(PageFragments pageFragments) {
+        public FavHistoryFragment fragment;
+        public TabClickListener(FavHistoryFragment pageFragments) {
             fragment = pageFragments;
         }
         @Override
         public void onClick(View view) {
-            PageFragments pageFragments = fragment;
+            FavHistoryFragment pageFragments = fragment;
             if (pageFragments == null) {
                 return;
             }
@@ -522,10 +517,10 @@ public final class PageFragments extends BaseFragment {
             pageFragments.updateTabColor(true);
             if (R.id.fav_history_page_history == id) {
                 pageFragments.tabType = 1;
-                PageFragments.loadTab(pageFragments, 1);
+                FavHistoryFragment.loadTab(pageFragments, 1);
             } else if (R.id.fav_history_page_collect == id) {
                 pageFragments.tabType = 2;
-                PageFragments.loadTab(pageFragments, 2);
+                FavHistoryFragment.loadTab(pageFragments, 2);
             }
         }
     }
