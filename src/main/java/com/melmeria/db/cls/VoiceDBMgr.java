@@ -19,11 +19,11 @@ import com.melmeria.db.gens.VoiceItem;
 public class VoiceDBMgr {
     public static final String DB_NAME = "datas.db";
     private static final String TAG = "VoiceDBMgr";
-    private GeenDaoMovieOpCls dataDB;
+    private GreenDaoMovieOpCls dataDB;
 
     public VoiceDBMgr(Context ctx, String dbPath) {
         // Uses the literal "datas.db", which must match DB_NAME.
-        this.dataDB = new GeenDaoDB(new VoiceDBContext(ctx, dbPath), "datas.db");
+        this.dataDB = new GreenDaoDB(new VoiceDBContext(ctx, dbPath), "datas.db");
     }
 
     public void clearVoiceVodItemsDatas() {
@@ -95,7 +95,7 @@ public class VoiceDBMgr {
      * null.
      */
     public void release() {
-        GeenDaoMovieOpCls db = this.dataDB;
+        GreenDaoMovieOpCls db = this.dataDB;
         if (db != null) {
             db.release();
             this.dataDB = null;

@@ -33,12 +33,12 @@ public class VoiceQueryDBMgr {
         return ins;
     }
 
-    private GeenDaoMovieOpCls dataDB;
+    private GreenDaoMovieOpCls dataDB;
 
     public void init(Context ctx) {
         // Calling init again releases the old database before opening a new one.
         if (this.dataDB != null) this.dataDB.release();
-        this.dataDB = new GeenDaoDB(ctx, "voice_tmp_datas.db");
+        this.dataDB = new GreenDaoDB(ctx, "voice_tmp_datas.db");
     }
 
     private VoiceQueryDBMgr(){
@@ -68,7 +68,7 @@ public class VoiceQueryDBMgr {
     }
 
     public void release() {
-        GeenDaoMovieOpCls db = this.dataDB;
+        GreenDaoMovieOpCls db = this.dataDB;
         if (db != null) {
             db.release();
             this.dataDB = null;

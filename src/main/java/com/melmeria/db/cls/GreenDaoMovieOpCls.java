@@ -7,7 +7,7 @@ import com.melmeria.db.gens.DaoSession;
  * Gives access to the read and write DAO handles of one voice item database. Any handle returned
  * here is invalid after release().
  */
-public interface GeenDaoMovieOpCls {
+public interface GreenDaoMovieOpCls {
 
     void release();
 

@@ -9,15 +9,15 @@ import com.melmeria.db.gens.DaoSession;
 /**
  * Holds separate read and write DaoMaster and session pairs for one database file.
  */
-public class GeenDaoDB implements GeenDaoMovieOpCls{
-    private static final String TAG = "GeenDaoDB";
+public class GreenDaoDB implements GreenDaoMovieOpCls{
+    private static final String TAG = "GreenDaoDB";
     private String dbName;
     private DaoMaster mRDaoMaster;
     private DaoSession mRDaoSession;
     private DaoMaster mWDaoMaster;
     private DaoSession mWDaoSession;
 
-    public GeenDaoDB(Context ctx, String dbName) {
+    public GreenDaoDB(Context ctx, String dbName) {
         // Uses DevOpenHelper by default, which is the dev helper and not the one that leaves
         // tables unchanged on upgrade.
         this(ctx, dbName, false);
@@ -43,7 +43,7 @@ public class GeenDaoDB implements GeenDaoMovieOpCls{
         return this.mWDaoSession;
     }
 
-    public GeenDaoDB(Context ctx, String dbName, boolean keepOnUpgrade) {
+    public GreenDaoDB(Context ctx, String dbName, boolean keepOnUpgrade) {
         this.dbName = dbName;
         SQLiteOpenHelper helper;
         if (keepOnUpgrade) {
@@ -78,6 +78,6 @@ public class GeenDaoDB implements GeenDaoMovieOpCls{
 
     @Override
     public String toString() {
-        return String.format("GeenDaoDB[%s]", this.dbName);
+        return String.format("GreenDaoDB[%s]", this.dbName);
     }
 }
