@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.actions.DispatchRunnable;
 import com.prinolix.utils.VodTagHelper;
+import com.prinolix.utils.SortTypeSet;
 import anim.EdgeAnimator;
 import app.startup.UpdateChecker;
 
@@ -385,7 +386,7 @@ public final class MoviesFragment extends BaseFragment {
         queryParams.method = "1-1-33";
         queryParams.uiPage = "MoviesPage";
         queryParams.exclusive = true;
-        queryParams.sortBy = 3;
+        queryParams.sortBy = SortTypeSet.TIME_UPDATE;
         queryParams.pageSize = getResources().getInteger(dream.cr.R.integer.video_item_count_in_page);
         queryParams.searchMode=0;
     }

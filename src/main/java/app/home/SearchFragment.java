@@ -33,6 +33,7 @@ import com.ldoublem.loadingviewlib.view.LVCircularRing;
 import com.rendara.listeners.OnAdapterItemListener;
 import com.models.vod.base.BaseActivity;
 import com.prinolix.db.datas.VodMovie;
+import com.prinolix.utils.ScanMoviesType;
 import com.prinolix.utils.VodTagHelper;
 
 import dream.cr.R;
@@ -65,7 +66,7 @@ public class SearchFragment extends BaseFragment {
   public KeypadClickListener keyClickListener;
   public KeywordClickListener itemClickListener;
   public LVCircularRing loadingView;
-  public AtomicInteger pageCounter;
+  public AtomicInteger rowCount;
   public RelativeLayout backButton;
   public RelativeLayout clearButton;
   public EditText searchInput;
@@ -84,7 +85,7 @@ public class SearchFragment extends BaseFragment {
   public View lastClickedView;
 
   public SearchFragment() {
-    this.pageCounter = new AtomicInteger(0);
+    this.rowCount = new AtomicInteger(0);
     this.pinyinMap = new ArrayMap();
     this.isPinyinMode = true;
   }
@@ -105,10 +106,10 @@ public class SearchFragment extends BaseFragment {
     final SearchUiTask completeHandler = new SearchUiTask(fragment, 1);
     Observable scan = Observable.create(
             searchSource).flatMap(new MovieScanFunction(fragment));
-    PageCountMapper pageCountMapper = new PageCountMapper(fragment);
+    RowCountMapper rowCountMapper = new RowCountMapper(fragment);
     // The scan runs on the background scheduler, and results plus the error and complete callbacks
     // are delivered on the main thread, where views are touched.
-    Observable results = scan.map(pageCountMapper).subscribeOn(
+    Observable results = scan.map(rowCountMapper).subscribeOn(
             Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     SearchTask resultConsumer = new SearchTask(fragment, isEnd);
     CallbackObserver callbackObserver = new CallbackObserver<>(
@@ -300,7 +301,7 @@ public class SearchFragment extends BaseFragment {
     this.pagingState.pageSize = this.getResources().getInteger(R.integer.search_video_item_count_in_page);
     this.pagingState.replaceOnAdd = true;
     this.pagingState.exclusive = true;
-    this.pagingState.scanType = 1;
+    this.pagingState.scanType = ScanMoviesType.SEARCH;
     this.textWatcher = new SearchTextWatcher(this);
     this.tagHelper = new VodTagHelper();
     this.itemSelectListener = new ResultScrollListener(this);
@@ -398,14 +399,14 @@ public class SearchFragment extends BaseFragment {
         boolean scanRunning = this.fragment.scanTask != null && !this.fragment.scanTask.isDisposed();
         if(!scanRunning) {
           // Converts the item index to its row index, three columns per row.
-          int pageIdx = position / 3;
+          int row = position / 3;
           SearchParams pagingState = this.fragment.pagingState;
           int page = pagingState.pageNum;
           int maxPage = pagingState.pageCount;
 
           // pageNum holds the current page and pageCount the last one. Loading starts when the
           // focused row is within one row of the last loaded row.
-          if(this.fragment.pageCounter.get() - pageIdx <= 1 && ++page <= this.fragment.pagingState.pageCount) {
+          if(this.fragment.rowCount.get() - row <= 1 && ++page <= this.fragment.pagingState.pageCount) {
             this.fragment.pagingState.pageNum = page;
             startSearch(fragment, true);
           }

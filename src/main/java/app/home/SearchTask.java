@@ -5,6 +5,9 @@ import androidx.leanback.widget.ArrayObjectAdapter;
 import com.zqc.opencc.android.lib.ChineseConverter;
 import com.zqc.opencc.android.lib.ConversionType;
 
+import com.prinolix.utils.SearchSortTypeSet;
+import com.prinolix.utils.SearchTypeSet;
+
 import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 import io.reactivex.rxjava3.functions.Consumer;
@@ -62,7 +65,7 @@ public final class SearchTask implements ObservableOnSubscribe, Consumer
         final boolean clear = this.clear;
         Objects.requireNonNull(f);
         String val = null;
-        int byVal = 1;
+        int byVal = SearchTypeSet.TYPE_NAME;
         boolean valExist = true;
         if (!clear) {
             final String input = f.searchInput.getText().toString();
@@ -84,10 +87,10 @@ public final class SearchTask implements ObservableOnSubscribe, Consumer
                     }
                     val = builder.toString();
                     valExist = true;
-                    byVal = 2;
+                    byVal = SearchTypeSet.TYPE_LETTER;
                 }
                 else {
-                    byVal = 1;
+                    byVal = SearchTypeSet.TYPE_NAME;
                     val = convert;
                     valExist = true;
                 }
@@ -102,7 +105,7 @@ public final class SearchTask implements ObservableOnSubscribe, Consumer
                 else {
                     valExist = false;
                 }
-                byVal = 2;
+                byVal = SearchTypeSet.TYPE_LETTER;
             }
             // A changed query marks the paging state as dirty and resets the filter and sort
             // order.
@@ -111,7 +114,7 @@ public final class SearchTask implements ObservableOnSubscribe, Consumer
                 pagingState.searchValue = val;
                 pagingState.dirty = true;
                 pagingState.searchBy = byVal;
-                pagingState.sortOrder = 2;
+                pagingState.sortOrder = SearchSortTypeSet.TYPE_NAME_LEN_ASC;
             }
         }
         final ObservableEmitter emitter = subscriber;

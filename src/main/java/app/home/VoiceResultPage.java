@@ -24,6 +24,8 @@ import com.ldoublem.loadingviewlib.view.LVCircularRing;
 import com.rendara.listeners.OnAdapterItemListener;
 import com.models.vod.base.BaseActivity;
 import com.prinolix.db.datas.VodMovie;
+import com.prinolix.utils.ScanMoviesType;
+import com.prinolix.utils.SearchSortTypeSet;
 import com.prinolix.utils.VodTagHelper;
 
 import anim.EdgeAnimator;
@@ -67,7 +69,7 @@ public final class VoiceResultPage extends BaseFragment {
     public MovieGridPresenter.GridAdapter gridAdapter;
     public Disposable pendingRequest;
     public EdgeAnimator focusHelper;
-    public AtomicInteger pageCount;
+    public AtomicInteger rowCount;
     public ArrayList allMovies;
     public int selectedIndex;
     public LinearLayout filterLayout;
@@ -80,7 +82,7 @@ public final class VoiceResultPage extends BaseFragment {
     public View focusView;
 
     public VoiceResultPage(String search, boolean calledFromWhisperUi) {
-        this.pageCount = new AtomicInteger(0);
+        this.rowCount = new AtomicInteger(0);
         this.allMovies = new ArrayList();
         this.selectedIndex = 0;
         this.resultCount = 0;
@@ -99,8 +101,8 @@ public final class VoiceResultPage extends BaseFragment {
         this.searchParams.pageSize = this.getResources().getInteger(R.integer.search_video_item_count_in_page);
         this.searchParams.replaceOnAdd = true;
         this.searchParams.exclusive = true;
-        this.searchParams.scanType = 1;
-        this.searchParams.sortOrder = 2;
+        this.searchParams.scanType = ScanMoviesType.SEARCH;
+        this.searchParams.sortOrder = SearchSortTypeSet.TYPE_NAME_LEN_ASC;
 
         this.focusHelper = new EdgeAnimator(14);
 
@@ -210,12 +212,12 @@ public final class VoiceResultPage extends BaseFragment {
                     // Load the next page once focus reaches the last row
                     int row = pos / 3;
                     SearchParams params = this.frag.searchParams;
-                    int type = this.frag.searchParams.pageNum;
-                    if (this.frag.pageCount.get() - row > 1) break;
+                    int page = this.frag.searchParams.pageNum;
+                    if (this.frag.rowCount.get() - row > 1) break;
                     // pageNum is advanced as the page cursor up to pageCount. Past the last page,
                     // the edge feedback is shown instead of a fetch.
-                    if (++type <= this.frag.searchParams.pageCount) {
-                        params.pageNum = type;
+                    if (++page <= this.frag.searchParams.pageCount) {
+                        params.pageNum = page;
                         this.frag.loadMovies(false);
                     } else {
                         this.frag.focusHelper.bounceVertical(v);
@@ -320,9 +322,9 @@ public final class VoiceResultPage extends BaseFragment {
 
         // The page count is the number of rows rounded up: 7 items give 7/3 = 2, plus 1 for the
         // remainder, so 3.
-        this.pageCount.set(list.size() / 3);
+        this.rowCount.set(list.size() / 3);
         if (list.size() % 3 != 0) {
-            this.pageCount.incrementAndGet();
+            this.rowCount.incrementAndGet();
         }
         this.resultCount = list.size();
         if (this.resultCount > 0) {
