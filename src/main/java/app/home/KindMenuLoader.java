@@ -137,8 +137,8 @@ public final class KindMenuLoader implements ObservableOnSubscribe, Consumer {
                         allAreas.setJsonFieldValue("");
                         allAreas.setStatus(0);
                         areaRow.add(allAreas);
-                        for (int i5 = 0; i5 < areaCount; i5++) {
-                            areaRow.add(areaCache.get(i5));
+                        for (int i = 0; i < areaCount; i++) {
+                            areaRow.add(areaCache.get(i));
                         }
                         // If the subscriber is gone, stop before touching the adapter so a
                         // half-built menu is not published.
@@ -162,8 +162,8 @@ public final class KindMenuLoader implements ObservableOnSubscribe, Consumer {
                         allLangs.setJsonFieldValue("");
                         allLangs.setStatus(0);
                         langRow.add(allLangs);
-                        for (int i6 = 0; i6 < langCount; i6++) {
-                            langRow.add(langCache.get(i6));
+                        for (int i = 0; i < langCount; i++) {
+                            langRow.add(langCache.get(i));
                         }
                         if (subscriber.isDisposed()) {
                             return;
@@ -184,8 +184,8 @@ public final class KindMenuLoader implements ObservableOnSubscribe, Consumer {
                     allYears.setJsonFieldValue("");
                     allYears.setStatus(0);
                     yearRow.add(allYears);
-                    for (int i7 = 0; i7 < yearCount; i7++) {
-                        yearRow.add(yearsCache.get(i7));
+                    for (int i = 0; i < yearCount; i++) {
+                        yearRow.add(yearsCache.get(i));
                     }
                     if (subscriber.isDisposed()) {
                         return;
@@ -208,8 +208,8 @@ public final class KindMenuLoader implements ObservableOnSubscribe, Consumer {
                         allTypes.setJsonFieldValue("");
                         allTypes.setStatus(0);
                         typeRow.add(allTypes);
-                        for (int i8 = 0; i8 < typeCount; i8++) {
-                            typeRow.add(cKinds2.get(i8));
+                        for (int i = 0; i < typeCount; i++) {
+                            typeRow.add(cKinds2.get(i));
                         }
                         if (!subscriber.isDisposed()) {
                             moviesFragment.leanMenuAdapter.add(typeRow);
