@@ -146,10 +146,10 @@ public final class KindMenuLoader implements ObservableOnSubscribe, Consumer {
                             return;
                         }
                         moviesFragment.leanMenuAdapter.add(areaRow);
-                        SparseArray<VodKind> sparseArray = moviesFragment.selectedKinds;
-                        sparseArray.put(sparseArray.size(), allAreas);
-                        SparseIntArray sparseIntArray = moviesFragment.selectedMenuPositions;
-                        sparseIntArray.put(sparseIntArray.size(), 0);
+                        SparseArray<VodKind> kinds = moviesFragment.selectedKinds;
+                        kinds.put(kinds.size(), allAreas);
+                        SparseIntArray positions = moviesFragment.selectedMenuPositions;
+                        positions.put(positions.size(), 0);
                     }
                     List<VodKind> langCache = kindHelper.getLangCache(firstKind.getName());
                     int langCount = langCache.size();
@@ -169,10 +169,10 @@ public final class KindMenuLoader implements ObservableOnSubscribe, Consumer {
                             return;
                         }
                         moviesFragment.leanMenuAdapter.add(langRow);
-                        SparseArray<VodKind> sparseArray2 = moviesFragment.selectedKinds;
-                        sparseArray2.put(sparseArray2.size(), allLangs);
-                        SparseIntArray sparseIntArray2 = moviesFragment.selectedMenuPositions;
-                        sparseIntArray2.put(sparseIntArray2.size(), 0);
+                        SparseArray<VodKind> kinds = moviesFragment.selectedKinds;
+                        kinds.put(kinds.size(), allLangs);
+                        SparseIntArray positions = moviesFragment.selectedMenuPositions;
+                        positions.put(positions.size(), 0);
                     }
                     List<VodKind> yearsCache = kindHelper.getYearsCache();
                     int yearCount = yearsCache.size();
@@ -191,12 +191,12 @@ public final class KindMenuLoader implements ObservableOnSubscribe, Consumer {
                         return;
                     }
                     moviesFragment.leanMenuAdapter.add(yearRow);
-                    SparseArray<VodKind> sparseArray3 = moviesFragment.selectedKinds;
-                    sparseArray3.put(sparseArray3.size(), allYears);
-                    SparseIntArray sparseIntArray3 = moviesFragment.selectedMenuPositions;
-                    sparseIntArray3.put(sparseIntArray3.size(), 0);
-                    List<VodKind> cKinds2 = kindHelper.getCKinds(firstKind.getName());
-                    int typeCount = cKinds2.size();
+                    SparseArray<VodKind> yearKinds = moviesFragment.selectedKinds;
+                    yearKinds.put(yearKinds.size(), allYears);
+                    SparseIntArray yearPositions = moviesFragment.selectedMenuPositions;
+                    yearPositions.put(yearPositions.size(), 0);
+                    List<VodKind> childKinds = kindHelper.getCKinds(firstKind.getName());
+                    int typeCount = childKinds.size();
                     if (typeCount > 0) {
                         androidx.leanback.widget.ArrayObjectAdapter typeRow = new androidx.leanback.widget.ArrayObjectAdapter(moviesFragment.menuPresenter);
                         VodKind allTypes = new VodKind();
@@ -209,14 +209,14 @@ public final class KindMenuLoader implements ObservableOnSubscribe, Consumer {
                         allTypes.setStatus(0);
                         typeRow.add(allTypes);
                         for (int i = 0; i < typeCount; i++) {
-                            typeRow.add(cKinds2.get(i));
+                            typeRow.add(childKinds.get(i));
                         }
                         if (!subscriber.isDisposed()) {
                             moviesFragment.leanMenuAdapter.add(typeRow);
-                            SparseArray<VodKind> sparseArray4 = moviesFragment.selectedKinds;
-                            sparseArray4.put(sparseArray4.size(), allTypes);
-                            SparseIntArray sparseIntArray4 = moviesFragment.selectedMenuPositions;
-                            sparseIntArray4.put(sparseIntArray4.size(), 0);
+                            SparseArray<VodKind> kinds = moviesFragment.selectedKinds;
+                            kinds.put(kinds.size(), allTypes);
+                            SparseIntArray positions = moviesFragment.selectedMenuPositions;
+                            positions.put(positions.size(), 0);
                         } else {
                             return;
                         }
