@@ -19,7 +19,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 
 public final class SearchParams {
     public VodVoiceCfg voiceCfg;
@@ -73,7 +72,6 @@ public final class SearchParams {
     public synchronized String joinFilterValues(String key) {
         StringBuilder str = new StringBuilder();
         List<String> list = filters.get(key);
-        Objects.toString(list);
 
         // A missing key gives an empty string; values ["2020","2021"] join to "2020,2021".
         int len = (list == null) ? 0 : list.size();

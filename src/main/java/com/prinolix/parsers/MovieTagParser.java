@@ -100,7 +100,6 @@ public class MovieTagParser extends AbsTagParser
 
         int cnt = itemArr == null ? 0 : itemArr.size();
 
-        String.format("parse %d movies", cnt);
 
         JsonElement itemElm;
         vodMovies = new ArrayList<>(cnt);

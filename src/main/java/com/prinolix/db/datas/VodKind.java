@@ -12,7 +12,6 @@ import com.models.vod.datas.IPresenterRow;
 import valrilia.SearchParams;
 
 import java.util.Map;
-import java.util.Objects;
 
 /**
  * A category or filter row used as a presenter row. Scalar fields travel through the parcel. The
@@ -119,7 +118,6 @@ public class VodKind implements Parcelable,IPresenterRow {
      * order. An empty map adds nothing.
      */
     public synchronized void restoreGroupParamsToCfg(SearchParams params) {
-        Objects.toString(exJsonFieldMap);
         for (Map.Entry<String, String> next : exJsonFieldMap.entrySet()) {
             params.addFilterValue(next.getKey(),next.getValue());
         }
