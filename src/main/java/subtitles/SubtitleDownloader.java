@@ -20,7 +20,6 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 
 /**
  * Looks up a subtitle for a video in the local tag database, downloads it into the files directory
@@ -48,7 +47,6 @@ public final class SubtitleDownloader implements ObservableOnSubscribe<SubtitleI
         String lang = TextUtils.isEmpty(requested) ? VodUtils.getSysLanguage(null) : requested;
 
         VodSub stored = VodTagDBMgr.Ins().queryVodSub(this.mAssociatedNo, this.mVideoId, lang);
-        Objects.toString(stored);
 
         VodSub selectedSub = null;
         if (stored == null) {
@@ -73,7 +71,6 @@ public final class SubtitleDownloader implements ObservableOnSubscribe<SubtitleI
                 selectedSub = chosen;
             }
 
-            Objects.toString(selectedSub);
             if (selectedSub == null) {
                 emitter.onError(new Throwable(""));
                 return;

@@ -6,7 +6,6 @@ import com.widget.subtitle.widget.utils.SubConfig;
 
 import settings.SubConfigStore;
 
-import java.util.Objects;
 import java.util.concurrent.Future;
 
 /**
@@ -50,7 +49,6 @@ public final class SubtitleManager {
                     this.manager.config.fillDefaults(this.ctx);
                     SubConfigStore.getInstance().save(this.manager.config);
                 }
-                Objects.toString(this.manager.config);
                 Thread.sleep(0L);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -299,7 +299,6 @@ public final class EpgManager {
                 }
                 epg.dayCount = 7;
                 String valStr = UpdateChecker.getInstance().getChannelListStr();
-                String.format("ScanChalListTask valStr = %s", valStr);
                 ChannelListParser dataParser = new ChannelListParser();
                 dataParser.parse(valStr);
                 if (!TextUtils.isEmpty(valStr)) {

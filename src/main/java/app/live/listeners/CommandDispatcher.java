@@ -34,7 +34,6 @@ import util.ObjectCopier;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -133,7 +132,6 @@ public final class CommandDispatcher implements ObservableOnSubscribe
             case 1:
                 final MainActivity ma = (MainActivity) target;
                 final CmdDatas datas = (CmdDatas) payload;
-                Objects.toString(datas);
                 // A null command completes without emitting any value.
                 if (null == datas) {
                     if (!emitter.isDisposed()) {

@@ -101,7 +101,6 @@ public final class LivePageCallback implements Action, Consumer,
     public final Object apply(Object obj) {
         LivePage livePage = this.page;
         Objects.requireNonNull(livePage);
-        Objects.toString(obj);
         CmdDatas cmdDatas = (CmdDatas) obj;
         int cmdType = cmdDatas.cmdType;
         if (cmdType == 1) {
